@@ -1,0 +1,14 @@
+package app.asyncimage;
+
+import android.graphics.drawable.Drawable;
+
+public interface ImageLoadCallback
+{
+
+    /**
+     * ImageLoadTask calls this on the main thread when it produces no drawable.
+     */
+    public abstract void onLoadFailed(ImageRequest imagerequest);
+
+    public abstract void onLoaded(ImageRequest imagerequest, Drawable drawable);
+}

@@ -1,0 +1,74 @@
+package com.ellatro.doit;
+
+import android.util.Log;
+
+import com.e.a.a.h;
+import com.e.a.a.l;
+import com.ellatro.doit.util.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends the account bind request, shows the server's resultMsg, and reloads the bind state.
+ */
+class AccountBindCallback2 extends h {
+    final AccountBingActivity activity;
+    private final String params;
+    private final l requestParams;
+
+    AccountBindCallback2(AccountBingActivity activity, String params, l requestParams) {
+        this.activity = activity;
+        this.params = params;
+        this.requestParams = requestParams;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        Log.i("data", "param----" + params + "?=" + requestParams);
+        // The loading UI is touched only while the activity is resumed, so a response that arrives
+        // after the user leaves does not show or dismiss it.
+        if (activity.resumed) {
+            activity.showLoading();
+        }
+    }
+
+    @Override
+    public void a(String content) {
+        super.a(content);
+        if (activity.resumed) {
+            activity.dismissLoading();
+        }
+        try {
+            JSONObject jsonObject = new JSONObject(content);
+            String resultMsg = jsonObject.getString("resultMsg");
+            ToastUtils.show(activity, resultMsg);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+        super.a(error, content);
+        if (activity.resumed) {
+            activity.dismissLoading();
+        }
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        if (activity.resumed) {
+            activity.dismissLoading();
+            try {
+                // The bind state reloads only while the activity is resumed. Any exception from
+                // the reload is swallowed.
+                activity.loadBindState();
+            } catch (Exception e) {
+            }
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.ellatro.doit;
+
+import com.tencent.tauth.b_2;
+import com.tencent.tauth.d;
+
+import org.json.JSONObject;
+
+/**
+ * Tencent auth callback. An access_token in the response is passed to uploadLoginInfo with type
+ * "1".
+ */
+class AccountBindListener implements b_2 {
+    final AccountBingActivity activity;
+
+    AccountBindListener(AccountBingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        if (null == response) {
+            return;
+        }
+        try {
+            JSONObject jsonResponse = (JSONObject) response;
+            // getString throws when the key is absent, so a missing token ends in the catch.
+            String accessToken = jsonResponse.getString("access_token");
+            if (accessToken != null) {
+                activity.uploadLoginInfo(accessToken, "1");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(d e) {
+    }
+
+    @Override
+    public void a() {
+    }
+}

@@ -1,0 +1,73 @@
+package com.ellatro.doit;
+
+import com.e.a.a.h;
+import com.ellatro.doit.util.AppUtils;
+
+import java.io.File;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Reads an ad list. Only the last array entry's values survive, because each pass overwrites the
+ * fields.
+ */
+class AdConfigCallback extends h {
+    final DoitActivity doitActivity;
+    private String adTitle;
+    private String adUrl;
+    private String adPicture;
+    /**
+     * Defaults to 0, so a null, empty or unparsable reply starts no download.
+     */
+    private int adVisible;
+
+    AdConfigCallback(DoitActivity doitActivity) {
+        this.doitActivity = doitActivity;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+    }
+
+    @Override
+    public void a(String response) {
+        super.a(response);
+        if (response != null) {
+            try {
+                JSONArray jsonArray = new JSONArray(response);
+                if (jsonArray.length() > 0) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jobj = jsonArray.getJSONObject(i);
+                        adTitle = jobj.getString("title");
+                        adUrl = jobj.getString("url");
+                        adPicture = jobj.getString("picture");
+                        adVisible = jobj.getInt("isshow");
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+        super.a(error, content);
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        if (adVisible == 1) {
+            String adpath = doitActivity.context.getCacheDir().getAbsolutePath() + "/";
+            // The name hashes the literal "ad_url", not adUrl, so every ad reuses one cache file.
+            String adfileName = AppUtils.md5("ad_url") + ".jpg";
+            doitActivity.cacheFile = new File(adpath, adfileName);
+            // The full cache path and the ad link are saved to prefs before the download starts.
+            AppUtils.putStringPref(doitActivity.context, "sp_adpath_key", adpath + adfileName);
+            AppUtils.putStringPref(doitActivity.context, "sp_ad_url", adUrl);
+            doitActivity.downloadUrl(adPicture);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.ellatro.doit;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class AdDetailChromeClient extends WebChromeClient {
+	
+	final AdDetailActivity activity;
+	
+	AdDetailChromeClient(AdDetailActivity params) {
+		activity = params;
+	}
+	
+	@Override
+	public void onProgressChanged(WebView view, int progress) {
+		// The bar is hidden only at exactly 100 and is never shown again here.
+		if(progress == 100)
+		{
+			activity.progressBar.setVisibility(View.GONE);
+		}
+		super.onProgressChanged(view, progress);  
+	}
+
+	
+}

@@ -1,0 +1,23 @@
+package com.ellatro.doit;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class AdDetailNewsClickListener implements OnClickListener {
+	
+	final AdDetailActivity activity;
+	
+	AdDetailNewsClickListener(AdDetailActivity params) {
+		this.activity = params;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Opens the news screen with no extras and closes this one, so Back skips it.
+		Intent intent = new Intent(activity, NewsDetailActivity.class);
+		activity.startActivity(intent);
+		activity.finish();
+	}
+
+}

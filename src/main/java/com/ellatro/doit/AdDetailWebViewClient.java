@@ -1,0 +1,20 @@
+package com.ellatro.doit;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class AdDetailWebViewClient extends WebViewClient {
+
+	final AdDetailActivity activity;
+	
+    AdDetailWebViewClient(AdDetailActivity params) {
+		activity = params;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {  
+		// Returning true keeps every link inside this WebView.
+		view.loadUrl(url);  
+		return true;  
+}
+}

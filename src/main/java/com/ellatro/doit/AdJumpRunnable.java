@@ -1,0 +1,23 @@
+package com.ellatro.doit;
+
+import android.content.Intent;
+
+class AdJumpRunnable implements Runnable {
+	
+	final AdActivity activity;
+	
+	AdJumpRunnable(AdActivity params) {
+		this.activity = params;
+	}
+	
+	@Override
+	public void run() {
+		// Skips the jump if either click listener has already left this screen.
+		if (!activity.hasSkipped) {
+				Intent intent = new Intent(activity.getApplicationContext(), DoitActivity.class);
+				activity.startActivity(intent);
+				activity.finish();
+			}
+	}
+
+}

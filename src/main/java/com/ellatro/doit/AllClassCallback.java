@@ -1,0 +1,148 @@
+package com.ellatro.doit;
+
+import android.view.View;
+
+import com.ellatro.doit.adapter.CollegeAdapter;
+import com.ellatro.doit.model.EventInfo;
+import com.ellatro.doit.util.AppUtils;
+import com.e.a.a.h;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fills AllClassActivity's video list from the "video" array, then shows either the list or the
+ * empty text.
+ */
+class AllClassCallback extends h {
+	
+	/**
+	 * Set to -1 on any parse failure. The display step then shows the empty text instead of the
+	 * list.
+	 */
+	int errorState;
+	
+	final AllClassActivity activity;
+	
+	AllClassCallback(AllClassActivity params) {
+		this.activity = params;
+	}
+	
+	 @Override
+     public void a() {
+     	super.a();
+     	AppUtils.showLoadingDialog(activity);
+     }
+     
+     @Override
+     public void a(String result) {
+     	super.a(result);
+     	if(this != null){
+          AppUtils.dismissProgress();
+     	  }
+     	
+     	 
+			  try {
+	     	   	// Cleared first so a repeated response replaces the list rather than appending to
+	     	   	// it.
+	     	   	activity.classList.clear();
+
+			    JSONObject object = new JSONObject(result);
+	     	    JSONArray dArray = object.getJSONArray("video");
+	     	   
+	     	   	   if(dArray == null){
+	     	   		   
+	     	   		errorState = -1;
+	     	   		
+	     	   	   }
+	     	   	   
+	     	   	   if(dArray.length() > 0){
+	     	   		   for(int i = 0; i < dArray.length(); i++) {
+	     	   			 // A fresh item per entry, so earlier list entries are never changed.
+	     	   			 activity.lastItem = new EventInfo();
+		     	   			 JSONObject jo1 = dArray.getJSONObject(i);
+		     	   		     String cid = jo1.getString("cid");
+		     	   		     
+	     	   			     String id = jo1.getString("id");
+	                         String title = jo1.getString("title");
+	                         String thumb = jo1.getString("thumb");
+	                         String inputTime = jo1.getString("inputTime");
+	                         String location = "";
+	                         // videoDesc and videoUrl are optional. If either is missing,
+	                         // location, summary and room all stay unset, and the entry is still
+	                         // added.
+	                         try {
+	        	
+		                         String intro = jo1.getString("videoDesc");
+		                         String url = jo1.getString("videoUrl");
+
+		                         activity.lastItem.setLocation(location);
+		                         activity.lastItem.setSummary(intro);
+		                         activity.lastItem.setRoom(url);
+								
+							} catch (Exception e) {
+							}
+	                         // A missing prize, or a missing key above, throws out of the loop and
+	                         // sets -1; only the two keys above are optional.
+	                         double prize = jo1.getDouble("prize");
+							
+	     	     	     		// Same shifted field mapping as SpeakDetailCallback. Keep both in
+	     	     	     		// step.
+	     	     	     		activity.lastItem.setId(cid);
+	                   		    activity.lastItem.setTitle(id);
+	                 			activity.lastItem.setDate(title);
+	                   			activity.lastItem.setSpeaker(inputTime);
+	                   			activity.lastItem.setHost(thumb);
+	                   		    activity.lastItem.setPrice(prize);
+
+	     	     	     							
+	     	     	     	    activity.classList.add(activity.lastItem);	 
+			             
+	     	   		  }
+	     	   		 
+	     	   	   }
+	     	   
+     	     
+     	   	   } catch (Exception e) {
+     	   		errorState = -1;
+			  }
+     	
+     	
+     }
+     
+     @Override
+     public void a(Throwable error, String content) {
+     	super.a(error, content);
+     	if(this != null){
+         AppUtils.dismissProgress();
+     	  }
+     	
+     }
+     
+     @Override
+     public void b() {
+     	super.b();
+     	if(this != null){
+         AppUtils.dismissProgress();
+     	  }
+
+    	 try {
+		    if(this.errorState == -1){
+		          		 
+		        activity.emptyText.setVisibility(View.VISIBLE);
+		 	    activity.classListView.setVisibility(View.GONE);
+		  
+			              	 }else{    		  
+				         	 
+			    activity.emptyText.setVisibility(View.GONE);
+			    activity.classListView.setVisibility(View.VISIBLE);
+			    activity.classAdapter = new CollegeAdapter(activity, activity.classList,1);
+			    activity.classListView.setAdapter(activity.classAdapter);
+						                      }
+		} catch (Exception e) {
+		}
+
+
+    	 
+     }
+}

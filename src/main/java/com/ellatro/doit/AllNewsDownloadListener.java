@@ -1,0 +1,23 @@
+package com.ellatro.doit;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+class AllNewsDownloadListener implements DownloadListener {
+	
+	final AllNewsDetailActivity activity;
+	
+	AllNewsDownloadListener(AllNewsDetailActivity params) {
+		this.activity = params;
+	}
+	
+	@Override
+	public void onDownloadStart(String url, String userAgent,
+            String contentDisposition, String mimetype, long contentLength) {
+		if (url != null && url.startsWith("http://")) {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		}
+	}
+
+}

@@ -1,0 +1,134 @@
+package com.ellatro.doit;
+
+import com.ellatro.doit.model.EventInfo;
+import com.ellatro.doit.model.PlaceInfo;
+import com.ellatro.doit.util.AppUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fills the activity's fields and both lists from the detail response. b() passes requestId on to
+ * switchTab.
+ */
+class ColDetailResponseHandler extends com.e.a.a.h {
+	final ColDetailActivity activity;
+	private final int requestId;
+
+	ColDetailResponseHandler(ColDetailActivity activity, int requestId) {
+		super();
+		this.activity = activity;
+		this.requestId = requestId;
+	}
+
+	@Override
+	public void a() {
+		super.a();
+	}
+
+	@Override
+	public void a(String response) {
+		super.a(response);
+		AppUtils.dismissProgress();
+		try {
+			// Both lists are cleared before parsing, so a failure leaves them empty or partly
+			// filled rather than stale.
+			activity.menuItems.clear();
+			activity.videoItems.clear();
+			JSONObject jsonObj = new JSONObject(response);
+			activity.collectState = jsonObj.getInt("isFavorite");
+			JSONObject classinfo = jsonObj.getJSONObject("classInfo");
+			activity.description = classinfo.getString("classDesc");
+			activity.title = classinfo.getString("className");
+			activity.detailImageUrl = classinfo.getString("classThumb");
+			// pptinfo is optional. When it is missing, the exception is caught here and
+			// detailImageLink and detailLinkUrl keep their earlier values.
+			try {
+				JSONObject pptInfo = jsonObj.getJSONObject("pptinfo");
+				if (pptInfo != null) {
+					activity.detailImageLink = pptInfo.getString("thumb");
+					activity.detailLinkUrl = pptInfo.getString("url");
+				}
+			} catch (Exception e) {
+			}
+			// From here on every key is required. A missing one aborts all remaining parsing.
+			JSONObject videoInfo = jsonObj.getJSONObject("videoInfo");
+			activity.shareUrl = videoInfo.getString("videoUrl");
+			activity.shareImageLink = videoInfo.getString("thumb");
+			// shareImageUrl gets the video's "title" value.
+			activity.shareImageUrl = videoInfo.getString("title");
+			activity.favoriteVideoId = videoInfo.getString("id");
+			activity.price = videoInfo.getDouble("prize");
+			activity.payState = videoInfo.getInt("is_watch");
+
+			JSONArray menuArray = jsonObj.getJSONArray("videoList");
+			if (menuArray.length() > 0) {
+				for (int i = 0; i < menuArray.length(); i++) {
+					JSONObject menuData = menuArray.getJSONObject(i);
+					// PlaceInfo fields carry video data: name=cid, district=videoUrl, phone=id,
+					// address=title, rating=prize, city=thumb. Each item is a new object, so list
+					// entries stay distinct.
+					activity.menuItemDetail = new PlaceInfo();
+					activity.menuItemDetail.setName(menuData.getString("cid"));
+					activity.menuItemDetail.setDistrict(menuData
+							.getString("videoUrl"));
+					activity.menuItemDetail.setPhone(menuData.getString("id"));
+					activity.menuItemDetail
+							.setAddress(menuData.getString("title"));
+					activity.menuItemDetail.setRating(menuData
+							.getDouble("prize"));
+					activity.menuItemDetail
+							.setCity(menuData.getString("thumb"));
+					activity.menuItems.add(activity.menuItemDetail);
+				}
+			}
+
+			// EventInfo fields carry video data: id=cid, title=id, date=title, location=name,
+			// summary=desc, room=voidUrl, speaker=inputTime, host=thumb.
+			JSONArray relativeArray = jsonObj.getJSONArray("randomvideo");
+			if (relativeArray.length() > 0) {
+				for (int j = 0; j < relativeArray.length(); j++) {
+					JSONObject relativeData = relativeArray.getJSONObject(j);
+					String compareId = relativeData.getString("cid");
+					String name = relativeData.getString("id");
+					String date = relativeData.getString("title");
+					String voidUrl = relativeData.getString("voidUrl");
+					String thumb = relativeData.getString("thumb");
+					String inputTime = relativeData.getString("inputTime");
+					String locate = relativeData.getString("name");
+					String summary = relativeData.getString("desc");
+					double price = relativeData.getDouble("prize");
+					// All keys are read before this try, so a missing key aborts the loop. Setter
+					// failures are swallowed and the item is still added.
+					try {
+						activity.videoItem = new EventInfo();
+						activity.videoItem.setId(compareId);
+						activity.videoItem.setTitle(name);
+						activity.videoItem.setDate(date);
+						activity.videoItem.setLocation(locate);
+						activity.videoItem.setSummary(summary);
+						activity.videoItem.setRoom(voidUrl);
+						activity.videoItem.setSpeaker(inputTime);
+						activity.videoItem.setHost(thumb);
+						activity.videoItem.setPrice(price);
+					} catch (Exception e) {
+					}
+					activity.videoItems.add(activity.videoItem);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void a(Throwable error, String response) {
+		super.a(error, response);
+		AppUtils.dismissProgress();
+	}
+
+	@Override
+	public void b() {
+		super.b();
+		activity.switchTab(requestId);
+	}
+}

@@ -1,0 +1,97 @@
+package com.ellatro.doit;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.sellelia.app.R;
+import com.e.a.a.h;
+import com.e.a.a.l;
+import com.ellatro.doit.util.AppUtils;
+import com.ellatro.doit.util.ToastUtils;
+import com.ellatro.doit.util.UserSession;
+
+import org.json.JSONObject;
+
+/**
+ * Login step after self-info completion. a(String) fills result, resultMsg and userId, and b()
+ * acts on them.
+ */
+class CompleteInfoLoginCallback extends h {
+    final CompleteSelfInfoActivity completeSelfInfoActivity;
+    private final String requestUrl;
+    private final l requestParams;
+    private final String accessToken;
+    /**
+     * A result of -1 means nothing was parsed, which leads to the failure branch in b().
+     */
+    int result = -1;
+    String resultMsg = null;
+    String userId = null;
+
+    CompleteInfoLoginCallback(CompleteSelfInfoActivity completeSelfInfoActivity, String requestUrl, l requestParams,String token) {
+        this.completeSelfInfoActivity = completeSelfInfoActivity;
+        this.requestUrl = requestUrl;
+        this.requestParams = requestParams;
+        this.accessToken = token;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        Log.i("data", "reqURL=---" + requestUrl + "params===" + requestParams);
+        completeSelfInfoActivity.showLoading();
+    }
+
+    @Override
+    public void a(String response) {
+        super.a(response);
+        System.out.println("返回的数据：" + response);
+        try {
+            JSONObject jobj = new JSONObject(response);
+            // passport is fetched before result is read, so a reply without passport leaves result
+            // at -1.
+            JSONObject jsonObject = jobj.getJSONObject("passport");
+            result = jobj.getInt("result");
+            resultMsg = jobj.getString("resultMsg");
+            userId = jsonObject.getString("id");
+        } catch (Exception e) {
+        }
+    }
+
+    public void a(Throwable error, String content) {
+        super.a(error, content);
+        completeSelfInfoActivity.dismissLoading();
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        completeSelfInfoActivity.dismissLoading();
+        try {
+            // Both 1 and 0 count as success here.
+            if (result == 1 || result == 0) {
+                ToastUtils.show(completeSelfInfoActivity, resultMsg);
+                Intent intent = new Intent(completeSelfInfoActivity.getApplicationContext(), DoitActivity.class);
+                intent.putExtra("username", completeSelfInfoActivity.username);
+                intent.putExtra("isBindOver", "y");
+                intent.putExtra("accessToken",accessToken);
+                // UserSession and prefs are written before the new activity starts and this one
+                // finishes.
+                UserSession.username = completeSelfInfoActivity.username;
+                UserSession.loggedIn = true;
+                UserSession.userId = userId;
+                AppUtils.putStringPref(completeSelfInfoActivity, "user_name", UserSession.username);
+                AppUtils.putBooleanPref(completeSelfInfoActivity, "islogin", true);
+                // The user id is stored under the pref key "1"; other login callbacks use the same
+                // key.
+                AppUtils.putStringPref(completeSelfInfoActivity, "1", UserSession.userId);
+                completeSelfInfoActivity.startActivity(intent);
+                completeSelfInfoActivity.finish();
+            } else {
+                Log.i("data", "message----" + resultMsg);
+                ToastUtils.show(completeSelfInfoActivity, completeSelfInfoActivity.getString(R.string.text_login_fail1));
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.ellatro.doit;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.ImageView;
+
+/**
+ * what 0 takes the Bitmap stored under "pic" and shows it stretched over coverImage. Any exception
+ * is swallowed, leaving the cover as it was.
+ */
+class CoverImageHandler extends Handler {
+	final ColDetailActivity activity;
+
+	CoverImageHandler(ColDetailActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		try {
+			if (msg.what == 0) {
+				Bundle data = msg.getData();
+				activity.qqThumbBitmap = (Bitmap) data.getParcelable("pic");
+				Log.i("data", "bt0------" + activity.qqThumbBitmap);
+				activity.videoPlayer.coverImage
+						.setImageBitmap(activity.qqThumbBitmap);
+				activity.videoPlayer.coverImage
+						.setScaleType(ImageView.ScaleType.FIT_XY);
+			}
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,105 @@
+package com.ellatro.doit;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sellelia.app.R;
+import com.e.a.a.h;
+import com.ellatro.doit.model.ScheduleItem;
+import com.ellatro.doit.util.ToastUtils;
+import com.ellatro.doit.util.UserSession;
+import com.ellatro.doit.view.WebImageView;
+
+import org.json.JSONObject;
+
+/**
+ * Posts a comment and, on success, appends it to the page locally instead of reloading the
+ * article.
+ */
+class HotCommentCallback extends h {
+	
+	final NewsDetailActivity activity;
+	
+	private final String comment;
+	
+	/**
+	 * Stays -1 until a numeric status is parsed, so b() shows the tip3 toast unless 2 arrived.
+	 */
+	int status = -1;
+	
+	HotCommentCallback(NewsDetailActivity activity, String comment){
+		this.activity = activity;
+		this.comment = comment;
+	}
+
+	@Override
+	public void a() {
+		super.a();
+		// The loading indicator is only touched while activity.resumed is true.
+		if(activity.resumed){
+			activity.showLoading();
+		}
+	}
+	
+	@Override
+	public void a(String content) {
+		super.a(content);
+		if(activity.resumed){
+			activity.dismissLoading();
+		}
+		try {
+			JSONObject object = new JSONObject(content);
+			status = object.getInt("status");
+		} catch (Exception e) {}
+	}
+	
+	@Override
+	public void a(Throwable error, String content) {
+		super.a(error, content);
+		if(activity.resumed){
+			activity.dismissLoading();
+		}
+	}
+	
+	@Override
+	public void b() {
+		super.b();
+		if(activity.resumed){
+			activity.dismissLoading();
+		}
+		try {
+			// A status of 2 means the comment was accepted.
+			if (status == 2) {
+				ToastUtils.show(activity, activity.getString(R.string.text_comment_tip2));
+				addCommentView(comment);
+			} else {
+				ToastUtils.show(activity, activity.getString(R.string.text_comment_tip3));
+			}
+		} catch (Exception e) {}
+	}
+	
+	/**
+	 * Builds the row from the current user's session data. ScheduleItem fields are reused as in
+	 * NewsDetailCallback: time holds the face URL, date the name, note the time label and place
+	 * the text.
+	 */
+	private void addCommentView(String content) {
+		ScheduleItem newsDetail = new ScheduleItem(); 
+		newsDetail.setTime(UserSession.userFace);
+		newsDetail.setDate(UserSession.userName);
+		newsDetail.setNote("刚刚");
+		newsDetail.setPlace(content);
+		
+		View view = LayoutInflater.from(activity).inflate(R.layout.hot_comment_item, null);
+		WebImageView headImage = (WebImageView) view.findViewById(R.id.comment_head);
+		TextView authorName = (TextView) view.findViewById(R.id.text_comment_name);
+		TextView commentView = (TextView) view.findViewById(R.id.text_comment_content);
+		TextView timeView = (TextView) view.findViewById(R.id.text_comment_time);
+		headImage.loadRoundImage(activity, newsDetail.getTime(), R.drawable.speakers_default, 20, true);
+		authorName.setText(newsDetail.getDate());
+		commentView.setText(newsDetail.getPlace());
+		timeView.setText(newsDetail.getNote());
+		activity.commentContainer.addView(view);
+	}
+}

@@ -1,0 +1,99 @@
+package com.ellatro.doit;
+
+import com.ellatro.doit.util.AppUtils;
+import com.ellatro.doit.util.UserSession;
+
+import org.json.JSONObject;
+
+class LoginCallback extends com.e.a.a.h {
+
+	final BaseActivity activity;
+	int status = -1;
+	String message = "";
+	String userFace = "";
+	String userId = "";
+	String userName = "";
+	String email = "";
+
+	LoginCallback(BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		super.a();
+		if (activity.resumed) {
+			activity.showLoading();
+		}
+	}
+
+	@Override
+	public void a(String content) {
+		super.a(content);
+		if (activity.resumed) {
+			activity.showLoading();
+		}
+
+		try {
+			JSONObject json = new JSONObject(content);
+			status = json.getInt("status");
+			message = json.getString("message");
+			userId = json.getString("userid");
+			userName = json.getString("username");
+			userFace = json.getString("userface");
+			email = json.getString("email");
+			UserSession.isLogin = true;
+
+			UserSession.userId = userId;
+			UserSession.userName = userName;
+			UserSession.userFace = userFace;
+			UserSession.email = email;
+			AppUtils.putBooleanPref(activity, "islogin",
+					true);
+			AppUtils.putStringPref(activity, "1",
+					UserSession.userId);
+			AppUtils.putStringPref(activity, "user_name",
+					UserSession.userName);
+			AppUtils.putStringPref(activity, "hean_icon",
+					UserSession.userFace);
+			AppUtils.putStringPref(activity, "user_email",
+					UserSession.email);
+
+		} catch (Exception e) {
+
+		}
+	}
+
+	@Override
+	public void a(Throwable error, String content) {
+		super.a(error, content);
+		if (activity.resumed) {
+			activity.dismissLoading();
+		}
+
+	}
+
+	@Override
+	public void b() {
+		super.b();
+		if (activity.resumed) {
+			activity.dismissLoading();
+		}
+		try {
+			switch (status) {
+				case 1:
+					com.ellatro.doit.util.ToastUtils.show(activity,
+							message);
+					break;
+				case 2:
+					com.ellatro.doit.util.ToastUtils.show(activity,
+							message);
+					activity.finish();
+					break;
+			}
+		} catch (Exception e) {
+
+		}
+	}
+
+}

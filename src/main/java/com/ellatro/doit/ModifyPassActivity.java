@@ -1,0 +1,113 @@
+package com.ellatro.doit;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sellelia.app.R;
+import com.e.a.a.l;
+import com.ellatro.doit.codec.Base64Utils;
+import com.ellatro.doit.util.ApiUrls;
+import com.ellatro.doit.util.ToastUtils;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Sets a new password using a security code. The account email comes from the
+ * "useremailForFindPass" intent extra.
+ */
+public class ModifyPassActivity extends BaseActivity implements OnClickListener {
+	private EditText codeEdit, newPasswordEdit, repeatPasswordEdit;
+	private TextView submitButton;
+	private String email;
+
+	private void resetPassword(final String password, final String regpassword, final String code, String email) {
+		final String url = ApiUrls.apiUrl;
+
+		l params = new l();
+		params.a("m", "home");
+		params.a("c", "ForgotPassword");
+		params.a("a", "edit");
+		params.a("securitycode", code);
+		try {
+			// The email and both passwords are sent as Base64 of their UTF-8 bytes, while the code
+			// is sent as typed. UTF-8 is always supported in Java, so the catch is not reached.
+			params.a("email", Base64Utils.encode(email.getBytes("UTF-8")));
+			params.a("password", Base64Utils.encode(password.getBytes("UTF-8")));
+			params.a("regpassword", Base64Utils.encode(regpassword.getBytes("UTF-8")));
+		} catch (UnsupportedEncodingException e1) {
+			e1.printStackTrace();
+		}
+
+		DoitApplication.httpClient.a(url, params, new ModifyPassCallback(this));
+
+	}
+
+	private void initViews() {
+		Intent intent = getIntent();
+		email = intent.getStringExtra("useremailForFindPass");
+		codeEdit = (EditText) findViewById(R.id.check_num);
+		newPasswordEdit = (EditText) findViewById(R.id.check_pass);
+		repeatPasswordEdit = (EditText) findViewById(R.id.check_repass);
+		submitButton = (TextView) findViewById(R.id.check_submit_reset);
+		submitButton.setOnClickListener(this);
+	}
+
+	private void submitReset() {
+
+		String code, password, regpassword, useremail;
+		useremail = email;
+		code = codeEdit.getText().toString().trim();
+		password = (newPasswordEdit.getText().toString()).trim();
+		regpassword = (repeatPasswordEdit.getText().toString()).trim();
+
+		// Checks run in order: new password, repeat, code, then match. Only the first failure
+		// shows a toast.
+		if (TextUtils.isEmpty(password)) {
+			ToastUtils.show(getApplicationContext(), "请输入新密码");
+		}
+
+		else if (TextUtils.isEmpty(regpassword)) {
+			ToastUtils.show(getApplicationContext(), "请输入确认密码");
+		}
+
+		else if (TextUtils.isEmpty(code)) {
+			ToastUtils.show(getApplicationContext(), "请输入验证码");
+		}
+
+		else if (password.equals(regpassword) == false) {
+			ToastUtils.show(this, getString(R.string.text_login_inputpwd_error));
+		}
+
+		else {
+			// The repeat password is sent as well, even though it has already been checked equal
+			// here.
+			resetPassword(password, regpassword, code, useremail);
+		}
+
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+
+		case R.id.check_submit_reset:
+			submitReset();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_modify_pass);
+		DoitApplication.getInstance().addActivity(this);
+		initViews();
+	}
+}

@@ -1,0 +1,62 @@
+package com.ellatro.doit;
+
+import com.e.a.a.h;
+import com.ellatro.doit.util.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the password change: parses status and message from the response, then reports the
+ * result and closes the screen.
+ */
+class ModifyPassCallback extends h {
+	final ModifyPassActivity activity;
+    private String message;
+	private String status;
+
+	ModifyPassCallback(ModifyPassActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		super.a();
+		activity.showLoading();
+	}
+
+	@Override
+	public void a(String content) {
+		super.a(content);
+		System.out.println("dddd修改密码：" + content);
+		try {
+			JSONObject jObject = new JSONObject(content);
+			// Both fields stay null if the body is not JSON or lacks either key, and a null status
+			// takes the else branch below.
+			status = jObject.getString("status");
+			message = jObject.getString("message");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void a(Throwable error, String content) {
+		super.a(error, content);
+		activity.dismissLoading();
+	}
+
+	@Override
+	public void b() {
+		super.b();
+		activity.dismissLoading();
+		// Only status "1" counts as success. The screen closes in both branches.
+		if ("1".equals(status)) {
+			ToastUtils.show(activity.getApplicationContext(), "修改成功");
+			activity.finish();
+		} else {
+			ToastUtils.show(activity.getApplicationContext(), "请检查您的网络，稍后再试");
+            activity.finish();
+		}
+	}
+}

@@ -1,0 +1,121 @@
+package com.ellatro.doit;
+
+import com.e.a.a.h;
+import com.ellatro.doit.model.EventInfo;
+import com.ellatro.doit.util.AppUtils;
+import com.ellatro.doit.util.UserSession;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fills activity.items with one page of history. For init and refresh the old items are cleared
+ * first, and for load-more they are kept.
+ */
+class MyBroListCallback extends h {
+	final MyBroActivity activity;
+	private final int loadType;
+
+	MyBroListCallback(MyBroActivity activity, int loadType) {
+		this.activity = activity;
+		this.loadType = loadType;
+	}
+
+	@Override
+	public void a() {
+		super.a();
+		AppUtils.showLoadingDialog(activity);
+	}
+
+	@Override
+	public void a(String content) {
+		super.a(content);
+		AppUtils.dismissProgress();
+		try {
+			// Init clears before parsing, so a bad body leaves an empty list. Refresh clears only
+			// after the array parses.
+			if (loadType == UserSession.LOAD_INIT) {
+				activity.items.clear();
+			}
+			JSONArray jArray = new JSONArray(content);
+			if (loadType == UserSession.LOAD_REFRESH) {
+				activity.items.clear();
+			}
+			// A full page means more rows may exist. For example, pageSize 10 with 10 rows turns
+			// load-more on, and 7 rows turns it off.
+			if (jArray.length() >= activity.pageSize) {
+				activity.listView.setCanLoadMore(true);
+				activity.listView.showLoadMoreView();
+			} else {
+				activity.listView.setCanLoadMore(false);
+				activity.listView.hideLoadMoreView();
+			}
+			if (jArray.length() > 0) {
+				for (int i = 0; i < jArray.length(); i++) {
+					activity.selectedItem = new EventInfo();
+					JSONObject jObject = jArray.getJSONObject(i);
+					String id = jObject.getString("cid");
+					String title = jObject.getString("id");
+					String place = jObject.getString("title");
+					String kind = jObject.getString("inputTime");
+					// thumb is optional. If the key is missing, host is left unset and the row is
+					// still added.
+					try {
+						String thumb = jObject.getString("thumb");
+						activity.selectedItem.setHost(thumb);
+					} catch (Exception e) {
+					}
+					activity.selectedItem.setId(id);
+					activity.selectedItem.setTitle(title);
+					activity.selectedItem.setDate(place);
+					activity.selectedItem.setSpeaker(kind);
+					activity.items.add(activity.selectedItem);
+				}
+
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public void a(Throwable error, String content) {
+		super.a(error, content);
+		AppUtils.dismissProgress();
+		if (loadType != UserSession.LOAD_INIT) {
+			if (loadType == UserSession.LOAD_REFRESH) {
+				activity.listView.onRefreshComplete();
+			} else {
+				activity.listView.onLoadMoreComplete();
+			}
+		}
+	}
+
+	@Override
+	public void b() {
+		super.b();
+		AppUtils.dismissProgress();
+		if (loadType != UserSession.LOAD_INIT) {
+			if (loadType == UserSession.LOAD_REFRESH) {
+				activity.listView.onRefreshComplete();
+			} else {
+				activity.listView.onLoadMoreComplete();
+			}
+		}
+		try {
+			activity.adapter.notifyDataSetChanged();
+			// Only a load-more advances pageIndex, and only after the adapter has been notified.
+			if (loadType == UserSession.LOAD_MORE) {
+				activity.pageIndex = activity.pageIndex + 1;
+			}
+		} catch (Exception e) {
+			try {
+				activity.listView.setCanLoadMore(false);
+				activity.listView.hideLoadMoreView();
+				activity.adapter.notifyDataSetChanged();
+			} catch (Exception t) {
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,114 @@
+package com.ellatro.doit;
+
+import android.view.View;
+
+import com.e.a.a.h;
+import com.ellatro.doit.adapter.CollectionAdapter;
+import com.ellatro.doit.model.UserProfile;
+import com.ellatro.doit.util.AppUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads collections into activity.items. loadType picks the array: 1 reads textInfo, 2 reads
+ * hyInfo, and any other value reads videoInfo. Each array fills different UserProfile fields.
+ */
+class MyCollectionCallback extends h {
+    final MyCollectionActivity activity;
+    private final int loadType;
+
+    MyCollectionCallback(MyCollectionActivity activity, int loadType) {
+        this.activity = activity;
+        this.loadType = loadType;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        AppUtils.showLoadingDialog(activity);
+    }
+
+    @Override
+    public void a(String content) {
+        super.a(content);
+        // The progress dialog closes as soon as a body arrives, before parsing.
+        AppUtils.dismissProgress();
+        try {
+            // The list is cleared before parsing, so a missing array leaves it empty. A row
+            // missing any key throws and ends the loop, and rows already added are kept.
+            activity.items.clear();
+            JSONObject jObject = new JSONObject(content);
+            if (loadType == 1) {
+                JSONArray jArray = jObject.getJSONArray("textInfo");
+                if (jArray.length() > 0) {
+                    for (int i = 0; i < jArray.length(); i++) {
+                        JSONObject jsonObject = jArray.getJSONObject(i);
+                        activity.selectedItem = new UserProfile();
+                        activity.selectedItem.setAddress(jsonObject.getString("id"));
+                        activity.selectedItem.setStatus(jsonObject.getString("post_title"));
+                        activity.items.add(activity.selectedItem);
+                    }
+                }
+            } else if (loadType == 2) {
+                JSONArray jArray = jObject.getJSONArray("hyInfo");
+                if (jArray.length() > 0) {
+                    for (int i = 0; i < jArray.length(); i++) {
+                        JSONObject jsonObject = jArray.getJSONObject(i);
+                        activity.selectedItem = new UserProfile();
+                        activity.selectedItem.setAddress(jsonObject.getString("id"));
+                        activity.selectedItem.setEmail(jsonObject.getString("eventId"));
+                        activity.selectedItem.setNickname(jsonObject.getString("userId"));
+                        activity.selectedItem.setStatus(jsonObject.getString("title"));
+                        activity.selectedItem.setAvatar(jsonObject.getString("infoUrl"));
+                        activity.selectedItem.setRemark(jsonObject.getString("isJoin"));
+                        activity.items.add(activity.selectedItem);
+                    }
+                }
+            } else {
+                JSONArray jArray = jObject.getJSONArray("videoInfo");
+                if (jArray.length() > 0) {
+                    for (int i = 0; i < jArray.length(); i++) {
+                        JSONObject jsonObject = jArray.getJSONObject(i);
+                        activity.selectedItem = new UserProfile();
+                        activity.selectedItem.setPhone(jsonObject.getString("cid"));
+                        activity.selectedItem.setId(jsonObject.getString("id"));
+                        activity.selectedItem.setStatus(jsonObject.getString("title"));
+                        activity.items.add(activity.selectedItem);
+                    }
+                }
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+        super.a(error, content);
+        AppUtils.dismissProgress();
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        try {
+            if (activity.items == null) {
+                activity.emptyText.setVisibility(View.VISIBLE);
+                activity.listView.setVisibility(View.GONE);
+            } else {
+                activity.emptyText.setVisibility(View.GONE);
+                activity.listView.setVisibility(View.VISIBLE);
+                // A new adapter is built on every load, so the list shows exactly the items parsed
+                // this time.
+                activity.adapter = new CollectionAdapter(activity, activity.items);
+                activity.listView.setAdapter(activity.adapter);
+            }
+        } catch (Exception e) {
+        }
+
+    }
+
+}

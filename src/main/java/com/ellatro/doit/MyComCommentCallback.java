@@ -1,0 +1,151 @@
+package com.ellatro.doit;
+
+import com.e.a.a.h;
+import com.ellatro.doit.model.ArticleInfo;
+import com.ellatro.doit.util.AppUtils;
+import com.ellatro.doit.util.UserSession;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads one page of comments or reviews into activity.comments and updates the matching tab count.
+ */
+class MyComCommentCallback extends h {
+	final MyComActivity activity;
+	/** 加载类型 */
+	private final int loadType;
+	/** 评论类型 */
+	private final String commentType;
+	private JSONArray commentArray;
+
+	MyComCommentCallback(MyComActivity activity, int loadType, String commentType) {
+		this.activity = activity;
+		this.loadType = loadType;
+		this.commentType = commentType;
+	}
+
+	@Override
+	public void a() {
+		super.a();
+		activity.showLoading();
+	}
+
+	@Override
+	public void a(String content) {
+		super.a(content);
+		// These are declared once, outside the loop. Each commentType branch sets only its own
+		// fields, and the others stay empty strings on every row.
+		String id = "";
+		String title = "";
+		String commentContent = "";
+		String date = "";
+		String tag = "";
+		String source = "";
+		String author = "";
+		String summary = "";
+		try {
+			if (loadType == UserSession.LOAD_INIT) {
+				activity.comments.clear();
+			}
+			JSONObject jObject = new JSONObject(content);
+			commentArray = jObject.getJSONArray("infocomment");
+			// The tab shows the size of this page only. For example, a second page of 3 rows sets
+			// 评论(3).
+			if ("mycomment".equals(activity.commentType)) {
+				activity.commentTab.setText("评论(" + commentArray.length() + ")");
+			} else {
+				activity.reviewTab.setText("点评(" + commentArray.length() + ")");
+			}
+
+			if (loadType == UserSession.LOAD_REFRESH) {
+				activity.comments.clear();
+			}
+			// Load-more stays on only when the page is exactly full. For example, pageSize 10
+			// needs exactly 10 rows.
+			if (commentArray.length() == activity.pageSize) {
+				activity.listView.setCanLoadMore(true);
+				activity.listView.showLoadMoreView();
+			} else {
+				activity.listView.setCanLoadMore(false);
+				activity.listView.hideLoadMoreView();
+			}
+			if (commentArray.length() > 0) {
+				for (int i = 0; i < commentArray.length(); i++) {
+					JSONObject jsonObject = commentArray.getJSONObject(i);
+					if ("mycomment".equals(commentType)) {
+						id = jsonObject.getString("comment_id");
+						author = jsonObject.getString("comment_post_id");
+						// The value is read and discarded, but a missing comment_parent still
+						// throws and stops parsing. Rows already added are kept.
+						jsonObject.getString("comment_parent");
+						commentContent = jsonObject.getString("comment_content");
+						date = jsonObject.getString("comment_inpottime");
+
+					} else {
+						title = jsonObject.getString("comment_post_ID");
+						tag = jsonObject.getString("comment_content_fu");
+						source = jsonObject.getString("comment_author_fu");
+						date = jsonObject.getString("comment_inpottime");
+						summary = jsonObject.getString("comment_post_ID");
+					}
+					activity.item = new ArticleInfo();
+					activity.item.setId(id);
+					activity.item.setTitle(title);
+					activity.item.setAuthor(author);
+					activity.item.setSummary(summary);
+					activity.item.setCategory(commentContent);
+					activity.item.setDate(date);
+					activity.item.setTag(source);
+					activity.item.setSource(tag);
+					activity.comments.add(activity.item);
+				}
+
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public void a(Throwable error, String content) {
+		super.a(error, content);
+		activity.dismissLoading();
+		if (loadType == UserSession.LOAD_INIT) {
+			activity.dismissLoading();
+		} else {
+			if (loadType == UserSession.LOAD_REFRESH) {
+				activity.listView.onRefreshComplete();
+			} else {
+				activity.listView.onLoadMoreComplete();
+			}
+		}
+	}
+
+	@Override
+	public void b() {
+		super.b();
+		activity.dismissLoading();
+		if (loadType != UserSession.LOAD_INIT) {
+			if (loadType == UserSession.LOAD_REFRESH) {
+				activity.listView.onRefreshComplete();
+			} else {
+				activity.listView.onLoadMoreComplete();
+			}
+		}
+		try {
+			activity.adapter.notifyDataSetChanged();
+			// Only a load-more advances page, after the adapter has been notified.
+			if (loadType == UserSession.LOAD_MORE) {
+				activity.page = activity.page + 1;
+			}
+		} catch (Exception e) {
+			try {
+				activity.listView.setCanLoadMore(false);
+				activity.listView.hideLoadMoreView();
+				activity.adapter.notifyDataSetChanged();
+			} catch (Exception t) {
+			}
+		}
+	}
+
+}

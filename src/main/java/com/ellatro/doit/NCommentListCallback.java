@@ -1,0 +1,163 @@
+package com.ellatro.doit;
+
+import com.e.a.a.h;
+import com.ellatro.doit.adapter.CommentExpandableAdapter;
+import com.ellatro.doit.model.ScheduleItem;
+import com.ellatro.doit.model.TopicInfo;
+import com.ellatro.doit.util.UserSession;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 评论列表
+ */
+class NCommentListCallback extends h {
+	final NCommentActivity activity;
+	private final int loadType;
+
+	NCommentListCallback(NCommentActivity activity, int loadType) {
+		this.activity = activity;
+		this.loadType = loadType;
+	}
+
+	@Override
+	public void a() {
+		super.a();
+		activity.showLoading();
+	}
+
+	/**
+	 * Builds two parallel lists. groupItems gets one map per comment under "group_title", and
+	 * childItems gets that comment's replies under "child_title" at the same index.
+	 */
+	@Override
+	public void a(String content) {
+		super.a(content);
+		String id = "";
+		String ids = "";
+		String name = "";
+		String url = "";
+		String address = "";
+		try {
+			if (loadType == UserSession.LOAD_INIT) {
+				activity.childItems.clear();
+				activity.groupItems.clear();
+			}
+			JSONArray jArray = new JSONArray(content);
+			if (loadType == UserSession.LOAD_REFRESH) {
+				activity.childItems.clear();
+				activity.groupItems.clear();
+			}
+			if (jArray.length() > 0) {
+				// The page size is fixed at 10 here, so exactly 10 rows keeps load-more on. An
+				// empty array leaves the load-more state as it was.
+				if (jArray.length() == 10) {
+					activity.expandList.setCanLoadMore(true);
+					activity.expandList.showLoadMoreView();
+				} else {
+					activity.expandList.setCanLoadMore(false);
+					activity.expandList.hideLoadMoreView();
+				}
+				for (int i = 0; i < jArray.length(); i++) {
+					JSONObject jObject = jArray.getJSONObject(i);
+					id = jObject.getString("comment_id");
+					ids = jObject.getString("comment_post_id");//文章Id
+					// comment_parent and critiquearr are only checked for presence. A missing key
+					// throws and stops parsing, and comments already added are kept.
+					jObject.getString("comment_parent");//父评论id
+					name = jObject.getString("comment_author");//评论人
+					String profile = jObject.getString("comment_author_face");//评论人头像
+					url = jObject.getString("comment_content");//评论内容
+					address = jObject.getString("comment_inpottime");//评论时间
+					jObject.getString("critiquearr");
+					ScheduleItem item = new ScheduleItem();
+					item.setDate(name);
+					item.setTime(profile);
+					item.setPlace(url);
+					item.setName(id);
+					item.setNote(address);
+					item.setType(ids);
+					activity.commentMap = new HashMap<>();
+					activity.commentMap.put("group_title", item);
+					activity.groupItems.add(activity.commentMap);
+					List<Map<String, Object>> map = new ArrayList<>();
+					JSONArray childArray = jObject.getJSONArray("critique");
+					if (childArray.length() > 0) {
+						for (int j = 0; j < childArray.length(); j++) {
+							// totalCount ends as the last reply index of the last comment that had
+							// replies. For example, three replies leave it at 2.
+							activity.totalCount = j;
+							JSONObject childObject = childArray.getJSONObject(j);
+							TopicInfo children = new TopicInfo();
+							children.setId(childObject.getString("comment_author"));
+							children.setName(childObject.getString("comment_author_face"));
+							children.setUrl(childObject.getString("comment_content"));
+							children.setContent(childObject.getString("comment_inpottime"));
+							Map<String, Object> map1 = new HashMap<>();
+							map1.put("child_title", children);
+							map.add(map1);
+						}
+					}
+					activity.childItems.add(map);
+				}
+			}
+		} catch (Exception e) {
+		}
+
+	}
+
+	@Override
+	public void a(Throwable error, String content) {
+		super.a(error, content);
+		activity.dismissLoading();
+		if (loadType != UserSession.LOAD_INIT) {
+			if (loadType == UserSession.LOAD_REFRESH) {
+				activity.expandList.onRefreshComplete();
+			} else {
+				activity.expandList.onLoadMoreComplete();
+			}
+		}
+	}
+
+	@Override
+	public void b() {
+		super.b();
+		activity.dismissLoading();
+		try {
+			if (loadType != UserSession.LOAD_INIT) {
+				if (loadType == UserSession.LOAD_REFRESH) {
+					activity.expandList.onRefreshComplete();
+				} else {
+					activity.expandList.onLoadMoreComplete();
+				}
+			}
+			// A new adapter is set on every response, so the groups have to be expanded again
+			// below.
+			activity.adapter = new CommentExpandableAdapter(activity, activity.childItems, activity.groupItems);
+			activity.expandList.setAdapter(activity.adapter);
+			// Only a load-more advances page, and only after the new adapter is set.
+			if (loadType == UserSession.LOAD_MORE) {
+				activity.page = activity.page + 1;
+			}
+			// Every group is expanded after each rebuild, so all replies stay visible.
+			for (int i = 0; i < activity.adapter.getGroupCount(); i++) {
+				activity.expandList.expandGroup(i);
+			}
+		} catch (Exception e) {
+			try {
+				activity.expandList.setCanLoadMore(false);
+				activity.expandList.hideLoadMoreView();
+				activity.adapter.notifyDataSetChanged();
+			} catch (Exception t) {
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,140 @@
+package com.ellatro.doit;
+
+import android.view.View;
+
+import com.e.a.a.h;
+import com.ellatro.doit.model.EventInfo;
+import com.ellatro.doit.util.AppUtils;
+import com.ellatro.doit.util.UserSession;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Handles one video-list request. The mode is modeFirst, modeRefresh or modeLoadMore from
+ * UserSession, and it decides how the list and its footer change.
+ */
+class NewClassLoadCallback extends h {
+
+	final NewClassActivity activity;
+
+	private final int mode;
+
+	NewClassLoadCallback(NewClassActivity activity, int mode) {
+		this.activity = activity;
+		this.mode = mode;
+	}
+
+	@Override
+	public void a() {
+		super.a();
+		// Only the first load shows the blocking dialog. Refresh and load-more use the list's own
+		// indicators.
+		if (mode == UserSession.modeFirst) {
+			AppUtils.showLoadingDialog(activity);
+		}
+	}
+
+	@Override
+	public void a(String content) {
+		super.a(content);
+		AppUtils.dismissProgress();
+		try {
+			// A first load clears before parsing, so a malformed response leaves the list empty.
+			if (mode == UserSession.modeFirst) {
+				activity.items.clear();
+			}
+			JSONObject result = new JSONObject(content);
+			JSONObject root = result.getJSONObject("videodata");
+			JSONArray videos = root.getJSONArray("video");
+
+			// A refresh clears only after the video array is read, so a malformed response keeps
+			// the old items.
+			if (mode == UserSession.modeRefresh) {
+				activity.items.clear();
+			}
+			// A full page means more may exist. With pageSize 10, 10 videos keep the footer and 7
+			// hide it.
+			if (videos.length() >= activity.pageSize) {
+				activity.listView.setCanLoadMore(true);
+				activity.listView.showFooter();
+			} else {
+				activity.listView.setCanLoadMore(false);
+				activity.listView.hideFooter();
+			}
+
+			if (videos.length() > 0) {
+				for (int i = 0; i < videos.length(); i++) {
+					activity.classInfo = new EventInfo();
+					JSONObject temp = videos.getJSONObject(i);
+					String category = temp.getString("cid");
+					String id = temp.getString("id");
+					String title = temp.getString("title");
+					String thumb = temp.getString("thumb");
+					String inputtime = temp.getString("inputTime");
+					String vname = temp.getString("name");
+					String vdesc = temp.getString("desc");
+					String voidUrl = temp.getString("voidUrl");
+					activity.classInfo.setLocation(vname);
+					activity.classInfo.setSummary(vdesc);
+					activity.classInfo.setRoom(voidUrl);
+					double price = temp.getDouble("prize");
+					// The fields are stored shifted: id holds cid, title holds id, date holds
+					// title, speaker holds inputTime and host holds thumb. Readers of items depend
+					// on this mapping.
+					activity.classInfo.setId(category);
+					activity.classInfo.setTitle(id);
+					activity.classInfo.setDate(title);
+					activity.classInfo.setSpeaker(inputtime);
+					activity.classInfo.setHost(thumb);
+					activity.classInfo.setPrice(price);
+					activity.items.add(activity.classInfo);
+				}
+			}
+		} catch (Exception ex) {
+		}
+	}
+
+	@Override
+	public void a(Throwable error, String content) {
+		super.a(error, content);
+		AppUtils.dismissProgress();
+		// modeFirst has no pull indicator to end. The other modes end theirs here as well.
+		if (mode != UserSession.modeFirst) {
+			if (mode == UserSession.modeRefresh) {
+				activity.listView.onRefreshComplete();
+			} else {
+				activity.listView.onLoadMoreComplete();
+			}
+		}
+	}
+
+	@Override
+	public void b() {
+		super.b();
+		AppUtils.dismissProgress();
+		try {
+			// The empty-state text is shown only when the list holds nothing at all.
+			if (activity.items != null && activity.items.size() > 0) {
+				activity.noClassText.setVisibility(View.GONE);
+				activity.listView.setVisibility(View.VISIBLE);
+				if (mode != UserSession.modeFirst) {
+					if (mode == UserSession.modeRefresh) {
+						activity.listView.onRefreshComplete();
+					} else {
+						activity.listView.onLoadMoreComplete();
+					}
+				}
+				activity.adapter.notifyDataSetChanged();
+				// page advances only here, after a load-more that left the list non-empty.
+				if (mode == UserSession.modeLoadMore) {
+					activity.page++;
+				}
+			} else {
+				activity.noClassText.setVisibility(View.VISIBLE);
+				activity.listView.setVisibility(View.GONE);
+			}
+		} catch (Exception e) {
+		}
+	}
+}

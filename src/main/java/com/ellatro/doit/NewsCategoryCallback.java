@@ -1,0 +1,87 @@
+package com.ellatro.doit;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sellelia.app.R;
+import com.e.a.a.h;
+import com.ellatro.doit.model.ContactInfo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class NewsCategoryCallback extends h {
+
+	final NewsListActivity activity;
+
+	NewsCategoryCallback(NewsListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		super.a();
+	}
+
+	@Override
+	public void a(String content) {
+		super.a(content);
+		try {
+			JSONArray ja = new JSONArray(content);
+			// Once the array parses, a local "推荐" entry is added first with only its display name
+			// set. The server categories follow in order.
+			activity.category = new ContactInfo();
+			activity.category.setAvatar("推荐");
+			activity.categories.add(activity.category);
+			if (ja.length() > 0) {
+				for (int i = 0; i < ja.length(); i++) {
+					JSONObject temp = ja.getJSONObject(i);
+					activity.category = new ContactInfo();
+					activity.category.setNickname(temp.getString("catid"));
+					activity.category.setAvatar(temp.getString("catname"));
+					activity.category.setUrl(temp.getString("url"));
+					activity.categories.add(activity.category);
+				}
+			}
+		} catch (Exception ex) {
+		}
+	}
+
+	@Override
+	public void a(Throwable error, String content) {
+		super.a(error, content);
+	}
+
+	@Override
+	public void b() {
+		super.b();
+		try {
+			if (activity.categories != null) {
+				// The initial categoryId comes from the first entry, which is the local one.
+				activity.categoryId = activity.categories.get(0)
+						.getNickname();
+				for (int j = 0; j < activity.categories.size(); j++) {
+					View nv = LayoutInflater.from(activity).inflate(
+							R.layout.news_title_item, null);
+					TextView title = (TextView) nv
+							.findViewById(R.id.text_news_title);
+					TextView line = (TextView) nv
+							.findViewById(R.id.text_news_title_line);
+					// Only the first tab starts out underlined.
+					if (j == 0) {
+						line.setVisibility(View.VISIBLE);
+					} else {
+						line.setVisibility(View.INVISIBLE);
+					}
+					title.setText(activity.categories.get(j).getAvatar());
+					activity.titleBar.addView(nv);
+					// The tag carries the index into categories for the activity's click handler.
+					nv.setTag(j);
+					nv.setOnClickListener(activity);
+				}
+			}
+		} catch (Exception ex) {
+		}
+	}
+}

@@ -1,0 +1,170 @@
+package com.ellatro.doit;
+
+import android.util.Log;
+import android.view.View;
+
+import com.sellelia.app.R;
+import com.e.a.a.h;
+import com.ellatro.doit.model.NameValue;
+import com.ellatro.doit.model.ScheduleItem;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads one article with its comments and related news. a(String) only stores the data, and b()
+ * fills the views.
+ */
+class NewsDetailCallback extends h {
+
+	final NewsDetailActivity activity;
+
+	String publishTime = "";
+	
+	/**
+	 * 新闻内容
+	 */
+	String content = "";
+	
+	/**
+	 * 新闻评论数
+	 */
+	String commentCount = "";
+	
+	NewsDetailCallback(NewsDetailActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a() {
+		super.a();
+		activity.showLoading();
+	}
+	
+	@Override
+	public void a(String result) {
+		super.a(result);
+		Log.i("data", "content=="+result);
+		try {
+			// Everything is cleared first because this activity reloads after a broadcast or a new
+			// comment. Without this, comments and related items would pile up.
+			activity.commentContainer.removeAllViews();
+			activity.commentList.clear();
+			activity.newsAboutList.clear();
+			JSONObject root = new JSONObject(result);
+			activity.favoriteState = root.getInt("isFavorite");
+			// 新闻详情
+			JSONObject infonews = root.getJSONObject("infonews");
+			activity.newsTitle = infonews.getString("title");
+			activity.authorName = infonews.getString("authorname");
+			publishTime = infonews.getString("inputtime");
+			activity.authorFace = infonews.getString("authorface");
+			activity.praiseCount = infonews.getString("zancount");
+			activity.imageUrl = infonews.getString("img");
+			activity.newsUrl = infonews.getString("newshtmlurl");
+			activity.summary = infonews.getString("description");
+			// The content field is optional. If it is missing, content stays empty and the
+			// remaining fields still parse.
+			try {
+				content = infonews.getString("content");
+			} catch (Exception e) {}
+			commentCount = infonews.getString("commentcount");
+			// A zanstatus of 2 means the user may still praise, and 1 means already praised, as
+			// b() applies.
+			activity.praiseState = infonews.getInt("zanstatus");
+			
+			// 评论
+			JSONArray infocomment = root.getJSONArray("infocomment");
+			if (infocomment.length() > 0) {
+				for (int i = 0; i < infocomment.length(); i++) {
+					JSONObject temp = infocomment.getJSONObject(i);
+					String comment_author_face = temp
+							.getString("comment_author_face");
+					String comment_author = temp.getString("comment_author");
+					String comment_content = temp.getString("comment_content");
+					String comment_inpottime = temp
+							.getString("comment_inpottime");
+					// ScheduleItem fields are reused: time holds the face URL, date the author,
+					// note the time and place the text. HotCommentCallback builds rows the same
+					// way.
+					activity.newsDetail = new ScheduleItem();
+					activity.newsDetail.setTime(comment_author_face);
+					activity.newsDetail.setDate(comment_author);
+					activity.newsDetail.setNote(comment_inpottime);
+					activity.newsDetail.setPlace(comment_content);
+					activity.commentList.add(activity.newsDetail);
+				}
+			}
+			JSONArray infoabout = root.getJSONArray("infoabout");
+			if (infoabout.length() > 0) {
+				for (int i = 0; i < infoabout.length(); i++) {
+					JSONObject temp = infoabout.getJSONObject(i);
+					String contentid = temp.getString("contentid");
+					String title = temp.getString("title");
+					String img = temp.getString("img");
+					// name holds contentid, which RelatedNewsClickListener passes on as "newsid".
+					// type holds the image and value the title.
+					activity.newsAboutItem = new NameValue();
+					activity.newsAboutItem.setName(contentid);
+					activity.newsAboutItem.setType(img);
+					activity.newsAboutItem.setValue(title);
+					activity.newsAboutList.add(activity.newsAboutItem);
+				}
+			}
+		} catch (Exception ex) {
+			// A parse failure stops at the field that failed, and the lists keep whatever was
+			// added before it.
+			Log.i("data", "异常-----");
+			ex.printStackTrace();
+		}
+	}
+
+	@Override
+	public void a(Throwable error, String content) {
+		super.a(error, content);
+		activity.dismissLoading();
+	}
+
+	@Override
+	public void b() {
+		super.b();
+		activity.dismissLoading();
+		try {
+			if (activity.favoriteState == 1) {
+				activity.collectionIcon.setBackgroundResource(R.drawable.newsdetail_collection_pressed);
+			} else {
+				activity.collectionIcon.setBackgroundResource(R.drawable.newsdetail_collection_normal);
+			}
+			activity.titleView.setText(activity.newsTitle); 
+			activity.authorView.setText(activity.authorName);
+			activity.timeView.setText(activity.getString(R.string.text_submit_time)+publishTime);
+			activity.praiseCountView.setText(activity.praiseCount);
+			// The count view is only ever made visible here, never hidden.
+			if(!"0".equals(commentCount)){
+				activity.commentCountView.setVisibility(View.VISIBLE);
+				activity.commentCountView.setText(commentCount);
+			}
+			activity.headImage.loadRoundImage(activity, activity.authorFace,
+					R.drawable.speakers_default, 20, true);
+			activity.backgroundImage.loadImage(activity, activity.imageUrl,
+					R.drawable.info_default);
+			if (activity.authorFace != null) {
+				activity.headTopImage.loadRoundImage(activity, activity.authorFace, R.drawable.speakers_default, 20, true);
+			}
+			/*
+			 * 新闻内容
+			 */
+			activity.contentWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
+			Log.i("data", "-s-" + activity.praiseState);
+			// 还可以赞
+			if (activity.praiseState == 2) {
+				activity.praiseIcon.setBackgroundResource(R.drawable.newsdetail_parise_normal);
+			}
+			// 已经赞了
+			if (activity.praiseState == 1) {
+				activity.praiseIcon.setBackgroundResource(R.drawable.newsdetail_parise_pressed);
+			}
+			activity.fillComments();
+		} catch (Exception e) {}
+	}
+}

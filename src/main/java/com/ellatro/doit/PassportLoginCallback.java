@@ -1,0 +1,105 @@
+package com.ellatro.doit;
+
+import android.content.Intent;
+
+import com.sellelia.app.R;
+import com.e.a.a.h;
+import com.ellatro.doit.util.AppUtils;
+import com.ellatro.doit.util.ToastUtils;
+import com.ellatro.doit.util.UserSession;
+
+import org.json.JSONObject;
+
+/**
+ * Password login. a(String) writes the session and prefs as soon as parsing succeeds, whatever the
+ * result value; b() navigates only on result 0.
+ */
+class PassportLoginCallback extends h {
+	final LoginActivity loginActivity;
+	int result = -1;
+	String resultMsg = "";
+	String headImage="";
+	String userId="";
+	String userName="";
+	String email="";
+	PassportLoginCallback(LoginActivity loginActivity) {
+		this.loginActivity = loginActivity;
+	}
+
+	@Override
+	public void a() {
+		super.a();
+		if (loginActivity.resumed) {
+			loginActivity.showLoading();
+		}
+	}
+
+	@Override
+	public void a(String response) {
+		super.a(response);
+		if (loginActivity.resumed) {
+			loginActivity.dismissLoading();
+		}
+		try {
+			JSONObject jobj = new JSONObject(response);
+			// A reply missing any field before UserSession is reached leaves the session and prefs
+			// untouched.
+			result = jobj.getInt("result");
+			resultMsg = jobj.getString("resultMsg");
+			JSONObject jsonObject = jobj.getJSONObject("passport");
+			JSONObject jsonObject2 = jobj.getJSONObject("passportInfo");
+			userId = jsonObject.getString("id");
+			userName = jsonObject.getString("username");
+			headImage = jsonObject2.getString("headimage");
+			email = jsonObject.getString("email");
+			UserSession.loggedIn = true;
+			UserSession.userId = userId;
+			UserSession.username = userName;
+			UserSession.headImage = headImage;
+			// The email stored is the account entered in LoginActivity, not the parsed email.
+			UserSession.email = loginActivity.account;
+			AppUtils.putBooleanPref(loginActivity, "islogin",
+					true);
+			AppUtils.putStringPref(loginActivity, "1",
+					UserSession.userId);
+			AppUtils.putStringPref(loginActivity, "user_name",
+					UserSession.username);
+			AppUtils.putStringPref(loginActivity, "hean_icon",
+					UserSession.headImage);
+			AppUtils.putStringPref(loginActivity, "user_email",
+					UserSession.email);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void a(Throwable error, String content) {
+		super.a(error, content);
+		if (loginActivity.resumed) {
+			loginActivity.dismissLoading();
+		}
+	}
+
+	@Override
+	public void b() {
+		super.b();
+		if (loginActivity.resumed) {
+			loginActivity.dismissLoading();
+		}
+		try {
+			// On any other result the session written in a(String) remains, but the user stays on
+			// this screen.
+			if (result == 0) {
+				ToastUtils.show(loginActivity, resultMsg);
+				Intent intent = new Intent(loginActivity.getApplicationContext(),
+						DoitActivity.class);
+				loginActivity.startActivity(intent);
+				loginActivity.finish();
+			} else {
+				ToastUtils.show(loginActivity, loginActivity.getString(R.string.text_login2));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,73 @@
+package com.ellatro.doit;
+
+import android.text.Html;
+import android.text.TextUtils;
+
+import com.sellelia.app.R;
+import com.e.a.a.h;
+import com.ellatro.doit.util.AppUtils;
+
+import org.json.JSONObject;
+
+class PayInfoCallback extends h {
+    final PayActivity activity;
+
+    PayInfoCallback(PayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        AppUtils.showLoadingDialog(activity);
+    }
+
+    @Override
+    public void a(String content) {
+        super.a(content);
+        AppUtils.dismissProgress();
+        try {
+            JSONObject json = new JSONObject(content);
+            JSONObject j = json.getJSONObject("msg");
+            activity.orderDesc = j.getString("title");
+            activity.orderNoteText = j.getString("ord_prize");
+            // 现在的价格
+            activity.orderTag = j.getString("new_prize");
+            activity.orderRemark = j.getString("tbumb");
+            activity.orderNo = j.getString("order");
+        } catch (Exception ex) {
+        }
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+        super.a(error, content);
+        AppUtils.dismissProgress();
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        AppUtils.dismissProgress();
+        try {
+            if (!TextUtils.isEmpty(activity.orderDesc)) {
+                activity.orderNameView.setText(activity.orderDesc);
+            }
+            if (!TextUtils.isEmpty(activity.orderNoteText)) {
+                activity.priceView.setText(activity.getString(R.string.text_buy_tip1)
+                        + activity.orderNoteText);
+            }
+            if (!TextUtils.isEmpty(activity.orderTag)) {
+                activity.discountView
+                        .setText(activity.getString(R.string.text_buy_tip2)
+                                + activity.orderTag);
+                String buyTip = Html.fromHtml("&yen") + activity.orderTag + " " + activity.getString(R.string.text_pay);
+                activity.buyButton.setText(buyTip);
+            }
+            if (!TextUtils.isEmpty(activity.orderRemark)) {
+                activity.orderImage.loadImage(activity, activity.orderRemark, R.drawable.info_default);
+            }
+        } catch (Exception e) {
+        }
+    }
+}

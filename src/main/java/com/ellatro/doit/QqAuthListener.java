@@ -1,0 +1,57 @@
+package com.ellatro.doit;
+
+import com.tencent.tauth.b_2;
+import com.tencent.tauth.d;
+import com.ellatro.doit.util.AppUtils;
+import com.ellatro.doit.util.ToastUtils;
+
+import org.json.JSONObject;
+
+/**
+ * QQ auth callback. Cancel toasts and clears debugFlag, and an error toasts error.c.
+ */
+class QqAuthListener implements b_2 {
+	final BaseActivity activity;
+
+	QqAuthListener(BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		ToastUtils.show(activity, "onCancel: ");
+		if (BaseActivity.debugFlag) {
+			BaseActivity.debugFlag = false;
+		}
+	}
+
+	public void a(d error) {
+		ToastUtils.show(activity, "onError: " + error.c);
+	}
+
+	/**
+	 * A null or empty JSON response shows a debug dialog and stops. Anything else goes to
+	 * handleJson, which is empty here and open to subclasses.
+	 */
+	public void a(Object response) {
+		if (response == null) {
+			AppUtils.showDebugDialog(activity, "\u6769\u65bf\u6d16\u6d93\u8679\u2516",
+					"\u9427\u8bf2\u7d8d\u6fb6\u8fab\u89e6");
+			return;
+		} else {
+			JSONObject jsonResponse = (JSONObject) response;
+			if (jsonResponse != null && jsonResponse.length() == 0) {
+				AppUtils.showDebugDialog(activity, "\u6769\u65bf\u6d16\u6d93\u8679\u2516",
+						"\u9427\u8bf2\u7d8d\u6fb6\u8fab\u89e6");
+				return;
+			}
+			handleJson((JSONObject) response);
+			return;
+		}
+	}
+
+	protected void handleJson(JSONObject jSONObject) {
+
+	}
+
+}

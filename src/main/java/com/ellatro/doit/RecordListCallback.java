@@ -1,0 +1,87 @@
+package com.ellatro.doit;
+
+import android.view.View;
+
+import com.e.a.a.h;
+import com.ellatro.doit.adapter.RecordAdapter;
+import com.ellatro.doit.model.ContentInfo;
+import com.ellatro.doit.util.AppUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class RecordListCallback extends h {
+    private int resultCode;
+    final RecodeListActivity activity;
+
+    RecordListCallback(RecodeListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        AppUtils.showLoadingDialog(activity);
+    }
+
+    @Override
+    public void a(String content) {
+        super.a(content);
+        AppUtils.dismissProgress();
+        try {
+            activity.records.clear();
+            JSONObject json = new JSONObject(content);
+            JSONArray array = json.getJSONArray("videodata");
+            if (array.length() > 0) {
+                for (int i = 0; i < array.length(); i++) {
+                    activity.currentRecord = new ContentInfo();
+                    JSONObject j = array.getJSONObject(i);
+                    String id = j.getString("vid");
+                    String contentId = j.getString("cid");
+                    String title = j.getString("title");
+                    String time = j.getString("inputtime");
+                    try {
+                        String tbumb = j.getString("thumb");
+                        activity.currentRecord.setSummary(tbumb);
+                        activity.currentRecord.setStatus(j.getString("prize"));
+                        activity.currentRecord.setType(j.getString("name"));
+                    } catch (Exception ex) {
+                    }
+                    activity.currentRecord.setContent(contentId);
+                    activity.currentRecord.setId(id);
+                    activity.currentRecord.setName(title);
+                    activity.currentRecord.setDate(time);
+                    activity.records.add(activity.currentRecord);
+                }
+            } else {
+                resultCode = -1;
+            }
+        } catch (Exception ex) {
+            resultCode = -1;
+        }
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+        super.a(error, content);
+        AppUtils.dismissProgress();
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        AppUtils.dismissProgress();
+        try {
+            if (resultCode != -1) {
+                activity.noRecordView.setVisibility(View.GONE);
+                activity.listView.setVisibility(View.VISIBLE);
+                activity.adapter = new RecordAdapter(activity, activity.records);
+                activity.listView.setAdapter(activity.adapter);
+            } else {
+                activity.listView.setVisibility(View.GONE);
+                activity.noRecordView.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception ex) {
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.ellatro.doit;
+
+import android.view.View;
+
+import com.sellelia.app.R;
+import com.ellatro.doit.util.AppUtils;
+import com.ellatro.doit.util.ToastUtils;
+import com.e.a.a.h;
+
+import org.json.JSONObject;
+
+class RegisterCallback2 extends h {
+	
+	 String result = "";
+	 
+	 final AllNewsDetailActivity activity;
+	 
+	 RegisterCallback2(AllNewsDetailActivity params) {
+		this.activity = params;
+	 }
+	 
+	 @Override
+     public void a() {
+     	super.a();
+     	
+     	AppUtils.showLoadingDialog(activity);
+     }
+     
+     
+     @Override
+     public void a(String response) {
+     	super.a(response);
+     	
+     	try{
+     		
+     		     JSONObject object = new JSONObject(response);
+ 		    	 // If result is missing, userId is not read and result stays "".
+ 		    	 result = object.getString("result");
+ 		    	 activity.userId = object.getString("userId");
+ 		    	 
+     		
+     	}catch( Exception e){
+     		
+     	}
+     }
+     
+     @Override
+     public void a(Throwable error, String content) {
+     	super.a(error, content);
+     	AppUtils.dismissProgress();
+     }
+     
+     @Override
+     public void b() {
+     	super.b();
+     	AppUtils.dismissProgress();
+     	try {
+     		
+     		// "1" means registered. The button is disabled and relabelled, and the right button is
+     		// shown.
+     		if("1".equals(result)){
+     			activity.registerButton.setClickable(false);
+     			activity.registerButton.setText(activity.getString(R.string.text_reged));
+     			activity.rightButton.setVisibility(View.VISIBLE);
+     			ToastUtils.show(activity, activity.getString(R.string.text_reg_success));
+            }else if("-4".equals(result)){
+            	activity.rightButton.setVisibility(View.GONE);
+				ToastUtils.show(activity, activity.getString(R.string.text_reg_fail1));
+			}
+            else{
+            	activity.rightButton.setVisibility(View.GONE);
+				ToastUtils.show(activity, activity.getString(R.string.text_reg_fail));
+			     }
+     	} catch (Exception e) {
+     		
+     	}
+
+     	
+     }
+     
+}

@@ -1,0 +1,94 @@
+package com.ellatro.doit;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sellelia.app.R;
+import com.ellatro.doit.util.ApiUrls;
+import com.ellatro.doit.util.AppUtils;
+import com.ellatro.doit.util.ToastUtils;
+import com.ellatro.doit.util.UserSession;
+
+/**
+ * 用于绑定已有账号
+ */
+public class RelateOldAcountActivity extends BaseActivity implements
+        View.OnClickListener {
+    private TextView relateButton;
+    private String account, password, tokenType;
+    private EditText accountEdit, passwordEdit;
+    private String accessToken4;
+
+    private void initViews() {
+
+        accountEdit = (EditText) findViewById(R.id.san_login_acount);
+        passwordEdit = (EditText) findViewById(R.id.san_login_password);
+        relateButton = (TextView) findViewById(R.id.san_relate);
+        relateButton.setOnClickListener(this);
+
+    }
+
+    /**
+     * Account is checked before password, and each empty value shows its own toast. When
+     * accessToken4 is empty, nothing is sent and no message is shown.
+     */
+    private void doRelate() {
+        account = accountEdit.getText().toString().trim();
+        password = passwordEdit.getText().toString().trim();
+
+        if (TextUtils.isEmpty(account)) {
+            ToastUtils.show(getApplicationContext(), "请输入账号");
+        } else if (TextUtils.isEmpty(password)) {
+            ToastUtils.show(getApplicationContext(), "请输入密码");
+        } else {
+
+            if (!TextUtils.isEmpty(accessToken4)) {
+                relateAccount(account, password, accessToken4);
+            }
+        }
+    }
+
+    /**
+     * openId receives the "accessToken" intent extra. It is sent as the openId parameter and also
+     * handed to RelateAccountCallback.
+     */
+    public void relateAccount(String phone, String password, String openId) {
+
+        if (UserSession.deviceSerial == null) {
+            AppUtils.getStringPref(getApplicationContext(), "serial_number");
+        }
+        String url = ApiUrls.relateUrl;
+        com.e.a.a.l params = new com.e.a.a.l();
+        params.a("openId", openId);
+        params.a("phone", phone);
+        params.a("password", password);
+        DoitApplication.httpClient.a(url, params, new RelateAccountCallback(
+                this, openId));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.san_relate:
+                doRelate();
+                break;
+
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_relate_old_acount);
+        DoitApplication.getInstance().addActivity(this);
+        tokenType = getIntent().getStringExtra("tokentype");
+        // doRelate sends nothing unless this extra is present and non-empty.
+        accessToken4 = getIntent().getStringExtra("accessToken");
+        initViews();
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.ellatro.doit;
+
+import com.ellatro.doit.adapter.SpeakerAdapter;
+import com.ellatro.doit.model.TagInfo;
+import com.ellatro.doit.util.AppUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class SpeakerListCallback extends com.e.a.a.h {
+
+    final AllSpeakerActivity activity;
+
+    SpeakerListCallback(AllSpeakerActivity activity) {
+	this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+	super.a();
+	AppUtils.showLoadingDialog(activity);
+    }
+
+    @Override
+    public void a(String content) {
+	super.a(content);
+	if (this != null) {
+	    AppUtils.dismissProgress();
+	}
+	try {
+	    activity.speakers.clear();
+	    JSONObject json = new JSONObject(content);
+	    JSONArray users = json.getJSONArray("users");
+	    if (users.length() > 0) {
+		for (int i = 0; i < users.length(); i++) {
+		    JSONObject speakerJson = users.getJSONObject(i);
+		    activity.lastSpeaker = new TagInfo();
+		    activity.lastSpeaker.setKey(speakerJson
+			    .getString("user_id"));
+		    activity.lastSpeaker.setValue(speakerJson
+			    .getString("user_name"));
+		    activity.lastSpeaker.setType(speakerJson
+			    .getString("user_desc"));
+		    activity.lastSpeaker.setNote(speakerJson
+			    .getString("user_thumb"));
+		    activity.speakers.add(activity.lastSpeaker);
+		}
+	    }
+	} catch (Exception e) {
+
+	}
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+	super.a(error, content);
+	if (this != null) {
+	    AppUtils.dismissProgress();
+	}
+    }
+
+    @Override
+    public void b() {
+	super.b();
+	if (this != null) {
+	    AppUtils.dismissProgress();
+	}
+	try {
+	    activity.speakerAdapter = new SpeakerAdapter(activity,
+		    activity.speakers);
+	    activity.speakerListView.setAdapter(activity.speakerAdapter);
+	} catch (Exception e) {
+
+	}
+    }
+
+}

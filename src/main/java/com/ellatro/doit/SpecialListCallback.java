@@ -1,0 +1,87 @@
+package com.ellatro.doit;
+
+import com.ellatro.doit.adapter.SpecialAdapter;
+import com.ellatro.doit.model.LinkInfo;
+import com.ellatro.doit.util.AppUtils;
+import com.e.a.a.h;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills SpecialListActivity's topic grid from the "ppt" array of the response.
+ */
+class SpecialListCallback extends h {
+	
+	final SpecialListActivity activity;
+	
+	SpecialListCallback(SpecialListActivity params) {
+		this.activity = params;
+	}
+	
+	 @Override
+     public void a() {
+     	super.a();
+     	AppUtils.showLoadingDialog(activity);
+     }
+     
+     @Override
+     public void a(String result) {
+     	super.a(result);
+     	
+     	AppUtils.dismissProgress();
+			  try {
+				  // Cleared before parsing, so a failed parse leaves no stale topics behind.
+				  activity.topics.clear();
+	     	   	  JSONObject object = new JSONObject(result);
+	     	   	  JSONArray pArray = object.getJSONArray("ppt");
+	     	   	  if(pArray.length() > 0){
+	     	   		   for(int i = 0; i < pArray.length(); i++) {
+	     	   			   JSONObject jo = pArray.getJSONObject(i);
+	     	   			   activity.topicItem = new LinkInfo();
+	     	   			   activity.topicItem.setId(jo.getString("id"));				   
+	     	   			   activity.topicItem.setName(jo.getString("title"));
+	     	   		       activity.topicItem.setUrl(jo.getString("thumburl"));
+	     	   		       // The page link goes into content and the thumbnail into url.
+	     	   		       activity.topicItem.setContent(jo.getString("url"));
+
+                           activity.topics.add(activity.topicItem);  
+	     	   		   }
+	     	   		 
+	     	   	   }
+			       
+
+			  }
+			  
+			  catch (JSONException e) {
+				  e.printStackTrace();
+			}
+		
+     }
+     
+     @Override
+     public void a(Throwable error, String content) {
+     	super.a(error, content);
+     	
+     	AppUtils.dismissProgress();
+     	
+     }
+     
+     @Override
+     public void b() {
+     	super.b();
+     	
+     	AppUtils.dismissProgress();
+     	
+     	try {
+		    // Built even when parsing failed, in which case the grid shows whatever topics were
+		    // added before the failure.
+		    activity.adapter = new SpecialAdapter(activity, activity.topics);
+		    activity.gridView.setAdapter(activity.adapter);
+		} catch (Exception e) {
+		}
+
+     	
+     }
+}

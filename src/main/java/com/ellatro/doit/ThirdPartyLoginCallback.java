@@ -1,0 +1,131 @@
+package com.ellatro.doit;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.e.a.a.h;
+import com.e.a.a.l;
+import com.ellatro.doit.util.AppUtils;
+import com.ellatro.doit.util.UserSession;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the server reply to an open-id login. Result "1" sends the user to complete self info
+ * and "0" logs in; any other value only dismisses loading.
+ */
+class ThirdPartyLoginCallback extends h {
+    final LoginActivity loginActivity;
+    private final String requestUrl;
+    private final l requestParams;
+    private final String accessToken;
+    private final String tokenType;
+
+    ThirdPartyLoginCallback(LoginActivity loginActivity, String requestUrl, l requestParams,String token,String tokenType) {
+        this.loginActivity = loginActivity;
+        this.requestUrl = requestUrl;
+        this.requestParams = requestParams;
+        this.accessToken = token;
+        this.tokenType = tokenType;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        Log.i("data", "param----" + requestUrl + "?=" + requestParams);
+        // The loading dialog is touched only while the activity is resumed.
+        if (loginActivity.resumed) {
+            loginActivity.showLoading();
+        }
+    }
+
+    @Override
+    public void a(String response) {
+        System.out.println("三方登录后返回的结果：" + response);
+        super.a(response);
+        if (loginActivity.resumed) {
+            loginActivity.dismissLoading();
+        }
+        try {
+            JSONObject object = new JSONObject(response);
+            // result is read as a string and compared with "1" and "0".
+            String reault = object.getString("result");
+            if ("1".equals(reault)) {
+                Intent intent = new Intent(loginActivity.getApplicationContext(), CompleteSelfInfoActivity.class);
+                intent.putExtra("accessToken", accessToken);
+                intent.putExtra("tokentype", tokenType);
+                // Request code 2121, but this activity finishes right away.
+                loginActivity.startActivityForResult(intent, 2121);
+                loginActivity.finish();
+            } else if ("0".equals(reault)) {
+                 object = new JSONObject(response);
+                JSONObject jsonObject = object.getJSONObject("passport");
+                JSONObject jsonObject2 = object.getJSONObject("passportInfo");
+                String username = jsonObject.getString("username");
+                String headicon = jsonObject2.getString("headimage");
+                String userid = jsonObject.getString("id");
+                Log.i("data", "userid----" + userid);
+                Log.i("data", "username----" + username);
+                String userToken = null;
+                // This local hides the constructor's tokenType inside the "0" branch.
+                String tokenType = null;
+                // A missing usertoken array does not block the login.
+                try {
+                    JSONArray array = jsonObject.getJSONArray("usertoken");
+                    // If the array has several entries, the last one wins.
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject jsonObject1 = array.getJSONObject(i);
+                        userToken = jsonObject1.getString("user_token");
+                        tokenType = jsonObject1.getString("user_token_type");
+                    }
+                    // Only types "1" and "3" are kept; other types are dropped. Without a match,
+                    // UserSession keeps the earlier tokens, and those are saved below.
+                    if ("1".equals(tokenType)) {
+                        UserSession.qqToken = userToken;
+                    } else if ("3".equals(tokenType)) {
+                        UserSession.weiboToken = userToken;
+                    }
+                } catch (Exception e) {
+                }
+                UserSession.loggedIn = true;
+                UserSession.username = username;
+                UserSession.headImage = headicon;
+                UserSession.userId = userid;
+                AppUtils.putStringPref(loginActivity, "1", UserSession.userId);
+                try {
+                    AppUtils.putStringPref(loginActivity, "qq_token", UserSession.qqToken);
+                    AppUtils.putStringPref(loginActivity, "weibo_token", UserSession.weiboToken);
+                    // The key "hean_icon" must stay as spelled; PassportLoginCallback writes the
+                    // same key.
+                    AppUtils.putStringPref(loginActivity, "hean_icon", UserSession.headImage);
+                } catch (Exception e) {
+                }
+                AppUtils.putStringPref(loginActivity, "user_name", UserSession.username);
+                AppUtils.putBooleanPref(loginActivity, "islogin", true);
+                Intent intent = new Intent(loginActivity.getApplicationContext(), DoitActivity.class);
+                loginActivity.startActivity(intent);
+                loginActivity.finish();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+        super.a(error, content);
+        if (loginActivity.resumed) {
+            loginActivity.dismissLoading();
+        }
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        if (loginActivity.resumed) {
+            loginActivity.dismissLoading();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.ellatro.doit;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.sellelia.app.R;
+import com.e.a.a.h;
+import com.ellatro.doit.util.AppUtils;
+import com.ellatro.doit.util.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UpdateProfileCallback extends h {
+    final PersonalActivity activity;
+    private String resultCode;
+
+    UpdateProfileCallback(PersonalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        AppUtils.showProgress(activity.getString(
+                R.string.loading_text), activity);
+    }
+
+    @Override
+    public void a(String content) {
+        super.a(content);
+        if (!TextUtils.isEmpty(content)) {
+            try {
+                JSONObject json = new JSONObject(content);
+                resultCode = json.getString("RCODE");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+        super.a(error, content);
+        AppUtils.dismissProgress();
+    }
+
+    @Override
+    public void b() {
+        AppUtils.dismissProgress();
+        super.b();
+        try {
+            Log.i("data", "resultCode----=" + resultCode);
+            if ("1".equals(resultCode)) {
+                ToastUtils.show(
+                        activity,
+                        activity.getString(R.string.text_personal_update_success));
+                activity.finish();
+            } else {
+                ToastUtils.show(activity, activity.getString(R.string.text_personal_update_failed));
+            }
+        } catch (Exception e) {
+        }
+    }
+}

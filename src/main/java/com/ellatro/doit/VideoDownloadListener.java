@@ -1,0 +1,22 @@
+package com.ellatro.doit;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+class VideoDownloadListener implements DownloadListener {
+	
+	final VideoOnlineActivity activity;
+	
+	VideoDownloadListener(VideoOnlineActivity params) {
+		this.activity = params;
+	}
+	
+	@Override
+	public void onDownloadStart(String url, String userAgent,
+            String contentDisposition, String mimetype, long contentLength) {
+		if (url != null && url.startsWith("http://")) {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		}
+	}
+}

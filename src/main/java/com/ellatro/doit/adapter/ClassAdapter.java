@@ -1,0 +1,84 @@
+package com.ellatro.doit.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.c.a.f_2;
+import com.sellelia.app.R;
+import com.ellatro.doit.model.ProfileInfo;
+import com.ellatro.doit.view.RoundedCornerTransform;
+import com.ellatro.doit.view.WebImageView;
+
+import java.util.List;
+
+@SuppressLint({ "ViewHolder", "InflateParams" })
+public class ClassAdapter extends BaseAdapter {
+
+	private Context context;
+
+	private List items;
+
+	public ClassAdapter(Context context, List items) {
+		this.context = context;
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+
+		View rowView;
+		rowView = LayoutInflater.from(context).inflate(R.layout.class_item,
+				null);
+		TextView nameView = (TextView) rowView.findViewById(R.id.text_class_name);
+		TextView authorView = (TextView) rowView.findViewById(R.id.text_class_author);
+		TextView timeView = (TextView) rowView.findViewById(R.id.text_class_time);
+		WebImageView imageView = (WebImageView) rowView.findViewById(R.id.img_class);
+		try {
+			nameView.setText(((ProfileInfo)items.get(position)).getPlace());
+			// Joined as "email | remark". A null part appears as "null".
+			authorView.setText(((ProfileInfo)items.get(position)).getEmail()+" | "+((ProfileInfo)items.get(position)).getRemark());
+			String pay=((ProfileInfo)items.get(position)).getPhone();
+			// An empty or "null" fee leaves timeView with its layout visibility and text.
+			if (!TextUtils.isEmpty(pay) && !"null".equals(pay)) {
+				timeView.setVisibility(View.VISIBLE);
+				// Only the exact strings "0" and "0.00" show the free label. For example, "0.0" is
+				// shown as a price.
+				if (pay.equals("0.00") || pay.equals("0")) {
+					timeView.setText(context.getString(R.string.text_college_free));
+				} else {
+					timeView.setText(Html.fromHtml("&yen") + pay);
+				}
+			}
+			f_2.b(context).a(((ProfileInfo)items.get(position)).getDate())
+			.a(0.1f).a(R.drawable.info_default)
+			.a(new RoundedCornerTransform(context, 5)).a(imageView);
+		} catch (Exception e) {
+		}
+		return rowView;
+	}
+
+
+	
+}

@@ -1,0 +1,115 @@
+package com.ellatro.doit.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.c.a.f_2;
+import com.sellelia.app.R;
+import com.ellatro.doit.model.AgendaItem;
+import com.ellatro.doit.view.RoundedCornerTransform;
+import com.ellatro.doit.view.WebImageView;
+
+import java.util.List;
+
+/**
+ * Agenda rows built from AgendaItem. A recycled row is reused together with the EventHolder stored
+ * as its tag.
+ */
+@SuppressLint({ "ViewHolder", "InflateParams" })
+public class EventAdapter extends BaseAdapter {
+
+	private Context context;
+
+	private List items;
+
+	public EventAdapter(Context context, List items) {
+
+		this.context = context;
+		this.items = items;
+	}
+
+	public AgendaItem getEvent(int position) {
+		return (AgendaItem) this.items.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return getEvent(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		View rowView;
+		EventHolder eventHolderItem;
+		if (convertView == null) {
+			rowView = LayoutInflater.from(context).inflate(
+					R.layout.event_item, null);
+			eventHolderItem = new EventHolder();
+			eventHolderItem.imageView = ((WebImageView) rowView
+					.findViewById(R.id.event_image));
+			eventHolderItem.addressView = ((TextView) rowView
+					.findViewById(R.id.event_address));
+			eventHolderItem.contentView = ((TextView) rowView
+					.findViewById(R.id.event_content));
+			eventHolderItem.timeView = ((TextView) rowView
+					.findViewById(R.id.event_begin_to_end_time));
+			eventHolderItem.titleView = ((TextView) rowView
+					.findViewById(R.id.event_title));
+			rowView.setTag(eventHolderItem);
+		} else {
+			rowView = convertView;
+			eventHolderItem = (EventHolder) rowView.getTag();
+		}
+
+		AgendaItem agendaItem = getEvent(position);
+		// getTime() is passed as the image source.
+		f_2.b(context).a(agendaItem.getTime())
+				.a(0.1f).a(R.drawable.info_default)
+				.a(new RoundedCornerTransform(context, 10))
+				.a(eventHolderItem.imageView);
+
+		// An empty or "null" location clears the address text. Visibility is only ever set to
+		// VISIBLE here.
+		if (TextUtils.isEmpty(agendaItem.getLocation())||"null".equals(agendaItem.getLocation())) {
+            eventHolderItem.addressView.setText("");
+		} else {
+			eventHolderItem.addressView.setText(agendaItem.getLocation());
+			eventHolderItem.addressView.setVisibility(View.VISIBLE);
+		}
+
+		if (!TextUtils.isEmpty(agendaItem.getDate())&&!"null".equals(agendaItem.getDate())) {
+			eventHolderItem.contentView.setText(agendaItem.getDate());
+		}
+		// getType() supplies the title text.
+		eventHolderItem.titleView.setText(agendaItem.getType());
+		try {
+			// The first five characters of the start and end values are dropped, so "xxxxx09:00"
+			// becomes "09:00". A value shorter than five characters, or a null one, throws. The
+			// exception is ignored and timeView keeps its visibility and text.
+			String stime =agendaItem.getSpeaker().substring(5, agendaItem.getSpeaker().length());
+			String etime = agendaItem.getTitle().substring(5, agendaItem.getTitle().length());
+			eventHolderItem.timeView.setVisibility(View.VISIBLE);
+			eventHolderItem.timeView.setText(stime+" - "+etime);
+		} catch (Exception e) {
+		}
+		return rowView;
+	}
+
+}

@@ -1,0 +1,129 @@
+package com.ellatro.doit.home;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.sellelia.app.R;
+import com.ellatro.doit.model.LinkItem;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 头条轮播图片获取
+ */
+class BannerCallback extends com.e.a.a.h {
+
+	final HomeFragment home;
+
+	BannerCallback(HomeFragment home) {
+		super();
+		this.home = home;
+	}
+
+	@Override
+	public void a() {
+		super.a();
+	}
+
+	/**
+	 * Each array entry becomes a LinkItem appended to bannerList. The list is never cleared here,
+	 * so a repeated response adds its entries again. A parse error stops the loop but keeps the
+	 * entries already added.
+	 */
+	@Override
+	public void a(final String response) {
+		super.a(response);
+		try {
+			JSONArray array = new JSONArray(response);
+			if (array.length() > 0) {
+				for (int i = 0; i < array.length(); i++) {
+					JSONObject obj = array.getJSONObject(i);
+					String isShow = obj.getString("isshow");
+					// Only entries with isshow "0" get a code from "id". Every entry keeps isshow
+					// as its summary. Note that icon is filled from "url" and url from "picture".
+					if ("0".equals(isShow)) {
+						String bcode = obj.getString("id");
+						String blabel = obj.getString("title");
+						String icon = obj.getString("url");
+						String burl = obj.getString("picture");
+						home.currentBanner = new LinkItem();
+						home.currentBanner.setCode(bcode);
+						home.currentBanner.setLabel(blabel);
+						home.currentBanner.setIcon(icon);
+						home.currentBanner.setUrl(burl);
+						home.currentBanner.setSummary(isShow);
+						home.bannerList.add(home.currentBanner);
+					} else {
+						String blabel = obj.getString("title");
+						String icon = obj.getString("url");
+						String burl = obj.getString("picture");
+						home.currentBanner = new LinkItem();
+						home.currentBanner.setSummary(isShow);
+						home.currentBanner.setUrl(burl);
+						home.currentBanner.setLabel(blabel);
+						home.currentBanner.setIcon(icon);
+						home.bannerList.add(home.currentBanner);
+					}
+				}
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public void a(Throwable error, String content) {
+		super.a(error, content);
+	}
+
+	/**
+	 * This sets up the pager and dots from whatever bannerList holds at this point.
+	 */
+	@Override
+	public void b() {
+		super.b();
+		try {
+			home.bannerPager = (ViewPager) home.rootView
+					.findViewById(R.id.homepage_view_pager);
+			// 设置选中点
+			switch (home.bannerList.size()) {
+			// Dot 0 is taken as always shown. Sizes 2 to 6 reveal that many dots in total. Any
+			// other size reveals no extra dots, since only six buttons exist.
+			case 2:
+				home.pointButton1.setVisibility(View.VISIBLE);
+				break;
+			case 3:
+				home.pointButton1.setVisibility(View.VISIBLE);
+				home.pointButton2.setVisibility(View.VISIBLE);
+				break;
+			case 4:
+				home.pointButton1.setVisibility(View.VISIBLE);
+				home.pointButton2.setVisibility(View.VISIBLE);
+				home.pointButton3.setVisibility(View.VISIBLE);
+				break;
+			case 5:
+				home.pointButton1.setVisibility(View.VISIBLE);
+				home.pointButton2.setVisibility(View.VISIBLE);
+				home.pointButton3.setVisibility(View.VISIBLE);
+				home.pointButton4.setVisibility(View.VISIBLE);
+				break;
+			case 6:
+				home.pointButton1.setVisibility(View.VISIBLE);
+				home.pointButton2.setVisibility(View.VISIBLE);
+				home.pointButton3.setVisibility(View.VISIBLE);
+				home.pointButton4.setVisibility(View.VISIBLE);
+				home.pointButton5.setVisibility(View.VISIBLE);
+				break;
+			}
+			home.bannerPager
+					.setOnPageChangeListener(new BannerPageChangeListener(this));
+			home.bannerAdapter = new BannerPagerAdapter(home);
+			home.bannerPager.setAdapter(home.bannerAdapter);
+			// Guarded by loadState, so this schedules nothing if the fragment has already started
+			// the timer.
+			home.startBannerTimer();
+			home.scrollView.smoothScrollTo(0, 20);
+		} catch (Exception e) {
+		}
+	}
+}

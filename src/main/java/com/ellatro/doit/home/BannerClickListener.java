@@ -1,0 +1,31 @@
+package com.ellatro.doit.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ellatro.doit.NewsDetailActivity;
+import com.ellatro.doit.model.LinkItem;
+
+/**
+ * Opens NewsDetailActivity with the banner's code as newsid. The position is fixed when the page
+ * is built but looked up again at click time.
+ */
+class BannerClickListener implements View.OnClickListener {
+
+	final BannerPagerAdapter adapter;
+	private final int position;
+
+	BannerClickListener(BannerPagerAdapter paramBannerPagerAdapter, int paramInt) {
+		this.adapter = paramBannerPagerAdapter;
+		this.position = paramInt;
+	}
+
+	public void onClick(View paramView) {
+		Intent localIntent = new Intent(this.adapter.homeFragment.b(),
+				NewsDetailActivity.class);
+		localIntent.putExtra("newsid",
+				((LinkItem) this.adapter.homeFragment.bannerList
+						.get(this.position)).getCode());
+		this.adapter.homeFragment.a(localIntent);
+	}
+}

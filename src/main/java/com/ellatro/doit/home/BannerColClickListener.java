@@ -1,0 +1,37 @@
+package com.ellatro.doit.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ellatro.doit.ColDetailActivity;
+import com.ellatro.doit.LoginActivity;
+import com.ellatro.doit.model.LinkItem;
+import com.ellatro.doit.util.UserSession;
+
+/**
+ * Course banners need a login: logged-out users go to LoginActivity and the course is not opened.
+ * Logged-in users get the banner code as "cid".
+ */
+class BannerColClickListener implements View.OnClickListener {
+	final BannerPagerAdapter2 adapter;
+	private final int position;
+
+	BannerColClickListener(BannerPagerAdapter2 bannerPagerAdapter2, int arg1) {
+		adapter = bannerPagerAdapter2;
+		position = arg1;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (!UserSession.isLogin) {
+			Intent login = new Intent(adapter.host.b(), LoginActivity.class);
+			adapter.host.a(login);
+		} else {
+			Intent newsDetail = new Intent(adapter.host.b(), ColDetailActivity.class);
+			String courseId = ((LinkItem) adapter.host.bannerItems.get(position)).getCode();
+			newsDetail.putExtra("cid", courseId);
+			adapter.host.a(newsDetail);
+
+		}
+	}
+}

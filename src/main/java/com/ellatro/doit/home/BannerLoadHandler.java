@@ -1,0 +1,132 @@
+package com.ellatro.doit.home;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.sellelia.app.R;
+import com.ellatro.doit.model.IdName;
+import com.ellatro.doit.model.LinkItem;
+import com.ellatro.doit.util.AppUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses banners ("thumblist") and categories ("typelist") into the host, then sets up the banner
+ * pager and dots in b().
+ */
+class BannerLoadHandler extends com.e.a.a.h {
+
+	final CollegeFragment host;
+
+	BannerLoadHandler(CollegeFragment collegeFragment) {
+		host = collegeFragment;
+	}
+
+	@Override
+	public void a() {
+		super.a();
+		if (host.b() != null) {
+			AppUtils.showLoadingDialog(host.b());
+		}
+	}
+
+	@Override
+	public void a(String content) {
+		super.a(content);
+		if (host.b() != null) {
+			AppUtils.dismissProgress();
+		}
+		try {
+			JSONObject object = new JSONObject(content);
+
+			// Neither bannerItems nor newClassList is cleared first, so each response appends.
+			JSONArray ja1 = object.getJSONArray("thumblist");
+			if (ja1.length() > 0) {
+				for (int i = 0; i < ja1.length(); i++) {
+					JSONObject jo1 = ja1.getJSONObject(i);
+					String bid = jo1.getString("id");
+					// "url" goes to icon and "thumburl" to url; the pager loads images from
+					// getUrl().
+					String bicon = jo1.getString("url");
+					String burl = jo1.getString("thumburl");
+					host.bannerData = new LinkItem();
+					host.bannerData.setCode(bid);
+					host.bannerData.setIcon(bicon);
+					host.bannerData.setUrl(burl);
+					host.bannerItems.add(host.bannerData);
+				}
+			}
+			// A missing "typelist" throws after the banners are already added, so they still show.
+			JSONArray ja2 = object.getJSONArray("typelist");
+			if (ja2.length() > 0) {
+				for (int j = 0; j < ja2.length(); j++) {
+					JSONObject jo2 = ja2.getJSONObject(j);
+					String cid = jo2.getString("id");
+					String ctitle = jo2.getString("catname");
+					host.homeData = new IdName();
+					host.homeData.setId(cid);
+					host.homeData.setName(ctitle);
+					host.newClassList.add(host.homeData);
+				}
+			}
+
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public void a(Throwable error, String content) {
+		super.a(error, content);
+		if (host.b() != null) {
+			AppUtils.dismissProgress();
+		}
+	}
+
+	@Override
+	public void b() {
+		super.b();
+		if (host.b() != null) {
+			AppUtils.dismissProgress();
+		}
+		try {
+			host.bannerPager = (ViewPager) host.rootView.findViewById(R.id.viewpager_banner);
+			// Shows one dot fewer than the banner count, e.g. 4 banners make pointButton1 to 3
+			// visible; 0, 1 or more than 6 change nothing.
+			switch (host.bannerItems.size()) {
+			case 6:
+				host.pointButton1.setVisibility(View.VISIBLE);
+				host.pointButton2.setVisibility(View.VISIBLE);
+				host.pointButton3.setVisibility(View.VISIBLE);
+				host.pointButton4.setVisibility(View.VISIBLE);
+				host.pointButton5.setVisibility(View.VISIBLE);
+				break;
+			case 5:
+				host.pointButton1.setVisibility(View.VISIBLE);
+				host.pointButton2.setVisibility(View.VISIBLE);
+				host.pointButton3.setVisibility(View.VISIBLE);
+				host.pointButton4.setVisibility(View.VISIBLE);
+				break;
+			case 4:
+				host.pointButton1.setVisibility(View.VISIBLE);
+				host.pointButton2.setVisibility(View.VISIBLE);
+				host.pointButton3.setVisibility(View.VISIBLE);
+				break;
+			case 3:
+				host.pointButton1.setVisibility(View.VISIBLE);
+				host.pointButton2.setVisibility(View.VISIBLE);
+				break;
+			case 2:
+				host.pointButton1.setVisibility(View.VISIBLE);
+				break;
+			}
+			host.bannerPager.setOnPageChangeListener(new BannerPageListener(this));
+
+			host.homeHelper = new BannerPagerAdapter2(host);
+			host.bannerPager.setAdapter(host.homeHelper);
+			// Rotation starts only after the adapter is attached.
+			host.startBannerRotation();
+		} catch (Exception e) {
+		}
+	}
+}

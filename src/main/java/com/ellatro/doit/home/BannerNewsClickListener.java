@@ -1,0 +1,29 @@
+package com.ellatro.doit.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ellatro.doit.NewsDetailActivity;
+import com.ellatro.doit.model.LinkItem;
+
+/**
+ * Opens NewsDetailActivity with the banner's code as "newsid"; position is fixed when the page is
+ * built, so bannerItems must keep its order.
+ */
+class BannerNewsClickListener implements View.OnClickListener {
+	final BannerPagerAdapter2 adapter;
+	private final int position;
+
+	BannerNewsClickListener(BannerPagerAdapter2 bannerPagerAdapter2, int arg1) {
+		adapter = bannerPagerAdapter2;
+		position = arg1;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Intent newsDetail = new Intent(adapter.host.b(), NewsDetailActivity.class);
+		String newsId = ((LinkItem) adapter.host.bannerItems.get(position)).getCode();
+		newsDetail.putExtra("newsid", newsId);
+		adapter.host.a(newsDetail);
+	}
+}

@@ -1,0 +1,44 @@
+package com.ellatro.doit.home;
+
+import android.support.v4.view.cd;
+import android.widget.Button;
+
+import com.sellelia.app.R;
+
+class BannerPageChangeListener implements cd {
+	final BannerCallback callback;
+
+	BannerPageChangeListener(BannerCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void b(int state) {
+	}
+
+	@Override
+	public void a(int position, float offset, int offsetSize) {
+	}
+
+	/**
+	 * pointButton0 is reused as the currently highlighted dot: the previous one turns gray, then
+	 * child i of pointContainer turns blue and is stored. pointContainer needs a Button child at
+	 * index i.
+	 */
+	@Override
+	public void a(int i) {
+		// 设置选中状态
+		if (callback.home.pointButton0 != null) {
+			callback.home.pointButton0
+					.setBackgroundResource(R.drawable.homepage_point_gray);
+		}
+
+		Button cur_button = (Button) callback.home.pointContainer
+				.getChildAt(i);
+
+		cur_button.setBackgroundResource(R.drawable.homepage_point_blue);
+		callback.home.pointButton0 = cur_button;
+
+	}
+
+}

@@ -1,0 +1,70 @@
+package com.ellatro.doit.home;
+
+import android.annotation.SuppressLint;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.au;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sellelia.app.R;
+import com.ellatro.doit.model.LinkItem;
+import com.ellatro.doit.view.WebImageView;
+
+/**
+ * Builds one banner page per bannerItems entry.
+ */
+class BannerPagerAdapter2 extends au {
+	
+	final CollegeFragment host;
+
+	BannerPagerAdapter2(CollegeFragment collegeFragment) {
+		host = collegeFragment;
+	}
+	
+	@Override
+	public int a() {
+		return host.bannerItems.size();
+	}
+	
+	@Override
+	public boolean a(View arg0, Object arg1) {
+		// Each page object is its own view, so equality is enough.
+		return arg0.equals(arg1);
+	}	
+	
+	@SuppressLint("InflateParams")
+	@Override
+	public Object a(View arg0, int arg1) {
+
+		View view = View.inflate(host.b(), R.layout.homepage_viewpager_item, null);
+		view.setId(arg1);
+		String type = ((LinkItem) host.bannerItems.get(arg1)).getSummary();
+		// A summary of "0" opens news detail; any other value, null included, opens course detail.
+		if("0".equals(type)){
+			view.setOnClickListener(new BannerNewsClickListener(this, arg1));
+		}else{
+			view.setOnClickListener(new BannerColClickListener(this, arg1));
+		}
+		WebImageView imageView = (WebImageView) view.findViewById(R.id.image);
+		TextView titleText =  (TextView) view.findViewById(R.id.text_news_title);
+		try {
+			// Dots appear only when there is more than one banner.
+			if(host.bannerItems.size()>1){
+				host.pointContainer.setVisibility(View.VISIBLE);
+			}
+			String imageUrl = ((LinkItem) host.bannerItems.get(arg1)).getUrl();
+			imageView.loadImage(host.b(), imageUrl, 0);
+			titleText.setText(((LinkItem) host.bannerItems.get(arg1)).getLabel());
+			((ViewPager) arg0).addView(view, 0);
+		} catch (Exception e) {
+		}
+		// Returned even when the try block failed, in which case the view was never added to the
+		// pager.
+		return view;
+	}
+
+	@Override
+	public void a(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) object);
+	}
+}

@@ -1,0 +1,90 @@
+package com.ellatro.doit.home;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.e.a.a.h;
+import com.ellatro.doit.adapter.LeftMenuAdapter;
+import com.ellatro.doit.model.TitledItem;
+import com.ellatro.doit.util.AppUtils;
+
+/**
+ * Handles the category request. Items are parsed into menuItems, and the list adapter is built in
+ * a separate step.
+ */
+class CategoryCallback extends h {
+
+	final LeftMenuFragment menuFragment;
+
+	CategoryCallback(LeftMenuFragment paramLeftMenuFragment) {
+		this.menuFragment = paramLeftMenuFragment;
+	}
+
+	@Override
+	public void a() {
+		super.a();
+		// The loading dialog is shown and dismissed only while the activity is resumed.
+		if (this.menuFragment.activity.resumed) {
+			AppUtils.showLoadingDialog(this.menuFragment.b());
+		}
+	}
+
+	@Override
+	public void a(String paramString) {
+		super.a(paramString);
+		if (this.menuFragment.activity.resumed) {
+			AppUtils.dismissProgress();
+		}
+		try {
+			// Expects an array of objects holding catname, url and catid, which become title,
+			// subtitle and priority. A bad entry stops parsing there, but earlier items stay in
+			// menuItems.
+			JSONArray localJSONArray = new JSONArray(paramString);
+			if (localJSONArray.length() > 0) {
+				// The loop exits through return after the last index, and an empty array adds
+				// nothing.
+				for (int i = 0;; i++) {
+					if (i >= localJSONArray.length()) {
+						return;
+					}
+					JSONObject localJSONObject = localJSONArray
+							.getJSONObject(i);
+					String str1 = localJSONObject.getString("catname");
+					String str2 = localJSONObject.getString("url");
+					int j = localJSONObject.getInt("catid");
+					this.menuFragment.menuItem = new TitledItem();
+					this.menuFragment.menuItem.setTitle(str1);
+					this.menuFragment.menuItem.setSubtitle(str2);
+					this.menuFragment.menuItem.setPriority(j);
+					this.menuFragment.menuItems
+							.add(this.menuFragment.menuItem);
+				}
+			}
+		} catch (Exception localException) {
+		}
+	}
+
+	@Override
+	public void a(Throwable paramThrowable, String paramString) {
+		super.a(paramThrowable, paramString);
+		if (this.menuFragment.activity.resumed) {
+			AppUtils.dismissProgress();
+		}
+	}
+
+	@Override
+	public void b() {
+		super.b();
+		if (this.menuFragment.activity.resumed) {
+			AppUtils.dismissProgress();
+		}
+		try {
+			// Built from whatever menuItems holds at this point, which may be an empty list.
+			this.menuFragment.menuAdapter = new LeftMenuAdapter(
+					this.menuFragment.b(), this.menuFragment.menuItems);
+			this.menuFragment.menuListView
+					.setAdapter(this.menuFragment.menuAdapter);
+		} catch (Exception localException) {
+		}
+	}
+}

@@ -1,0 +1,92 @@
+package com.ellatro.doit.home;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sellelia.app.R;
+import com.ellatro.doit.model.ContactInfo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class CategoryCallback2 extends com.e.a.a.h {
+
+	final HomeFragment home;
+
+	CategoryCallback2(HomeFragment home) {
+		super();
+		this.home = home;
+	}
+
+	@Override
+	public void a() {
+		super.a();
+	}
+
+	@Override
+	public void a(final String response) {
+		super.a(response);
+		try {
+			JSONArray array = new JSONArray(response);
+			// The fixed "推荐" tab goes first, with no catid set. categoryList is not cleared, so a
+			// repeated response appends all tabs again.
+			home.currentCategory = new ContactInfo();
+			
+			home.currentCategory.setAvatar("推荐");
+			home.categoryList.add(home.currentCategory);
+
+			if (array.length() > 0) {
+				for (int i = 0; i < array.length(); i++) {
+					JSONObject obj = array.getJSONObject(i);
+
+					home.currentCategory = new ContactInfo();
+					home.currentCategory.setNickname(obj.getString("catid"));
+					home.currentCategory.setAvatar(obj.getString("catname"));
+					home.currentCategory.setSignature(obj.getString("url"));
+					home.categoryList.add(home.currentCategory);
+				}
+
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public void a(Throwable error, String content) {
+		super.a(error, content);
+	}
+
+	@Override
+	public void b() {
+		super.b();
+		try {
+			if (home.categoryList != null) {
+				// The first tab's id becomes the current category.
+				home.categoryId = ((ContactInfo) home.categoryList.get(0)).getNickname();
+				for (int i = 0; i < home.categoryList.size(); i++) {
+					LayoutInflater layoutInflater = LayoutInflater.from(home
+							.b());
+					View view = layoutInflater.inflate(
+							R.layout.news_title_item, null);
+					TextView titleText = (TextView) view
+							.findViewById(R.id.text_news_title);
+					TextView lineText = (TextView) view
+							.findViewById(R.id.text_news_title_line);
+					// Only the first tab starts underlined.
+					if (i == 0) {
+						lineText.setVisibility(View.VISIBLE);
+					} else {
+						lineText.setVisibility(View.INVISIBLE);
+					}
+					titleText.setText(((ContactInfo) home.categoryList.get(i)).getAvatar());
+					home.titleContainer.addView(view);
+					// The tag is this tab's index into categoryList.
+					view.setTag(i);
+					view.setOnClickListener(new CategoryClickListener(this));
+				}
+			}
+		} catch (Exception e) {
+		}
+	}
+}

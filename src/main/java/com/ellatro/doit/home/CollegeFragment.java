@@ -1,0 +1,346 @@
+package com.ellatro.doit.home;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.sellelia.app.R;
+import com.ellatro.doit.AllClassActivity;
+import com.ellatro.doit.AllSpeakerActivity;
+import com.ellatro.doit.ColDetailActivity;
+import com.ellatro.doit.DoitApplication;
+import com.ellatro.doit.LoginActivity;
+import com.ellatro.doit.NewClassActivity;
+import com.ellatro.doit.adapter.ClassAdapter;
+import com.ellatro.doit.adapter.CollegeAdapter;
+import com.ellatro.doit.model.EventInfo;
+import com.ellatro.doit.model.IdName;
+import com.ellatro.doit.model.LinkItem;
+import com.ellatro.doit.model.ProfileInfo;
+import com.ellatro.doit.model.TagInfo;
+import com.ellatro.doit.util.ApiUrls;
+import com.ellatro.doit.util.UserSession;
+import com.ellatro.doit.view.NewsGridView;
+import com.ellatro.doit.view.WebImageView;
+import com.e.a.a.l;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Home "college" screen with a banner pager, a speaker row, new-class and class grids and a
+ * college list. initViews starts both loading requests.
+ */
+public class CollegeFragment extends Fragment implements View.OnClickListener,
+		AdapterView.OnItemClickListener {
+
+	private TextView newClassMore, classMore, speakerMore;
+	private ScrollView scrollView;
+	View rootView;
+
+	WebImageView bannerImage;
+
+	CollegeAdapter collegeGridAdapter;
+	ClassAdapter newClassAdapter;
+
+	ProfileInfo classItem;
+	EventInfo collegeInfo;
+
+	List colleges = new ArrayList();
+	List newClassList = new ArrayList();
+
+	private LinearLayout speakerContainer;
+	ViewPager speakerPager;
+
+	TagInfo speakerModel;
+
+	ViewPager bannerPager = null;
+
+	NewsGridView newClassGrid, classGrid;
+	ListView collegeListView;
+
+	LinearLayout titleContainer;
+	LinearLayout pointContainer;
+
+	Button pointButton0, pointButton1, pointButton2, pointButton3,
+			pointButton4, pointButton5;
+
+	List bannerItems = new ArrayList();
+	/**
+	 * Stays 0 until startBannerRotation schedules the auto-scroll task, then becomes 1 so a second
+	 * call does not schedule another task on the new executor.
+	 */
+	public int bannerStarted = 0;
+
+	private ScheduledExecutorService bannerExecutor;
+	private ScheduledFuture bannerFuture;
+	private int selectedIndex = -1;
+
+	List speakers = new ArrayList();
+	List newClasses = new ArrayList();
+	List classes = new ArrayList();
+
+	BannerPagerAdapter2 homeHelper;
+
+	LinkItem bannerData;
+	int bannerCount;
+
+	String cachedUrl;
+
+	IdName homeData;
+
+	View.OnClickListener bannerListener = new TabClickListener(this);
+
+	@SuppressLint("HandlerLeak")
+	Handler bannerHandler = new PageSwitchHandler(this);
+
+	/**
+	 * With a fixed delay, the 5 seconds are counted from the end of each run. A slow run therefore
+	 * pushes every later switch back by the same amount.
+	 */
+	final void startBannerRotation() {
+		bannerExecutor = Executors.newSingleThreadScheduledExecutor();
+
+		if (bannerStarted == 0) {
+			bannerStarted = 1;
+			// first switch after 8 seconds, then every 5 seconds
+			bannerFuture = bannerExecutor.scheduleWithFixedDelay(
+					new AutoScrollThread(this), 8l, 5l, TimeUnit.SECONDS);
+		}
+	}
+
+	/**
+	 * Appends one speakers_item view per entry in speakers and never clears speakerContainer
+	 * first, so a second call adds every speaker again. Each view is tagged with its index in
+	 * speakers.
+	 */
+	public void addSpeakers() {
+		TextView speakerName, speakerPosition;
+		WebImageView speakerImage;
+		for (int i = 0; i < speakers.size(); i++) {
+			View speakerItem = LayoutInflater.from(b()).inflate(
+					R.layout.speakers_item, null);
+			speakerName = (TextView) speakerItem
+					.findViewById(R.id.text_speaker_name);
+			speakerPosition = (TextView) speakerItem
+					.findViewById(R.id.text_speaker_position);
+			speakerImage = (WebImageView) speakerItem
+					.findViewById(R.id.img_speaker);
+			Log.i("data", "name----"
+					+ ((TagInfo) speakers.get(i)).getValue());
+			// The name comes from getValue, the position line from getType and the picture address
+			// from getNote.
+			speakerName.setText(((TagInfo) speakers.get(i)).getValue());
+			speakerPosition.setText(((TagInfo) speakers.get(i)).getType());
+
+			speakerImage.loadImageWithOptions(b(),
+					((TagInfo) speakers.get(i)).getNote(),
+					R.drawable.speakers_default, 20, true);
+
+			speakerContainer.addView(speakerItem);
+			speakerItem.setTag(i);
+			speakerItem.setOnClickListener(new SpeakerClickListener(this));
+		}
+	}
+
+	/**
+	 * initViews also fires the network requests, so they start as soon as the view is built,
+	 * before it is returned.
+	 */
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.college_fragment, null);
+		initViews();
+		return rootView;
+	}
+
+	@Override
+	public void g() {
+		super.g();
+		// Uses the same homepage_event label as the call in h(); keep the two labels identical.
+		com.baidu.mobstat.i.a(b(), a(R.string.homepage_event));
+	}
+
+	@Override
+	public void h() {
+		super.h();
+		com.baidu.mobstat.i.b(b(), a(R.string.homepage_event));
+	}
+
+	/**
+	 * Each "more" label opens its full list screen. Clicks from any other view match no case and
+	 * do nothing.
+	 */
+	@Override
+	public void onClick(View v) {
+		Intent intent = null;
+		switch (v.getId()) {
+
+		case R.id.text_speaker_more:
+			intent = new Intent(b(), AllSpeakerActivity.class);
+			a(intent);
+			break;
+		case R.id.text_newclass_more:
+
+			intent = new Intent(b(), NewClassActivity.class);
+			a(intent);
+			break;
+		case R.id.text_class_more:
+			intent = new Intent(b(), AllClassActivity.class);
+			a(intent);
+			break;
+		}
+	}
+
+	/**
+	 * Both grids send a logged-out user to LoginActivity instead of the detail screen, while the
+	 * college list opens without a login. Any exception, such as a position no longer in the list,
+	 * is swallowed, so the click does nothing.
+	 */
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position,
+			long id) {
+		Intent intent;
+		try {
+			switch (parent.getId()) {
+			case R.id.gv_newclass:
+				if (!UserSession.loggedIn) {
+					a(new Intent(b(), LoginActivity.class));
+				} else {
+					intent = new Intent(b(), ColDetailActivity.class);
+					// The extras map name to cid, type to vid and place to title. The gv_class
+					// branch below uses the same keys.
+					intent.putExtra("cid",
+							((ProfileInfo) newClasses.get(position)).getName());
+					intent.putExtra("vid",
+							((ProfileInfo) newClasses.get(position)).getType());
+					intent.putExtra("title",
+							((ProfileInfo) newClasses.get(position)).getPlace());
+					a(intent);
+				}
+
+				break;
+			case R.id.gv_class:
+				if (!UserSession.loggedIn) {
+					a(new Intent(b(), LoginActivity.class));
+				} else {
+					intent = new Intent(b(), ColDetailActivity.class);
+					intent.putExtra("cid",
+							((ProfileInfo) classes.get(position)).getName());
+					intent.putExtra("vid",
+							((ProfileInfo) classes.get(position)).getType());
+					intent.putExtra("title",
+							((ProfileInfo) classes.get(position)).getPlace());
+					a(intent);
+				}
+
+				break;
+			case R.id.college_listview:
+				intent = new Intent(b(), AllClassActivity.class);
+				// For a college, cid comes from getId and title from getDate.
+				intent.putExtra("cid",
+						((EventInfo) colleges.get(position)).getId());
+				intent.putExtra("title",
+						((EventInfo) colleges.get(position)).getDate());
+				a(intent);
+				break;
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	public void initViews() {
+
+		titleContainer = (LinearLayout) rootView
+				.findViewById(R.id.linear_point);
+		pointContainer = (LinearLayout) rootView
+				.findViewById(R.id.linear_title);
+		pointButton0 = (Button) rootView.findViewById(R.id.college_point_btn);
+		pointButton1 = (Button) rootView.findViewById(R.id.college_point_btn1);
+		pointButton2 = (Button) rootView.findViewById(R.id.college_point_btn2);
+		pointButton3 = (Button) rootView.findViewById(R.id.college_point_btn3);
+		pointButton4 = (Button) rootView.findViewById(R.id.college_point_btn4);
+		pointButton5 = (Button) rootView.findViewById(R.id.college_point_btn5);
+		bannerImage = (WebImageView) rootView.findViewById(R.id.img_banner);
+		bannerPager = (ViewPager) rootView.findViewById(R.id.viewpager_banner);
+		// Pagers, grids and lists inside the ScrollView are made unfocusable so that gaining focus
+		// does not scroll the ScrollView to them.
+		bannerPager.setFocusable(false);
+		speakerPager = (ViewPager) rootView
+				.findViewById(R.id.viewpager_speakers);
+		speakerPager.setFocusable(false);
+		speakerContainer = (LinearLayout) rootView
+				.findViewById(R.id.linear_speaker);
+		speakerContainer.setFocusable(false);
+
+		scrollView = (ScrollView) rootView.findViewById(R.id.sc_xy);
+
+		newClassGrid = (NewsGridView) rootView.findViewById(R.id.gv_newclass);
+		newClassGrid.setOnItemClickListener(this);
+		newClassGrid.setFocusable(false);
+		newClassMore = (TextView) rootView.findViewById(R.id.text_newclass_more);
+		newClassMore.setOnClickListener(this);
+
+		classGrid = (NewsGridView) rootView.findViewById(R.id.gv_class);
+		classGrid.setOnItemClickListener(this);
+		classGrid.setFocusable(false);
+		speakerMore = (TextView) rootView.findViewById(R.id.text_speaker_more);
+		speakerMore.setOnClickListener(this);
+		classMore = (TextView) rootView.findViewById(R.id.text_class_more);
+		classMore.setOnClickListener(this);
+		collegeListView = (ListView) rootView
+				.findViewById(R.id.college_listview);
+		collegeListView.setFocusable(false);
+		collegeListView.setOnItemClickListener(this);
+
+		// The banner request starts first. Only loadUserInfo is guarded, so an exception while
+		// building its request does not stop view creation, but one from loadTopBanner does.
+		loadTopBanner();
+		try {
+			loadUserInfo();
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * Sends m=Home, c=edu, a=user to ApiUrls.baseUrl; HomeLoadHandler receives the reply.
+	 */
+	public void loadUserInfo() {
+		String requestUrl = ApiUrls.baseUrl;
+		l params = new l();
+		params.a("m", "Home");
+		params.a("c", "edu");
+		params.a("a", "user");
+		DoitApplication.httpClient.a(requestUrl, params, new HomeLoadHandler(this));
+	}
+
+	/**
+	 * Sends m=Home, c=Edu, a=index_top; BannerLoadHandler receives the reply.
+	 */
+	public void loadTopBanner() {
+		String requestUrl = ApiUrls.baseUrl;
+		l params = new l();
+		params.a("m", "Home");
+		params.a("c", "Edu");
+		params.a("a", "index_top");
+		DoitApplication.httpClient.a(requestUrl, params, new BannerLoadHandler(this));
+	}
+}

@@ -1,0 +1,196 @@
+package com.ellatro.doit.home;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.sellelia.app.R;
+import com.ellatro.doit.AllNewsDetailActivity;
+import com.ellatro.doit.DoitApplication;
+import com.ellatro.doit.LoginActivity;
+import com.ellatro.doit.adapter.EventAdapter;
+import com.ellatro.doit.model.AgendaItem;
+import com.ellatro.doit.util.ApiUrls;
+import com.ellatro.doit.util.UserSession;
+import com.ellatro.doit.view.CustomListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged event list with four title tabs; login is needed to open an event.
+ */
+@SuppressLint("InflateParams")
+public class EventListFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
+
+	base.app.helper.ContextHelper pagerAdapter;
+
+	TextView titleTab1;
+	TextView titleTab2;
+	TextView titleTab3;
+	TextView titleTab4;
+
+	TextView line1;
+	TextView line2;
+	TextView line3;
+	TextView line4;
+	TextView noResultText;
+	private View rootView;
+	CustomListView listView;
+	EventAdapter eventAdapter;
+	AgendaItem currentEvent;
+	/**
+	 * The same list instance is given to eventAdapter; EventListHandler changes it and then
+	 * notifies the adapter.
+	 */
+	List eventList = new ArrayList();
+	/**
+	 * The last page loaded; it advances only after a load-more succeeds.
+	 */
+	int pageIndex = 0;
+	/**
+	 * A page of exactly pageSize results turns load-more on; fewer turns it off.
+	 */
+	int pageSize = 10;
+	private List<AgendaItem> pendingEvents = new ArrayList<AgendaItem>();
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.event_fragment, null);
+		initViews();
+		
+		return rootView;
+	}
+
+	/**
+	 * loginName and doitId are sent only when non-empty; loadType tells the handler whether to
+	 * clear before or after parsing, or to append.
+	 */
+	public void loadEvents(int pageIndex, int loadType) {
+		String url = ApiUrls.eventListUrl;
+		com.e.a.a.l params = new com.e.a.a.l();
+		if (!TextUtils.isEmpty(UserSession.loginName)) {
+			params.a("loginName", UserSession.loginName);
+		}
+		if (!TextUtils.isEmpty(UserSession.doitId)) {
+			params.a("doitId", UserSession.doitId);
+		}
+		params.a("maxResult", this.pageSize);
+		params.a("page", pageIndex);
+		DoitApplication.httpClient.a(url, params, new EventListHandler(this, loadType));
+	}
+
+	@Override
+	public void g() {
+		try {
+			// Each g() call reloads page pageIndex with loadFirst, which clears the list, and
+			// builds a new adapter.
+			loadEvents(pageIndex, UserSession.loadFirst);
+			listView.setOnRefreshListener(new EventRefreshListener(this));
+			listView.setOnLoadListener(new EventLoadMoreListener(this));
+			eventAdapter = new EventAdapter(b(), eventList);
+			listView.setAdapter(eventAdapter);
+			listView.hideLoadMoreView();
+		} catch (Exception e) {
+		}
+		super.g();
+
+		com.baidu.mobstat.i.a(b(), a(R.string.homepage_hd));
+	
+	}
+	@Override
+	public void h() {
+		super.h();
+		// Uses the same string resource as g(), so the two calls carry the same name.
+		com.baidu.mobstat.i.b(b(), a(R.string.homepage_hd));
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Tabs only move the underline; every tab reloads the same pageIndex with loadFirst and no
+		// tab value.
+		int id = v.getId();
+		switch (id) {
+		case R.id.text_title1:
+			line1.setVisibility(View.VISIBLE);
+			line2.setVisibility(View.INVISIBLE);
+			line3.setVisibility(View.INVISIBLE);
+			line4.setVisibility(View.INVISIBLE);
+			break;
+		case R.id.text_title2:
+			line2.setVisibility(View.VISIBLE);
+			line1.setVisibility(View.INVISIBLE);
+			line3.setVisibility(View.INVISIBLE);
+			line4.setVisibility(View.INVISIBLE);
+			break;
+		case R.id.text_title3:
+			line3.setVisibility(View.VISIBLE);
+			line2.setVisibility(View.INVISIBLE);
+			line1.setVisibility(View.INVISIBLE);
+			line4.setVisibility(View.INVISIBLE);
+			break;
+		case R.id.text_title4:
+			line4.setVisibility(View.VISIBLE);
+			line2.setVisibility(View.INVISIBLE);
+			line3.setVisibility(View.INVISIBLE);
+			line1.setVisibility(View.INVISIBLE);
+			break;
+		}
+		loadEvents(pageIndex, UserSession.loadFirst);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> listview, View view, int position, long arg3) {
+		// Tapping the header gives index -1; the catch swallows the exception, so nothing opens.
+		try {
+			if (!UserSession.isLogin) {
+				Intent login = new Intent(b(), LoginActivity.class);
+				a(login);
+			} else {
+				// the list has a header row, so list positions are shifted by one
+				int index = position - 1;
+				Intent events = new Intent(b(), AllNewsDetailActivity.class);
+				// Extras keys follow the handler's mapping: "userId" carries userId, "url" carries
+				// infoUrl, and "type" carries isJoin.
+				events.putExtra("eventId", ((AgendaItem) eventList.get(index)).getId());
+				events.putExtra("userId", ((AgendaItem) eventList.get(index)).getName());
+				events.putExtra("title", ((AgendaItem) eventList.get(index)).getType());
+				events.putExtra("url", ((AgendaItem) eventList.get(index)).getDescription());
+				events.putExtra("type", ((AgendaItem) eventList.get(index)).getImageUrl());
+				events.putExtra("isShow", "yes");
+				a(events);
+			}
+
+		} catch (Exception ex) {
+		}
+	}
+
+	public void initViews() {
+		listView = (CustomListView) rootView.findViewById(R.id.listview_event);
+		listView.setOnItemClickListener(this);
+		noResultText = (TextView) rootView.findViewById(R.id.text_noResult);
+		titleTab1 = (TextView) rootView.findViewById(R.id.text_title1);
+		titleTab1.setOnClickListener(this);
+		titleTab2 = (TextView) rootView.findViewById(R.id.text_title2);
+		titleTab2.setOnClickListener(this);
+		titleTab3 = (TextView) rootView.findViewById(R.id.text_title3);
+		titleTab3.setOnClickListener(this);
+		titleTab4 = (TextView) rootView.findViewById(R.id.text_title4);
+		titleTab4.setOnClickListener(this);
+		line1 = (TextView) rootView.findViewById(R.id.text_line1);
+		line2 = (TextView) rootView.findViewById(R.id.text_line2);
+		line3 = (TextView) rootView.findViewById(R.id.text_line3);
+		line4 = (TextView) rootView.findViewById(R.id.text_line4);
+
+		pagerAdapter = new base.app.helper.ContextHelper(b());
+	}
+
+}

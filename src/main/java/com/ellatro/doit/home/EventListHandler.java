@@ -1,0 +1,162 @@
+package com.ellatro.doit.home;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import com.ellatro.doit.model.AgendaItem;
+import com.ellatro.doit.util.AppUtils;
+import com.ellatro.doit.util.UserSession;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Applies one page of eventList to the fragment: loadFirst clears before parsing, loadRefresh
+ * clears after the JSON parses, and loadMore appends.
+ */
+class EventListHandler extends com.e.a.a.h {
+	final EventListFragment host;
+	/**
+	 * Stays 0 unless the response is empty, unparsable, has no events or fails; -1 switches to the
+	 * no-result text.
+	 */
+	private int resultCode;
+	private final int loadType;
+
+	EventListHandler(EventListFragment fragment, int loadType) {
+		host = fragment;
+		this.loadType = loadType;
+	}
+
+	@Override
+	public void a() {
+		super.a();
+		// Refresh and load-more show no dialog.
+		if (loadType == UserSession.loadFirst) {
+			AppUtils.showLoadingDialog(host.b());
+		}
+	}
+
+	@Override
+	public void a(String content) {
+		super.a(content);
+		try {
+
+			if (loadType == UserSession.loadFirst) {
+				host.eventList.clear();// 清除所有数据
+
+			}
+			// Parsing continues; an empty body then throws below and the catch sets -1 again.
+			if (TextUtils.isEmpty(content.toString())) {
+				// 无响应
+				resultCode = -1;
+			}
+			JSONObject dateJsonFirst = new JSONObject(content);
+			if (loadType == UserSession.loadRefresh) {
+				host.eventList.clear();
+			}
+			JSONArray result = dateJsonFirst.getJSONArray("eventList");
+			if (result.length() == host.pageSize) {
+				// 底部显示更多按钮
+				host.listView.setCanLoadMore(true);
+				host.listView.showLoadMoreView();
+			} else {
+				// 底部隐藏更多按钮
+				host.listView.setCanLoadMore(false);
+				host.listView.hideLoadMoreView();
+			}
+			// An empty page also sets -1, so a load-more returning nothing hides the list even
+			// when earlier pages exist.
+			if (result.length() > 0) {
+				for (int i = 0; i < result.length(); i++) {
+					JSONObject jo1 = result.getJSONObject(i);
+					host.currentEvent = new AgendaItem();
+					String id = jo1.getString("eventId");
+					String eventType = jo1.getString("title");
+					String date = jo1.getString("beginTime");
+					String description = jo1.getString("infoUrl");
+					String location = jo1.getString("address");
+					String eventHost = jo1.getString("sponsorName");
+					String other = jo1.getString("endTime");
+					String speaker = jo1.getString("headimage");
+					String time = "";
+					
+					// isJoin and userId are optional; when isJoin is missing, userId is not read
+					// either.
+					try {
+						time = jo1.getString("isJoin");
+						host.currentEvent.setImageUrl(time);
+						String userId = jo1.getString("userId");
+						host.currentEvent.setName(userId);
+					} catch (Exception e) {
+					}
+					
+					host.currentEvent.setId(id);
+					host.currentEvent.setType(eventType);
+					// Fields are stored crosswise: beginTime goes to speaker, sponsorName to date,
+					// endTime to title and headimage to time.
+					host.currentEvent.setSpeaker(date);
+					host.currentEvent.setDescription(description);
+					host.currentEvent.setLocation(location);
+					host.currentEvent.setDate(eventHost);
+					host.currentEvent.setTitle(other);
+					host.currentEvent.setTime(speaker);
+					
+					host.eventList.add(host.currentEvent);
+				}
+			} else {
+				// 无响应
+				resultCode = -1;
+			}
+		} catch (Exception e) {
+			resultCode = -1;
+		}
+	}
+
+	@Override
+	public void a(Throwable error, String content) {
+		super.a(error, content);
+		resultCode = -1;
+		AppUtils.dismissProgress();
+		// Stops the refresh or load-more indicator; b() stops it as well.
+		if (loadType != UserSession.loadFirst) {
+			if (loadType == UserSession.loadRefresh) {
+				host.listView.onRefreshComplete();
+			} else {
+				host.listView.onLoadMoreComplete();
+			}
+		}
+	}
+
+	@Override
+	public void b() {
+		super.b();
+		AppUtils.dismissProgress();
+		Log.i("data", "res---=" + resultCode + "isA" + host.d());
+		if (loadType != UserSession.loadFirst) {
+			if (loadType == UserSession.loadRefresh) {
+				host.listView.onRefreshComplete();
+			} else {
+				host.listView.onLoadMoreComplete();
+			}
+		}
+		// The UI is touched only when host.d() is true; pageIndex also advances only here, after a
+		// successful loadMore.
+		if (host.d()) {
+			if (resultCode == -1) {
+				host.noResultText.setVisibility(View.VISIBLE);
+				host.listView.setVisibility(View.GONE);
+			} else {
+				host.eventAdapter.notifyDataSetChanged();
+				host.noResultText.setVisibility(View.GONE);
+				host.listView.setVisibility(View.VISIBLE);
+
+				if (loadType == UserSession.loadMore) {
+					host.pageIndex++;
+				}
+			}
+
+		}
+	}
+}

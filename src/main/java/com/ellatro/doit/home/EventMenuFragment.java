@@ -1,0 +1,141 @@
+package com.ellatro.doit.home;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.sellelia.app.R;
+import com.ellatro.doit.DoitActivity;
+import com.ellatro.doit.adapter.EventMenuAdapter;
+import com.ellatro.doit.model.Record;
+import com.ellatro.doit.util.UserSession;
+import com.ellatro.doit.view.CustomListView;
+
+import java.util.ArrayList;
+
+/**
+ * Side menu of event filters. Picking a row sets UserSession.eventType, opens a new
+ * EventListFragment and shows that row's title in the activity header.
+ */
+public class EventMenuFragment extends Fragment implements AdapterView.OnItemClickListener {
+
+	private CustomListView listView;
+	DoitActivity activity;
+	private EventMenuAdapter adapter;
+	String[] titles = { "全部", "预期", "活动中", "往期" };
+	/**
+	 * initList reads icons and titles by the same index and loops over icons.length, so titles
+	 * must be at least as long as icons.
+	 */
+	int[] icons = { R.drawable.left_item0, R.drawable.left_item1,
+			R.drawable.left_item3, R.drawable.left_item4 };
+	Record[] records = new Record[titles.length];
+
+	private View initView(LayoutInflater ifl) {
+		View view = ifl.inflate(R.layout.event_menu, null);
+
+		// activity is assigned only here, so openFragment, onItemClick and BackClickListener2 all
+		// rely on initView having run first.
+		activity = (DoitActivity) b();
+
+		listView = (CustomListView) view.findViewById(R.id.listview);
+
+		ImageView backImg = (ImageView) view.findViewById(R.id.img_back);
+
+		backImg.setOnClickListener(new BackClickListener2(this));
+
+		return view;
+
+	}
+
+	/**
+	 * 打开fragment
+	 * 
+	 * @param fragment
+	 *            fragment
+	 * @param type
+	 *            位置
+	 */
+	private void openFragment(Fragment fragment, int type) {
+		if (b() != null) {
+			if (b() instanceof DoitActivity) {
+				if (type == 0) {
+					activity.switchFragment(fragment, false);
+				} else {
+					activity.switchFragment(fragment, false);
+				}
+			}
+		}
+	}
+
+	private void initList() {
+		ArrayList<Record> data = new ArrayList<Record>();
+		for (int i = 0; i < icons.length; i++) {
+			Record contact = new Record();
+			// Record fields carry the menu data: name is the 1-based row ("1" for i = 0), count
+			// holds the icon resource and url holds the title shown later in the header.
+			contact.name = i + 1 + "";
+			contact.count = icons[i];
+			contact.url = titles[i];
+			data.add(contact);
+		}
+
+		adapter = new EventMenuAdapter(b(), data);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(this);
+
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater ifl, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = initView(ifl);
+		initList();
+		return view;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		Fragment fragment = null;
+		// Rows are 0 to 3, so row 0 falls to the default branch (eventType "1"). Row 2 also sets
+		// "1".
+		switch (position) {
+		case 1:
+			fragment = new EventListFragment();
+			UserSession.eventType = "4";
+			break;
+		case 2:
+			fragment = new EventListFragment();
+			UserSession.eventType = "1";
+			break;
+		case 3:
+			fragment = new EventListFragment();
+			UserSession.eventType = "3";
+			break;
+		case 4:
+			fragment = new EventListFragment();
+			UserSession.eventType = "2";
+			break;
+		default:
+			fragment = new EventListFragment();
+			UserSession.eventType = "1";
+			break;
+		}
+		// The header title comes from the clicked Record's url field, as filled in initList.
+		Record record = (Record) parent.getItemAtPosition(position);
+		adapter.setSelectedPosition(position);
+		if (fragment != null) {
+			openFragment(fragment, position);
+			if (b() instanceof DoitActivity) {
+				activity.setTitleText(record.url);
+			}
+		}
+
+	}
+
+}

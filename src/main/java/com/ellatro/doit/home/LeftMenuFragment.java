@@ -1,0 +1,125 @@
+package com.ellatro.doit.home;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sellelia.app.R;
+import com.ellatro.doit.DoitActivity;
+import com.ellatro.doit.DoitApplication;
+import com.ellatro.doit.adapter.LeftMenuAdapter;
+import com.ellatro.doit.model.TitledItem;
+import com.ellatro.doit.util.ApiUrls;
+import com.ellatro.doit.util.UserSession;
+import com.e.a.a.l;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Side menu of server categories. Picking one stores its category in UserSession and shows a new
+ * HomeFragment.
+ */
+@SuppressLint("InflateParams")
+public class LeftMenuFragment extends Fragment implements AdapterView.OnItemClickListener {
+	TitledItem menuItem;
+	DoitActivity activity;
+	LeftMenuAdapter menuAdapter;
+	/**
+	 * Saved under "select" and restored only when a saved bundle exists; otherwise it stays -1.
+	 */
+	private int selectedPosition = -1;
+	ListView menuListView;
+	View menuView;
+	Fragment currentFragment = null;
+
+	List menuItems = new ArrayList();
+	private TextView recommendText;
+	private ImageView backImage;
+
+	/**
+	 * Does nothing unless the fragment is attached to a DoitActivity. The position does not change
+	 * how the switch is made.
+	 */
+	private void switchContent(Fragment paramFragment, int paramInt) {
+		if ((b() != null)
+				&& ((b() instanceof DoitActivity))) {
+			if (paramInt ==  0) {
+				((DoitActivity) this.activity).switchFragment(paramFragment,
+						false);
+			} else {
+				((DoitActivity) this.activity).switchFragment(paramFragment,
+						false);
+			}
+		}
+	}
+
+	@Override
+	public View a(LayoutInflater paramLayoutInflater,
+			ViewGroup paramViewGroup, Bundle paramBundle) {
+		// The host is cast to DoitActivity, so any other host throws ClassCastException here.
+		this.activity = ((DoitActivity) b());
+		this.menuView = paramLayoutInflater.inflate(
+				R.layout.left_fragment_menu, null);
+		this.menuListView = ((ListView) this.menuView
+				.findViewById(R.id.item_listview));
+		this.menuListView.setOnItemClickListener(this);
+		this.recommendText=((TextView)this.menuView.findViewById(R.id.text_tuijian));
+		this.recommendText.setOnClickListener(new RecommendClickListener(this));
+		this.backImage=((ImageView)this.menuView.findViewById(R.id.img_back));
+		this.backImage.setOnClickListener(new BackClickListener(this));
+		// CategoryCallback appends to menuItems rather than replacing it.
+		loadCategories();
+
+		return this.menuView;
+	}
+
+	@Override
+	public void d(Bundle paramBundle) {
+		super.d(paramBundle);
+		if (paramBundle != null) {
+			this.selectedPosition = paramBundle.getInt("select");
+		}
+	}
+
+	@Override
+	public void f(Bundle paramBundle) {
+		super.f(paramBundle);
+		paramBundle.putInt("select", this.selectedPosition);
+	}
+
+	public void onItemClick(AdapterView parent, View view, int position,
+			long id) {
+		this.currentFragment = new HomeFragment();
+		// The subtitle holds the category's "url" field from the server. It is stored before the
+		// switch, and the title is set from the same item afterwards.
+		UserSession.category = ((TitledItem) this.menuItems
+				.get(position)).getSubtitle();
+		this.menuAdapter.setSelectedPosition(position);
+		if (this.currentFragment != null) {
+			switchContent(this.currentFragment, position);
+			if ((b() instanceof DoitActivity)) {
+				((DoitActivity) this.activity)
+						.setTitleText(((TitledItem) this.menuItems
+								.get(position)).getTitle());
+			}
+		}
+	}
+
+	public void loadCategories() {
+		String requestUrl = ApiUrls.baseUrl;
+		l params = new l();
+		params.a("m", "Home");
+		params.a("c", "Index");
+		params.a("a", "category");
+		DoitApplication.httpClient.a(requestUrl, params, new CategoryCallback(this));
+	}
+
+}

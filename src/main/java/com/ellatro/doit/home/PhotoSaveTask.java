@@ -1,0 +1,96 @@
+package com.ellatro.doit.home;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import com.ellatro.doit.util.AppUtils;
+
+/**
+ * Writes the bitmap to Doit/photo/head.jpg on external storage, rewrites that file with the result
+ * of AppUtils.decodeSampledBitmap(path, 200, 200), then messages the fragment's uiHandler.
+ */
+class PhotoSaveTask extends Thread {
+
+	private final Bitmap bitmap;
+	final PersonalFragment fragment;
+
+	PhotoSaveTask(PersonalFragment fragment, Bitmap bitmap) {
+		super();
+		this.fragment = fragment;
+		this.bitmap = bitmap;
+	}
+
+	@Override
+	public void run() {
+		try {
+			String bitFile = Environment.getExternalStorageDirectory()
+					.toString() + "/Doit/photo";
+			File folderDir = new File(bitFile);
+
+			// mkdirs also creates missing parent folders. Its result is not checked, so a failure
+			// only shows when the stream is opened.
+			if (!folderDir.exists()) {
+				folderDir.mkdirs();
+			}
+			File file = new File(bitFile, "head.jpg");
+			FileOutputStream fos = null;
+			try {
+				fos = new FileOutputStream(file);
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.flush();
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			} finally {
+				try {
+					if (fos != null)
+						fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			String avatarImagePath = Environment
+					.getExternalStorageDirectory().toString()
+					+ "/Doit/photo/"
+					+ "head"
+					+ ".jpg";
+
+			// Reads the file written above, so it must run after the first stream is closed.
+			Bitmap avatarImage = AppUtils.decodeSampledBitmap(avatarImagePath,
+					200, 200);
+			File file1 = new File(bitFile, "head.jpg");
+			FileOutputStream fos1 = null;
+			try {
+				fos1 = new FileOutputStream(file1);
+				avatarImage.compress(Bitmap.CompressFormat.PNG, 100, fos1);
+				fos1.flush();
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			} finally {
+				try {
+					if (fos1 != null) {
+						fos1.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		} catch (Exception e) {
+			// What 1 makes PhotoLoadHandler show the error toast.
+			fragment.uiHandler.sendEmptyMessage(1);
+		} finally {
+			// Runs on every path, even after what 1, so PhotoLoadHandler always gets 0 and uploads
+			// the file.
+			fragment.uiHandler.sendEmptyMessage(0);
+		}
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.ellatro.doit.home;
+
+import android.view.View;
+
+import com.sellelia.app.R;
+import com.ellatro.doit.DoitActivity;
+import com.ellatro.doit.util.UserSession;
+
+/**
+ * Returns to the unfiltered home: a new HomeFragment, an empty category and the default homepage
+ * title.
+ */
+class RecommendClickListener implements View.OnClickListener {
+
+	final LeftMenuFragment menuFragment;
+
+	RecommendClickListener(LeftMenuFragment paramLeftMenuFragment) {
+		this.menuFragment = paramLeftMenuFragment;
+	}
+
+	public void onClick(View paramView) {
+		((DoitActivity) this.menuFragment.activity).switchFragment(new
+				HomeFragment(),false);
+		UserSession.category="";
+		((DoitActivity)this.menuFragment.activity).setTitleText(this.menuFragment.c().getString(R.string.homepage_title));
+	}
+}

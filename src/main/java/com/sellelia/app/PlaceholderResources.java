@@ -1,0 +1,3 @@
+package com.sellelia.app;
+
+public final class PlaceholderResources {}

@@ -1,0 +1,121 @@
+package com.sellelia.app.wxapi;
+
+import android.content.Intent;
+
+import com.e.a.a.h;
+import com.ellatro.doit.CompleteSelfInfoActivity;
+import com.ellatro.doit.DoitActivity;
+import com.ellatro.doit.util.AppUtils;
+import com.ellatro.doit.util.UserSession;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 第三方登陆 检查openid 跳转页面到 完善个人信息
+ */
+class ThirdPartyLoginCallback extends h {
+	final WXEntryActivity activity;
+	private final  String accessToken;//for openid
+	private final String tokentype;
+
+	ThirdPartyLoginCallback(WXEntryActivity activity,String accessToken,String tokentype) {
+		this.activity = activity;
+		this.accessToken=accessToken;
+		this.tokentype=tokentype;
+	}
+
+	@Override
+	public void a() {
+		super.a();
+		if (activity.resumed) {
+			activity.showLoading();
+		}
+	}
+
+	@Override
+	public void a(String json) {
+		System.out.println("三方登录后返回的结果："+json);
+		super.a(json);
+		if (activity.resumed) {
+			activity.dismissLoading();
+		}
+		try {
+			JSONObject object = new JSONObject(json);
+			String result = object.getString("result");
+			
+			if ("1".equals(result)) {//未绑定，直接跳转至完善个人信息界面
+				Intent intent = new Intent(activity.getApplicationContext(),CompleteSelfInfoActivity.class);
+				intent.putExtra("accessToken", accessToken);
+				intent.putExtra("tokentype", tokentype);
+				activity.startActivityForResult(intent, 5454);
+				activity.finish();
+			} else if ("0".equals(result)) {//已绑定,账号密码已完成登录
+				JSONObject response = new JSONObject(json);
+				JSONObject passport = response.getJSONObject("passport");//json passport
+				JSONObject passportInfo = response.getJSONObject("passportInfo");
+				String userName = passport.getString("username");
+				String user_icon= passportInfo.getString("headimage");
+				String user_id = passport.getString("id");
+
+				try {
+					String tokenType=null;
+					String token=null;
+					JSONArray array=passport.getJSONArray("usertoken");
+					for (int i = 0; i < array.length(); i++) {
+						JSONObject map = array.getJSONObject(i);
+						token=map.getString("user_token");
+						tokenType=map.getString("user_token_type");
+					}
+					if ("2".equals(tokenType)){
+						UserSession.weixinToken=token;
+					}
+
+				}catch (Exception e){
+
+				}
+
+				UserSession.isLogin = true;
+				UserSession.userName = userName;
+				UserSession.headImage = user_icon;
+				UserSession.passportId = user_id;
+
+				AppUtils.putStringPref(activity,"1" ,UserSession.passportId);
+				try {
+					AppUtils.putStringPref(activity,"qq_token" ,UserSession.qqToken);
+					AppUtils.putStringPref(activity,"weibo_token" ,UserSession.weiboToken);
+					AppUtils.putStringPref(activity,"hean_icon" ,UserSession.headImage);
+				}catch (Exception e){
+
+				}
+				AppUtils.putStringPref(activity,"user_name" ,UserSession.userName);
+
+				AppUtils.putBooleanPref(activity, "islogin",true);
+
+				Intent intent = new Intent(activity.getApplicationContext(),DoitActivity.class);
+				activity.startActivity(intent);
+				activity.finish();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void a(Throwable error, String content) {
+		super.a(error, content);
+		if (activity.resumed) {
+			activity.dismissLoading();
+		}
+	}
+
+	@Override
+	public void b() {
+		super.b();
+		if (activity.resumed) {
+			activity.dismissLoading();
+		}
+	}
+
+}
