@@ -72,7 +72,7 @@ public class AccountBingActivity extends BaseActivity implements View.OnClickLis
 	public void loadBindState() {
 		String url = ApiUrls.BIND_STATE_URL;
 		RequestParams params = new RequestParams();
-		params.put("passportId", UserSession.passportId);
+		params.put("passportId", UserSession.userId);
 		DoitApplication.httpClient.post(url, params,
 				new AccountBindCallback(this));
 	}
@@ -92,9 +92,9 @@ public class AccountBingActivity extends BaseActivity implements View.OnClickLis
 		String url = ApiUrls.BIND_ACCOUNT_URL;
 		RequestParams params = new RequestParams();
 		params.put("openId", openId);
-		params.put("nickname", UserSession.nickname);
+		params.put("nickname", UserSession.userName);
 		params.put("opentype", openType);
-		params.put("passportId", UserSession.passportId);
+		params.put("passportId", UserSession.userId);
 
 		DoitApplication.httpClient.post(url, params,
 				new AccountBindCallback2(this, url, params));

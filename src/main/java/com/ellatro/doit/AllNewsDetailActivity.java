@@ -118,7 +118,7 @@ public class AllNewsDetailActivity extends Activity implements View.OnClickListe
 		params.put("c", "edu");
 		params.put("a", "mtCollectionto");
 		params.put("hid", eventId);
-		params.put("uid", UserSession.passportId);
+		params.put("uid", UserSession.userId);
 
 		DoitApplication.httpClient.post(url, params,
 				new CollectCallback(this));
@@ -134,7 +134,7 @@ public class AllNewsDetailActivity extends Activity implements View.OnClickListe
 		params.put("title", title);
 		// this.url is the page address; the local url is the API endpoint.
 		params.put("url", this.url);
-		params.put("uid", UserSession.passportId);
+		params.put("uid", UserSession.userId);
 
 		DoitApplication.httpClient.post(url, params, new SubmitCallback(this));
 	}
@@ -142,7 +142,7 @@ public class AllNewsDetailActivity extends Activity implements View.OnClickListe
 	public void loadRegisterState() {
 		String url = ApiUrls.USER_INFO_URL;
 		RequestParams params = new RequestParams();
-		params.put("passportId", UserSession.passportId);
+		params.put("passportId", UserSession.userId);
 		DoitApplication.httpClient.get(url, params, new PassportCallback(this));
 	}
 
@@ -159,7 +159,7 @@ public class AllNewsDetailActivity extends Activity implements View.OnClickListe
 		params.put("companyName", companyName);
 		params.put("position", position);
 		params.put("eventId", eventId);
-		params.put("doitId", UserSession.passportId);
+		params.put("doitId", UserSession.userId);
 		DoitApplication.httpClient.post(url, params,
 				new RegisterCallback2(this));
 	}

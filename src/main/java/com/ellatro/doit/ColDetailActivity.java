@@ -99,9 +99,9 @@ public class ColDetailActivity extends BaseActivity implements View.OnClickListe
 	int payState = -1;
 	double price;
 	
-	Handler handler = new ColDetailHandler(this);
+	Handler handler = new BitmapMessageHandler(this);
 	 @SuppressLint("HandlerLeak")
-	private Handler handler2 = new ColDetailImageHandler(this);
+	Handler handler2 = new CoverImageHandler(this);
 	 
 	 /**
 	  * Builds the transaction id from an optional prefix and the current time in milliseconds. For
@@ -425,7 +425,7 @@ public class ColDetailActivity extends BaseActivity implements View.OnClickListe
 		    	break;
 		case R.id.text_share:
 			//登录判断
-			if(!UserSession.loggedIn){
+			if(!UserSession.isLogin){
 			startActivity(new Intent(this,LoginActivity.class));
 			}else{
          showShareDialog();
@@ -624,7 +624,7 @@ public class ColDetailActivity extends BaseActivity implements View.OnClickListe
         params.putString("summary", description);   
         // QQ gets the detail image URL as its share image.
         params.putString("imageUrl", detailImageUrl);  
-        StatusCallback.shareToQQ(this,params, shareListener);
+        tencent.a(this, params, shareListener);
     }
 
 

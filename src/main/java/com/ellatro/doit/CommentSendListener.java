@@ -31,7 +31,7 @@ class CommentSendListener implements View.OnClickListener {
 		if (TextUtils.isEmpty(activity.commentText)) {
 			ToastUtils.show(activity, activity.getString(R.string.text_comment_tip1));
 		} else {
-			activity.submitComment(activity.commentText, activity.newsId);
+			activity.postComment(activity.commentText, activity.newsId);
 			// The dialog closes as soon as the request is sent, not when it succeeds.
 			activity.commentDialog2.dismiss();
 		}

@@ -77,10 +77,10 @@ class CompleteInfoLoginCallback extends h {
                 intent.putExtra("accessToken",accessToken);
                 // UserSession and prefs are written before the new activity starts and this one
                 // finishes.
-                UserSession.username = completeSelfInfoActivity.username;
-                UserSession.loggedIn = true;
+                UserSession.userName = completeSelfInfoActivity.username;
+                UserSession.isLogin = true;
                 UserSession.userId = userId;
-                AppUtils.putStringPref(completeSelfInfoActivity, "user_name", UserSession.username);
+                AppUtils.putStringPref(completeSelfInfoActivity, "user_name", UserSession.userName);
                 AppUtils.putBooleanPref(completeSelfInfoActivity, "islogin", true);
                 // The user id is stored under the pref key "1"; other login callbacks use the same
                 // key.

@@ -7,7 +7,7 @@ import com.ellatro.doit.util.AppUtils;
 
 /**
  * Downloads shareImageLink and posts it as what 0 under bundle key "pic", the key
- * CoverImageHandler reads. A null link posts nothing.
+ * CoverImageHandler reads, and as the share thumbnail to handler. A null link posts nothing.
  */
 class CoverImageLoader implements Runnable {
 	final ColDetailActivity activity;
@@ -28,6 +28,7 @@ class CoverImageLoader implements Runnable {
 				bundle.putParcelable("pic", activity.extraBitmap);
 				msg.setData(bundle);
 				msg.sendToTarget();
+				activity.handler.obtainMessage(0, activity.extraBitmap).sendToTarget();
 			}
 		} catch (Exception e) {
 		}

@@ -3,7 +3,7 @@ package com.ellatro.doit;
 import android.view.View;
 
 /**
- * shareDialog must be non-null by the time of the click.
+ * dialog must be non-null by the time of the click.
  */
 class DismissDialogClickListener implements View.OnClickListener {
     final LoadUrlActivity loadUrlActivity;
@@ -14,6 +14,6 @@ class DismissDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        loadUrlActivity.shareDialog.dismiss();
+        loadUrlActivity.dialog.dismiss();
     }
 }

@@ -37,7 +37,7 @@ import java.net.URL;
  * holds the selected tab: 1 home, 2 college, 3 event list, 4 personal. onKeyDown also handles
  * values above 4.
  */
-public class DoitActivity extends SlidingFragmentActivity implements View.OnClickListener, IWXAPIEventHandler{
+public class DoitActivity extends DoitBaseActivity implements View.OnClickListener, IWXAPIEventHandler{
 	private SlidingMenu slidingMenu;
 	private EventMenuFragment leftFragment;
 	private static TextView backButton;// 返回按钮
@@ -119,7 +119,7 @@ public class DoitActivity extends SlidingFragmentActivity implements View.OnClic
 	 */
 	private void initViews() {
 		// Marks the guide as shown both in memory and in prefs.
-		UserSession.isGuideShown = true;
+		UserSession.isGuide = true;
 		AppUtils.putBooleanPref(DoitActivity.this,"isGuide", true);
 		DoitApplication.getInstance().addActivity(this);
 		backButton = (TextView) findViewById(R.id.ehui_back_Button);

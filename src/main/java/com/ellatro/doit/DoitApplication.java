@@ -111,6 +111,7 @@ public class DoitApplication extends Application {
 		super.onCreate();
 
 		instance = this;
+		imageLoader = new com.b.a.a.a_2();
 		try {
 			AppUtils.init();
 		} catch (Exception e) {

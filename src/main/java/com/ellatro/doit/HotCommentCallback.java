@@ -86,7 +86,7 @@ class HotCommentCallback extends h {
 	 */
 	private void addCommentView(String content) {
 		ScheduleItem newsDetail = new ScheduleItem(); 
-		newsDetail.setTime(UserSession.userFace);
+		newsDetail.setTime(UserSession.headImage);
 		newsDetail.setDate(UserSession.userName);
 		newsDetail.setNote("刚刚");
 		newsDetail.setPlace(content);

@@ -38,13 +38,13 @@ class KeywordListCallback extends h {
     @Override
     public void a(Throwable error, String content) {
         super.a(error, content);
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 
     @Override
     public void b() {
         super.b();
-        activity.hideLoading();
+        activity.dismissLoading();
         try {
             activity.hotAdapter = new KeywordAdapter(activity, activity.hotWords);
             activity.hotGrid.setAdapter(activity.hotAdapter);

@@ -102,7 +102,7 @@ public class LoadUrlActivity extends BaseActivity implements View.OnClickListene
 	 * @param view
 	 * @param callback
 	 */
-	private void showCustomView(View view, WebChromeClient.CustomViewCallback callback) {
+	void showCustomView(View view, WebChromeClient.CustomViewCallback callback) {
 		// Only one custom view may be shown at a time. A second request is reported hidden at once
 		// so the WebView can drop it.
 		if (customView != null) {
@@ -283,7 +283,7 @@ public class LoadUrlActivity extends BaseActivity implements View.OnClickListene
 		params.putString("summary", pageContent);
 		params.putString("imageUrl", imageUrl);
 		//显示分享窗口
-		StatusCallback.share(LoadUrlActivity.this, params, shareListener);
+		tencent.a(LoadUrlActivity.this, params, shareListener);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")

@@ -46,7 +46,7 @@ class LoginCallback extends com.e.a.a.h {
 
 			UserSession.userId = userId;
 			UserSession.userName = userName;
-			UserSession.userFace = userFace;
+			UserSession.headImage = userFace;
 			UserSession.email = email;
 			AppUtils.putBooleanPref(activity, "islogin",
 					true);
@@ -55,7 +55,7 @@ class LoginCallback extends com.e.a.a.h {
 			AppUtils.putStringPref(activity, "user_name",
 					UserSession.userName);
 			AppUtils.putStringPref(activity, "hean_icon",
-					UserSession.userFace);
+					UserSession.headImage);
 			AppUtils.putStringPref(activity, "user_email",
 					UserSession.email);
 

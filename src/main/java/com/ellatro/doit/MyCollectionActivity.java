@@ -32,7 +32,7 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 
 	private TextView backButton;
 	private TextView titleText;
-	private TextView emptyText;
+	TextView emptyText;
 	private TextView newsTabButton;
 	private TextView classTabButton;
 	private TextView eventTabButton;

@@ -47,6 +47,8 @@ public class MyComActivity extends BaseActivity implements OnClickListener,OnIte
 		titleText.setText(getString(R.string.text_mycom));
 		backImage = (ImageView) findViewById(R.id.img_mycomment_back);
 		backImage.setOnClickListener(this);
+		commentTab = (TextView) findViewById(R.id.text_mycom_com);
+		commentTab.setOnClickListener(this);
 		reviewTab = (TextView) findViewById(R.id.text_mycom_dp);
 		reviewTab.setOnClickListener(this);
 		listView = (CustomListView) findViewById(R.id.mycomment_listview);

@@ -132,7 +132,7 @@ public class NewsDetailActivity extends BaseActivity implements
     /** 标题 */
     TextView topbarTitle;
 
-    int unusedCount;
+    int favoriteState;
 
     /** 底部评论 */
     private EditText commentEdit;
@@ -146,7 +146,7 @@ public class NewsDetailActivity extends BaseActivity implements
     /** 标题右侧分享 */
     private TextView shareButton;
 
-    String unusedText;
+    String commentText;
 
     /** 分享 */
     Dialog shareDialog;
@@ -158,7 +158,7 @@ public class NewsDetailActivity extends BaseActivity implements
 
     private View commentView2;
 
-    int unusedIndex = -1;
+    int aboutIndex = -1;
 
     /** 赞标记，1表示已赞 */
     int praiseState;
@@ -177,9 +177,9 @@ public class NewsDetailActivity extends BaseActivity implements
     /** 新闻标题 */
     String newsTitle;
 
-    String unusedTextI = "";
+    String authorName = "";
 
-    String unusedTextJ = "";
+    String authorFace = "";
 
     /** 新闻新闻地址 */
     String newsUrl = "";
@@ -192,10 +192,10 @@ public class NewsDetailActivity extends BaseActivity implements
 
     BroadcastReceiver newsUpdateReceiver = new NewsDetailReceiver(this);
 
-    String unusedTextL="";
+    String praiseCount="";
 
     /** QQ分享回调 */
-    public QqShareListener shareListener = new QqShareListener(this);
+    public ShareListener shareListener = new ShareListener(this);
 
     Bitmap shareBitmap = null;
 
@@ -353,9 +353,8 @@ public class NewsDetailActivity extends BaseActivity implements
         params.a("a", "zan");
         params.a("userid", UserSession.userId);
         params.a("contentid", newsId);
-        // Unlike the other requests, this one goes through asyncClient; the result is handled by
-        // PraiseCallback.
-        asyncClient.a(serviceUrl, params,
+        // The result is handled by PraiseCallback.
+        httpClient.a(serviceUrl, params,
                 new PraiseCallback(NewsDetailActivity.this));
     }
 
@@ -433,7 +432,7 @@ public class NewsDetailActivity extends BaseActivity implements
         shareButton.setOnClickListener(this);
         // The share button is shown only to logged-in users; shareLayout is hidden in both
         // branches.
-        if (UserSession.isLoggedIn) {
+        if (UserSession.isLogin) {
             shareLayout.setVisibility(View.GONE);
             shareButton.setVisibility(View.VISIBLE);
         } else {
@@ -679,7 +678,7 @@ public class NewsDetailActivity extends BaseActivity implements
             case R.id.ehui_search_right_Button:
                 // Sharing requires login. Logged-out users are sent to LoginActivity instead of
                 // seeing the dialog.
-                if (!UserSession.isLoggedIn) {
+                if (!UserSession.isLogin) {
                     Intent intent1 = new Intent(NewsDetailActivity.this,
                             LoginActivity.class);
                     startActivity(intent1);
@@ -725,7 +724,7 @@ public class NewsDetailActivity extends BaseActivity implements
                 break;
             case R.id.img_parise:
 				/* 登陆 */
-                if (UserSession.isLoggedIn) {
+                if (UserSession.isLogin) {
                     // A praiseState of 1 means this user already liked the item. Only a toast is
                     // shown and no request is sent; praiseState is not changed here.
                     if (praiseState == 1) {
@@ -744,7 +743,7 @@ public class NewsDetailActivity extends BaseActivity implements
             case R.id.img_collection:// 收藏
                 try {
 				/* 登陆 */
-                    if (UserSession.isLoggedIn) {
+                    if (UserSession.isLogin) {
                         toggleFavorite();
 
                     } else {
@@ -758,7 +757,7 @@ public class NewsDetailActivity extends BaseActivity implements
                 break;
             case R.id.img_newsdetail_comment:// 评论
 				/* 登陆 */
-                if (!UserSession.isLoggedIn) {
+                if (!UserSession.isLogin) {
                     Intent intent1 = new Intent(NewsDetailActivity.this,
                             LoginActivity.class);
                     startActivity(intent1);

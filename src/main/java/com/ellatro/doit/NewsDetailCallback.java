@@ -49,7 +49,7 @@ class NewsDetailCallback extends h {
 			// Everything is cleared first because this activity reloads after a broadcast or a new
 			// comment. Without this, comments and related items would pile up.
 			activity.commentContainer.removeAllViews();
-			activity.commentList.clear();
+			activity.hotComments.clear();
 			activity.newsAboutList.clear();
 			JSONObject root = new JSONObject(result);
 			activity.favoriteState = root.getInt("isFavorite");
@@ -92,7 +92,7 @@ class NewsDetailCallback extends h {
 					activity.newsDetail.setDate(comment_author);
 					activity.newsDetail.setNote(comment_inpottime);
 					activity.newsDetail.setPlace(comment_content);
-					activity.commentList.add(activity.newsDetail);
+					activity.hotComments.add(activity.newsDetail);
 				}
 			}
 			JSONArray infoabout = root.getJSONArray("infoabout");

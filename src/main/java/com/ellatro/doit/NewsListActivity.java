@@ -47,7 +47,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener,
     /** 新闻列表listview */
     CustomListView listView;
     /** 分类标题 */
-    List categories = new ArrayList();
+    List<ContactInfo> categories = new ArrayList();
     /** 新闻列表 */
     List newsList = new ArrayList();
     /** 适配器 */

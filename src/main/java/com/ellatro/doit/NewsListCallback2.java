@@ -63,9 +63,9 @@ class NewsListCallback2 extends h {
     @Override
     public void a(Throwable error, String content) {
         super.a(error, content);
-        activity.hideLoading();
+        activity.dismissLoading();
         if (loadType == UserSession.typeFirstLoad) {
-            activity.hideLoading();
+            activity.dismissLoading();
         } else if (loadType == UserSession.typeRefresh) {
             activity.resultList.onRefreshComplete();
         } else {
@@ -76,9 +76,9 @@ class NewsListCallback2 extends h {
     @Override
     public void b() {
         super.b();
-        activity.hideLoading();
+        activity.dismissLoading();
         if (loadType == UserSession.typeFirstLoad) {
-            activity.hideLoading();
+            activity.dismissLoading();
         } else if (loadType == UserSession.typeRefresh) {
             activity.resultList.onRefreshComplete();
         } else {

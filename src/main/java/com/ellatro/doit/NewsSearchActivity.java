@@ -39,7 +39,7 @@ public class NewsSearchActivity extends BaseActivity implements View.OnClickList
 	private SearchHistoryAdapter historyAdapter;
 	KeywordAdapter hotAdapter;
 	SearchResultAdapter resultAdapter;
-	KeyValueItem keyValueItem;
+	KeyValueItem currentItem;
 		
 	String keyword = "";
 	List hotWords = new ArrayList();;

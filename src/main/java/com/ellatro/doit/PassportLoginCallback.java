@@ -52,9 +52,9 @@ class PassportLoginCallback extends h {
 			userName = jsonObject.getString("username");
 			headImage = jsonObject2.getString("headimage");
 			email = jsonObject.getString("email");
-			UserSession.loggedIn = true;
+			UserSession.isLogin = true;
 			UserSession.userId = userId;
-			UserSession.username = userName;
+			UserSession.userName = userName;
 			UserSession.headImage = headImage;
 			// The email stored is the account entered in LoginActivity, not the parsed email.
 			UserSession.email = loginActivity.account;
@@ -63,7 +63,7 @@ class PassportLoginCallback extends h {
 			AppUtils.putStringPref(loginActivity, "1",
 					UserSession.userId);
 			AppUtils.putStringPref(loginActivity, "user_name",
-					UserSession.username);
+					UserSession.userName);
 			AppUtils.putStringPref(loginActivity, "hean_icon",
 					UserSession.headImage);
 			AppUtils.putStringPref(loginActivity, "user_email",

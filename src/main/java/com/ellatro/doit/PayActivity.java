@@ -64,7 +64,7 @@ public class PayActivity extends Activity implements View.OnClickListener{
     private String vid;
     private String goodId;
     
-    Handler handler = new PayHandler(this);
+    Handler handler = new PayResultHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

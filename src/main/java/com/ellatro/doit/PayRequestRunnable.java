@@ -2,6 +2,7 @@ package com.ellatro.doit;
 
 import android.text.TextUtils;
 
+import com.ellatro.doit.util.ApiUrls;
 import com.ellatro.doit.util.UserSession;
 
 class PayRequestRunnable implements Runnable {
@@ -14,14 +15,14 @@ class PayRequestRunnable implements Runnable {
     @Override
     public void run() {
         if (TextUtils.isEmpty(activity.discount)) {
-            String buyUrl = "https://appapi.shop.example/index.php?s=/Home/Pay/user_pay_post"
+            String buyUrl = ApiUrls.shopPayUrl
                     + "&name_type=video&pay_type=2&userid="
                     + UserSession.userId + "&order="
                     + activity.orderNo;
             activity.payWeixin("", buyUrl);
         } else {
             String orderStr = activity.buildOrderJson(2);
-            activity.payWeixin(orderStr, "https://appapi.shop.example/index.php?s=/Home/Pay/user_pay_post" + "&name_type=vip");
+            activity.payWeixin(orderStr, ApiUrls.shopPayUrl + "&name_type=vip");
         }
     }
 }

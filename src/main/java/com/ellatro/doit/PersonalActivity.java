@@ -67,7 +67,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
     public void loadProfile() {
         String url = ApiUrls.profileUrl;
         com.e.a.a.l params = new com.e.a.a.l();
-        params.a("passportId", UserSession.passportId);
+        params.a("passportId", UserSession.userId);
         // Only passportId is sent. PersonalInfoCallback is given this activity to handle the
         // response.
         DoitApplication.httpClient.b(url, params,
@@ -82,7 +82,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
         // but never read back.
         String url = ApiUrls.updateProfileUrl;
         com.e.a.a.l params = new com.e.a.a.l();
-        params.a("passportId", UserSession.passportId);
+        params.a("passportId", UserSession.userId);
         // These fields are assigned in onClick just before this call. Calling saveProfile from
         // anywhere else sends whatever values they hold, which may be null.
         params.a("username", username);

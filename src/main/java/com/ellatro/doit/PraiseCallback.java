@@ -74,7 +74,7 @@ class PraiseCallback extends h {
 			Log.i("data", status+"------");
 			// The pressed icon and the server message are shown whatever the status.
 			activity.praiseIcon.setBackgroundResource(R.drawable.newsdetail_parise_pressed);
-			activity.showMessage(message);
+			activity.showToast(message);
 		} catch (Exception e) {
 		}
 	}

@@ -31,7 +31,7 @@ class QqAuthListener implements b_2 {
 
 	/**
 	 * A null or empty JSON response shows a debug dialog and stops. Anything else goes to
-	 * handleJson, which is empty here and open to subclasses.
+	 * onAuthComplete, which is empty here and open to subclasses.
 	 */
 	public void a(Object response) {
 		if (response == null) {
@@ -45,12 +45,12 @@ class QqAuthListener implements b_2 {
 						"\u9427\u8bf2\u7d8d\u6fb6\u8fab\u89e6");
 				return;
 			}
-			handleJson((JSONObject) response);
+			onAuthComplete((JSONObject) response);
 			return;
 		}
 	}
 
-	protected void handleJson(JSONObject jSONObject) {
+	protected void onAuthComplete(JSONObject jSONObject) {
 
 	}
 

@@ -29,7 +29,7 @@ public class RecodeListActivity extends BaseActivity implements View.OnClickList
 
     RecordAdapter adapter;
 
-    ContentInfo currentItem;
+    ContentInfo currentRecord;
 
     private TextView titleView, backButton;
 
@@ -57,7 +57,7 @@ public class RecodeListActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The endpoint is chosen by the m/c/a parameters. userid is taken from UserSession.passportId.
+     * The endpoint is chosen by the m/c/a parameters. userid is taken from UserSession.userId.
      */
     public void loadRecords() {
         com.e.a.a.l params = new com.e.a.a.l();
@@ -65,7 +65,7 @@ public class RecodeListActivity extends BaseActivity implements View.OnClickList
         params.a("m", "Home");
         params.a("c", "pay");
         params.a("a", "user_pay");
-        params.a("userid", UserSession.passportId);
+        params.a("userid", UserSession.userId);
         DoitApplication.httpClient.a(url, params, new RecordListCallback(this));
     }
 

@@ -41,13 +41,13 @@ class RelateAccountCallback extends h {
     @Override
     public void a(Throwable error, String content) {
         super.a(error, content);
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 
     @Override
     public void b() {
         super.b();
-        activity.hideLoading();
+        activity.dismissLoading();
         try {
             if (result == 1 || result == 0) {
                 ToastUtils.show(activity, resultMsg);

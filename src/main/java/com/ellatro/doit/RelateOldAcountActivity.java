@@ -57,7 +57,7 @@ public class RelateOldAcountActivity extends BaseActivity implements
      */
     public void relateAccount(String phone, String password, String openId) {
 
-        if (UserSession.deviceSerial == null) {
+        if (UserSession.serialNumber == null) {
             AppUtils.getStringPref(getApplicationContext(), "serial_number");
         }
         String url = ApiUrls.relateUrl;

@@ -3,6 +3,8 @@ package com.ellatro.doit;
 import android.content.Intent;
 import android.view.View;
 
+import com.ellatro.doit.model.NameValue;
+
 class RelatedNewsClickListener implements View.OnClickListener {
 	final NewsDetailActivity activity;
 	
@@ -19,7 +21,7 @@ class RelatedNewsClickListener implements View.OnClickListener {
 		// valid when the click happens.
 		activity.aboutIndex = position;
 		Intent intent = new Intent(activity, NewsDetailActivity.class);
-		intent.putExtra("newsid", activity.newsAboutList.get(activity.aboutIndex).getName());
+		intent.putExtra("newsid", ((NameValue) activity.newsAboutList.get(activity.aboutIndex)).getName());
 		activity.startActivity(intent);
 	}
 }

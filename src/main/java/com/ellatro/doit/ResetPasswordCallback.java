@@ -23,7 +23,7 @@ class ResetPasswordCallback extends h {
     @Override
     public void a() {
         super.a();
-        activity.showProgressDialog(activity.getString(R.string.reset_ing));
+        AppUtils.showProgress(activity.getString(R.string.reset_ing), activity);
     }
 
     @Override

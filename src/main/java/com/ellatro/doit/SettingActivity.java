@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Settings: cache clearing, about page, account binding, password reset and logout. Which entries
- * are visible depends on UserSession.loggedIn when the screen is created.
+ * are visible depends on UserSession.isLogin when the screen is created.
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
 
@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             cacheSizeView.setText(cacheSize);
             // Visibility is set only here, so a change in login state while this screen stays open
             // is not reflected.
-            if (UserSession.loggedIn) {
+            if (UserSession.isLogin) {
                 accountLayout.setVisibility(View.VISIBLE);
                 unloadButton.setVisibility(View.VISIBLE);
                 resetPassLayout.setVisibility(View.VISIBLE);

@@ -100,7 +100,7 @@ public class SpeakDetailActivity extends Activity implements View.OnClickListene
         // the list's first row is its header
         int pos = position - 1;
         // A tap while logged out opens the login screen instead of the class detail.
-        if (!UserSession.loggedIn) {
+        if (!UserSession.isLogin) {
             Intent intent = new Intent(SpeakDetailActivity.this,
                     LoginActivity.class);
             startActivity(intent);

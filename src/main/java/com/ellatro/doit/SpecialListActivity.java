@@ -115,7 +115,7 @@ public class SpecialListActivity extends Activity implements View.OnClickListene
         // The grid has no header row, so position indexes topics directly. The list screens
         // subtract 1 instead. Exceptions are swallowed.
         try {
-            if (!UserSession.loggedIn) {
+            if (!UserSession.isLogin) {
 
                 Intent intent = new Intent(SpecialListActivity.this,
                         LoginActivity.class);

@@ -89,8 +89,8 @@ class ThirdPartyLoginCallback extends h {
                     }
                 } catch (Exception e) {
                 }
-                UserSession.loggedIn = true;
-                UserSession.username = username;
+                UserSession.isLogin = true;
+                UserSession.userName = username;
                 UserSession.headImage = headicon;
                 UserSession.userId = userid;
                 AppUtils.putStringPref(loginActivity, "1", UserSession.userId);
@@ -102,7 +102,7 @@ class ThirdPartyLoginCallback extends h {
                     AppUtils.putStringPref(loginActivity, "hean_icon", UserSession.headImage);
                 } catch (Exception e) {
                 }
-                AppUtils.putStringPref(loginActivity, "user_name", UserSession.username);
+                AppUtils.putStringPref(loginActivity, "user_name", UserSession.userName);
                 AppUtils.putBooleanPref(loginActivity, "islogin", true);
                 Intent intent = new Intent(loginActivity.getApplicationContext(), DoitActivity.class);
                 loginActivity.startActivity(intent);

@@ -120,7 +120,7 @@ public class VideoOnlineActivity extends BaseActivity implements View.OnClickLis
         FrameLayout decor = (FrameLayout) getWindow().getDecorView();
         // The wrapper lets hideCustomView remove the view from the decor with a single removeView
         // call.
-        customViewContainer = new CustomViewContainer(this);
+        customViewContainer = new FullscreenContainer(this);
         customViewContainer
                 .addView(customView, MATCH_PARENT_PARAMS);
         decor.addView(customViewContainer, MATCH_PARENT_PARAMS);
@@ -347,7 +347,7 @@ public class VideoOnlineActivity extends BaseActivity implements View.OnClickLis
         case R.id.event_share:
             // Sharing requires login. A logged-out user is sent to LoginActivity and no dialog
             // opens.
-            if (!UserSession.loggedIn) {
+            if (!UserSession.isLogin) {
                 startActivity(new Intent(this, LoginActivity.class));
             } else {
                 showShareDialog();

@@ -32,12 +32,12 @@ class WelcomeAnimationListener implements AnimationListener {
 		      UserSession.userName = AppUtils.getStringPref(activity, "user_name");
 		  }
 		      
-		  if ("".equals(UserSession.headIcon)) {
-		      UserSession.headIcon = AppUtils.getStringPref(activity, "hean_icon");
+		  if ("".equals(UserSession.headImage)) {
+		      UserSession.headImage = AppUtils.getStringPref(activity, "hean_icon");
 		  }
 	      
-	      if ("".equals(UserSession.userEmail)) {
-			  UserSession.userEmail = AppUtils.getStringPref(activity, "user_email");
+	      if ("".equals(UserSession.email)) {
+			  UserSession.email = AppUtils.getStringPref(activity, "user_email");
 		  }
 
 		  // Always overwritten from preferences, unlike the fields above.

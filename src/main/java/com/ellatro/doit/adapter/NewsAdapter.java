@@ -21,7 +21,8 @@ import java.util.List;
  * stored as its tag.
  */
 public class NewsAdapter extends BaseAdapter {
-	private Context context;
+	Context context;
+	String newsId;
 
 	private List items;
 

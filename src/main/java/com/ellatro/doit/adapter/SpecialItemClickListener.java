@@ -28,7 +28,7 @@ class SpecialItemClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		   if (!UserSession.loggedIn){
+		   if (!UserSession.isLogin){
 			  
 			   Intent login=new Intent(pager.context,LoginActivity.class);
 				pager.activity.startActivity(login);

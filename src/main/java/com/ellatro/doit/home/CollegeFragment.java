@@ -56,6 +56,7 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 	View rootView;
 
 	WebImageView bannerImage;
+	com.b.a.a.a_2 imageLoader = DoitApplication.imageLoader;
 
 	CollegeAdapter collegeGridAdapter;
 	ClassAdapter newClassAdapter;
@@ -222,7 +223,7 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 		try {
 			switch (parent.getId()) {
 			case R.id.gv_newclass:
-				if (!UserSession.loggedIn) {
+				if (!UserSession.isLogin) {
 					a(new Intent(b(), LoginActivity.class));
 				} else {
 					intent = new Intent(b(), ColDetailActivity.class);
@@ -239,7 +240,7 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 
 				break;
 			case R.id.gv_class:
-				if (!UserSession.loggedIn) {
+				if (!UserSession.isLogin) {
 					a(new Intent(b(), LoginActivity.class));
 				} else {
 					intent = new Intent(b(), ColDetailActivity.class);

@@ -79,8 +79,8 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 		if (!TextUtils.isEmpty(UserSession.loginName)) {
 			params.a("loginName", UserSession.loginName);
 		}
-		if (!TextUtils.isEmpty(UserSession.doitId)) {
-			params.a("doitId", UserSession.doitId);
+		if (!TextUtils.isEmpty(UserSession.userId)) {
+			params.a("doitId", UserSession.userId);
 		}
 		params.a("maxResult", this.pageSize);
 		params.a("page", pageIndex);

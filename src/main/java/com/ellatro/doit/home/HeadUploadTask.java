@@ -14,6 +14,7 @@ import java.net.URL;
 import org.json.JSONObject;
 
 import com.ellatro.doit.util.AppUtils;
+import com.ellatro.doit.util.ApiUrls;
 import com.ellatro.doit.util.UserSession;
 
 /**
@@ -35,7 +36,7 @@ class HeadUploadTask implements Runnable {
 			String serverPath = UserSession.userId;
 			String filePath = PersonalFragment.photoDir.getAbsolutePath();
 			try {
-				String urlStr = "https://api.app.example/index.php?m=home&c=user&a=faceup";
+				String urlStr = ApiUrls.faceUploadUrl;
 				URL url = new URL(urlStr);
 				HttpURLConnection con = (HttpURLConnection) url
 						.openConnection();

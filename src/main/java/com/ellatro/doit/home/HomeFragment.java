@@ -1,6 +1,7 @@
 package com.ellatro.doit.home;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -55,7 +56,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class HomeFragment extends Fragment implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
-	BaseActivity host;
+	Activity host;
 	// 轮播条
 	public int loadState = 0;
 	ViewPager bannerPager = null;
@@ -236,7 +237,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void c(Bundle savedInstanceState) {
 		super.c(savedInstanceState);
-		host = (BaseActivity) b();
+		host = b();
 	}
 
 	@Override
@@ -313,7 +314,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 				break;
 			case R.id.video_listview:
 				// Videos need a login. Without one, the login screen opens instead.
-				if(!UserSession.loggedIn) {
+				if(!UserSession.isLogin) {
 					a(new Intent(b(), LoginActivity.class));
 				} else {
 					Intent intent2 = new Intent(b(), ColDetailActivity.class);

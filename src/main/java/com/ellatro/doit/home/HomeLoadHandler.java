@@ -166,7 +166,7 @@ class HomeLoadHandler extends com.e.a.a.h {
 					String imageUrl = host.cachedUrl + "?x-oss-process=style/app_headpic";
 					host.imageLoader.display(host.b(),imageUrl);
 				}
-				host.showSpeakers();
+				host.addSpeakers();
 				host.collegeGridAdapter = new CollegeAdapter(host.b(), host.colleges, 0);
 				host.collegeListView.setAdapter(host.collegeGridAdapter);
 				host.newClassAdapter = new ClassAdapter(host.b(), host.classes);

@@ -96,9 +96,9 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 	TextView phoneText;
 	TextView downloadText;
 
-	String userName;
-	String phoneNumber;
-	String headUrl;
+	String nickName;
+	String userPhone;
+	String userAvatar;
 
 	private TextView divider1;
 	private TextView divider2;
@@ -119,7 +119,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 	/** 标准的Base64编码方式上传到服务器的图片数据 **/
 	String avatarData;
 	List offlineItems = new ArrayList();
-	Map resultMap;
+	Map extraParams;
 
 	static File photoDir;
 
@@ -147,7 +147,11 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 	Bitmap galleryBitmap, headBitmap;
 
 	@SuppressLint("HandlerLeak")
-	Handler uiHandler = new UiHandler(this);
+	Handler uiHandler = new PhotoLoadHandler(this);
+
+	boolean isUserLoggedIn() {
+		return UserSession.isLogin;
+	}
 
 	private void initAuth() {
 		// 初始化sdk
@@ -282,7 +286,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 		// 上传头像图片
 		String url = ApiUrls.uploadHeadUrl;
 		l params = new l();
-		params.a("passportId", UserSession.passportId);
+		params.a("passportId", UserSession.userId);
 		params.a("img", info);
 		DoitApplication.httpClient.b(url, params,
 				new HeadUploadResponseHandler(this));
@@ -649,7 +653,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 	public void loadUserInfo() {
 		String url = ApiUrls.userInfoUrl;
 		l params = new l();
-		params.a("passportId", UserSession.passportId);
+		params.a("passportId", UserSession.userId);
 		DoitApplication.httpClient.b(url, params,
 				new UserInfoResponseHandler(this));
 	}

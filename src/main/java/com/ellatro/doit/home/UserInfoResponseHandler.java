@@ -77,7 +77,7 @@ class UserInfoResponseHandler extends h {
 				fragment.vipText.setBackgroundResource(R.drawable.vip_none);
 			}
 			// A nickname with a logged-in session is shown even when errorCode is -1.
-			if ((!TextUtils.isEmpty(fragment.nickName)) && (UserSession.loggedIn)) {
+			if ((!TextUtils.isEmpty(fragment.nickName)) && (UserSession.isLogin)) {
 				fragment.loginText.setText(fragment.nickName);
 				fragment.loginText.setClickable(false);
 			} else if (errorCode == -1) {

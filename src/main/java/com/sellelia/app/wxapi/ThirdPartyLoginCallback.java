@@ -79,9 +79,9 @@ class ThirdPartyLoginCallback extends h {
 				UserSession.isLogin = true;
 				UserSession.userName = userName;
 				UserSession.headImage = user_icon;
-				UserSession.passportId = user_id;
+				UserSession.userId = user_id;
 
-				AppUtils.putStringPref(activity,"1" ,UserSession.passportId);
+				AppUtils.putStringPref(activity,"1" ,UserSession.userId);
 				try {
 					AppUtils.putStringPref(activity,"qq_token" ,UserSession.qqToken);
 					AppUtils.putStringPref(activity,"weibo_token" ,UserSession.weiboToken);

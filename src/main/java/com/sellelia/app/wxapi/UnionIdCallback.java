@@ -31,7 +31,7 @@ class UnionIdCallback extends h {
 			JSONObject object = new JSONObject(json);
 			String openId=object.getString("unionid");
 			if(openId!=null){
-				if (!TextUtils.isEmpty(UserSession.passportId)) {
+				if (!TextUtils.isEmpty(UserSession.userId)) {
 					activity.loginWithOpenId(openId, "2");
 				} else {
 					activity.checkOpenIdAccount(openId,"2");

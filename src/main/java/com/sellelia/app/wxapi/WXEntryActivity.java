@@ -36,7 +36,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 	 * 微信获取accesstoken
      */
 	private void requestAccessToken(String code, String appid,String secret){
-		String url = "https://api.weixin.qq.com/sns/oauth2/access_token?" +
+		String url = ApiUrls.wxAccessTokenUrl + "?" +
 				"appid=" + appid + "&secret="+secret+"&code=" + code + "&grant_type=authorization_code";
 
 		DoitApplication.httpClient.a(url, new UnionIdCallback(this));
@@ -59,7 +59,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 		params.a("openId", openId);
 		params.a("nickname", UserSession.userName);
 		params.a("opentype",openType );
-		params.a("passportId", UserSession.passportId);
+		params.a("passportId", UserSession.userId);
 
 		DoitApplication.httpClient.a(url, params, new PassportCallback(this));
 	}

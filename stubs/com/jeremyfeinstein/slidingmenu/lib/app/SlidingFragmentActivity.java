@@ -1,0 +1,44 @@
+// Stand-in for SlidingMenu's SlidingFragmentActivity (obfuscated member names): content and menu share
+// the window through a SlidingMenu, so the menu's views are found by findViewById.
+package com.jeremyfeinstein.slidingmenu.lib.app;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
+public class SlidingFragmentActivity extends FragmentActivity {
+
+	private SlidingMenu menu;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		menu = new SlidingMenu(this);
+	}
+
+	// setBehindContentView: each call replaces the menu view
+	public void a(int layoutResId) {
+		menu.setMenu(getLayoutInflater().inflate(layoutResId, null));
+		attach();
+	}
+
+	@Override
+	public void setContentView(int layoutResId) {
+		menu.setContent(getLayoutInflater().inflate(layoutResId, null));
+		attach();
+	}
+
+	private void attach() {
+		if (menu.getParent() == null)
+			super.setContentView(menu);
+	}
+
+	public SlidingMenu h() {
+		return menu;
+	}
+
+	public void i() {
+		menu.toggle();
+	}
+}
