@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ellatro.doit.util.UserSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,16 @@ public abstract class DoitTestBase {
 		UserSession.email = "";
 		UserSession.serialNumber = null;
 		UserSession.isGuide = false;
+	}
+
+	/** Lets the requests of the test that ends answer now, not in the next test. */
+	@After
+	public void settle() throws InterruptedException {
+		for (int quiet = 0, n = 0; quiet < 5 && n < 100; n++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+			quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+		}
 	}
 
 	/** Runs the main looper until the condition holds (the HTTP stand-in answers on other threads). */

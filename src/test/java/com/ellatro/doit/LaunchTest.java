@@ -1,33 +1,93 @@
 package com.ellatro.doit;
 
+import android.app.Activity;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.sellelia.app.R;
 import com.ellatro.doit.util.AppUtils;
+import com.ellatro.doit.util.UserSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LaunchTest extends DoitTestBase {
 
-	@Test
-	public void firstRunShowsGuideThenMainScreen() {
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+	private static <T extends Activity> T launch(Class<T> next) {
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-		assertTrue(welcome.isFinishing());
-		AdvActivity guide = startNext(AdvActivity.class);
+		return startNext(next);
+	}
+
+	@Test
+	public void firstRunShowsGuideOnceThenMainScreen() {
+		AppUtils.putStringPref(RuntimeEnvironment.getApplication(), "1", "1001");
+		AdvActivity guide = launch(AdvActivity.class);
+		assertEquals("1001", UserSession.userId);
 		View enter = guide.findViewById(R.id.img_guide_ty);
 		assertEquals(View.GONE, enter.getVisibility());
-		((android.support.v4.view.ViewPager) guide.findViewById(R.id.guide_view_pager)).setCurrentItem(2);
+		((ViewPager) guide.findViewById(R.id.guide_view_pager)).setCurrentItem(2);
 		assertEquals(View.VISIBLE, enter.getVisibility());
 		enter.performClick();
 		startNext(DoitActivity.class);
 		assertTrue(AppUtils.getBooleanPref(guide, "isGuide"));
+	}
+
+	@Test
+	public void laterRunWithoutCachedAdGoesStraightToMainScreen() {
+		AppUtils.putBooleanPref(RuntimeEnvironment.getApplication(), "isGuide", true);
+		launch(DoitActivity.class);
+	}
+
+	@Test
+	public void splashAdIsFetchedThenShownOnTheNextLaunch() {
+		Robolectric.buildActivity(DoitActivity.class).setup();
+		waitFor(() -> BitmapFactory.decodeFile(AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "sp_adpath_key")) != null);
+		AdActivity ad = launch(AdActivity.class);
+		assertNotNull(((android.widget.ImageView) ad.findViewById(R.id.ad)).getDrawable());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertTrue(ad.isFinishing());
+		startNext(DoitActivity.class);
+		// a tap opens the ad's page instead
+		ad = launch(AdActivity.class);
+		ad.findViewById(R.id.ad).performClick();
+		AdDetailActivity detail = startNext(AdDetailActivity.class);
+		assertTrue(detail.getIntent().getStringExtra("url").startsWith("http"));
+	}
+
+	@Test
+	public void startRegistersTheDeviceSerial() {
+		Robolectric.buildActivity(DoitActivity.class).setup();
+		String serial = AppUtils.getStringPref(RuntimeEnvironment.getApplication(), "serial_number");
+		assertNotNull(serial);
+		waitFor(() -> !BackendServer.requests("home/series/index").isEmpty());
+		Map<String, String> sent = BackendServer.requests("home/series/index").get(0);
+		assertEquals(serial, sent.get("series"));
+		assertEquals("1", sent.get("type"));
+		assertEquals("zh", RuntimeEnvironment.getApplication().getResources().getConfiguration().locale.getLanguage());
+	}
+
+	@Test
+	public void crashIsLoggedAndTheProcessKilled() throws Exception {
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+		String log = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "errlog.log").toPath()));
+		assertTrue(log.contains("boom"));
+		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
 }
