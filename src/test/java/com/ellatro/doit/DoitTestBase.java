@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellatro.doit.util.UserSession;
@@ -79,6 +81,19 @@ public abstract class DoitTestBase {
 			fail("expected " + type.getSimpleName() + " to start, got " + intent);
 		}
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Taps a CustomListView's load-more footer (its last row) or pull-to-refresh header (its first). */
+	public static void loadMore(ListView list) {
+		tapRow(list, list.getAdapter().getCount() - 1);
+	}
+
+	public static void refresh(ListView list) {
+		tapRow(list, 0);
+	}
+
+	private static void tapRow(ListView list, int row) {
+		((ViewGroup) list.getAdapter().getView(row, null, list)).getChildAt(0).performClick();
 	}
 
 	public static String text(Activity activity, int id) {

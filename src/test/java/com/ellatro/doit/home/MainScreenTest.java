@@ -37,12 +37,6 @@ public class MainScreenTest extends DoitTestBase {
 		return home;
 	}
 
-	/** Taps the list's load-more footer, its last row. */
-	public static void loadMore(ListView list) {
-		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-		((ViewGroup) footer).getChildAt(0).performClick();
-	}
-
 	@Test
 	public void tabsSwapFragmentsAndBackTwiceLeaves() {
 		home();
