@@ -534,8 +534,8 @@ public class NewsDetailActivity extends BaseActivity implements
     }
 
     /**
-     * Views are appended without removing existing children, so each call adds another full set.
-     * Any exception stops filling and is swallowed.
+     * Comment rows are appended to the container NewsDetailCallback cleared; related rows replace
+     * the previous set. Any exception stops filling and is swallowed.
      */
     public void fillComments() {
         try {
@@ -562,6 +562,7 @@ public class NewsDetailActivity extends BaseActivity implements
             }
 
 			/* 填充相关新闻 */
+            newsAboutContainer.removeAllViews();
             for (int i = 0; i < newsAboutList.size(); i++) {
                 View itemView = LayoutInflater.from(this).inflate(
                         R.layout.news_about_item, null);

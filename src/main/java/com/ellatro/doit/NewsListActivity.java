@@ -192,19 +192,17 @@ public class NewsListActivity extends Activity implements View.OnClickListener,
                     TextView divLine = (TextView) v
                             .findViewById(R.id.text_news_title_line);
 
-                    if (i == index)
+                    if (i == index) {
                         divLine.setVisibility(View.VISIBLE);
-                    else {
+                        tWidth = pxText.getMeasuredWidth();
+                    } else {
                         divLine.setVisibility(View.INVISIBLE);
                     }
-                    // tWidth ends as the width of the last tab's text, while left is always the
-                    // clicked tab's left edge.
-                    tWidth = pxText.getMeasuredWidth();
                     // 返回View左边缘的x坐标（左边缘到父元素左边缘的距离）
                     left = titleBar.getChildAt(index).getLeft();
                 }
-                // pageNum is not reset here, so the new category loads at whatever page the list
-                // reached.
+                // A new category starts from its first page.
+                pageNum = 1;
                 loadNews(categoryId, pageNum, UserSession.listType);
 
                 Log.i("data", "left----" + left + "tWidth=-===" + tWidth);

@@ -102,6 +102,7 @@ public class NewsSearchActivity extends BaseActivity implements View.OnClickList
 		}else {
 			resultList.setVisibility(View.VISIBLE);
 			scrollView.setVisibility(View.GONE);
+			page = 1;
 			search(keyword, page, UserSession.refreshType);
 		}
 

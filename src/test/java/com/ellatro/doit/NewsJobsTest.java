@@ -1,0 +1,278 @@
+package com.ellatro.doit;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sellelia.app.R;
+import com.ellatro.doit.util.AppUtils;
+import com.ellatro.doit.util.UserSession;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The news jobs: lists, search, reading, likes, favourites, comments and topics. */
+public class NewsJobsTest extends DoitTestBase {
+
+	static void login(String id) {
+		UserSession.isLogin = true;
+		UserSession.userId = id;
+		UserSession.userName = "zhangsan";
+	}
+
+	/** Opens an article as the lists do (extra newsid) and waits for the page to fill. */
+	static NewsDetailActivity openNews(String id) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("newsid", id);
+		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+		waitFor(() -> detail.titleView.getText().length() > 0);
+		return detail;
+	}
+
+	static String nextStarted() {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return next == null ? null : next.getComponent().getShortClassName().replaceFirst(".*\\.", "");
+	}
+
+	static int background(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	static List<Map<String, String>> sent(String route) {
+		return BackendServer.requests(route);
+	}
+
+	@Test
+	public void newsListPagesSwitchesCategoryAndOpensAnArticle() {
+		NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class).setup().get();
+		waitFor(() -> list.titleBar.getChildCount() == 3 && list.newsList.size() == 6);
+		assertEquals("推荐", text(list.titleBar.getChildAt(0), R.id.text_news_title));
+		loadMore(list.listView);
+		waitFor(() -> list.newsList.size() == 8);
+		assertEquals("2", sent("home/index/topnews").get(1).get("num"));
+
+		// the tapped tab is underlined and loads its category from the first page
+		list.titleBar.getChildAt(2).performClick();
+		waitFor(() -> sent("home/index/news").size() == 1 && list.newsList.size() == 4);
+		assertEquals("2", sent("home/index/news").get(0).get("catid"));
+		assertEquals("1", sent("home/index/news").get(0).get("num"));
+		assertEquals(View.VISIBLE, list.titleBar.getChildAt(2).findViewById(R.id.text_news_title_line).getVisibility());
+		assertEquals(View.INVISIBLE, list.titleBar.getChildAt(0).findViewById(R.id.text_news_title_line).getVisibility());
+
+		list.listView.performItemClick(null, 1, 1);
+		assertEquals("107", shadowOf(list).getNextStartedActivity().getStringExtra("newsid"));
+	}
+
+	@Test
+	public void searchFromHotWordShowsResultsWithImagesAndKeepsHistory() {
+		NewsSearchActivity search = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
+		waitFor(() -> search.hotGrid.getAdapter() != null && search.hotGrid.getAdapter().getCount() == 3);
+		assertEquals("", sent("home/index/search").get(0).get("keyword"));
+		search.hotGrid.performItemClick(null, 0, 0);
+		assertEquals("云计算", search.searchInput.getText().toString());
+		assertEquals("搜索", search.cancelText.getText().toString());
+		search.cancelText.performClick();
+		waitFor(() -> search.results.size() == 1);
+		assertEquals(View.VISIBLE, search.resultList.getVisibility());
+		assertEquals("云计算", AppUtils.getMapListPref(search, "search_history").get(0).get("search_history_title"));
+
+		// the summary's image shows a placeholder, then the loaded picture
+		View row = search.resultAdapter.getView(0, null, search.resultList);
+		assertEquals("云计算市场持续增长", text(row, R.id.text_news_serach_title));
+		TextView summary = row.findViewById(R.id.text_news_search_content);
+		waitFor(() -> {
+			ImageSpan[] images = ((Spanned) summary.getText()).getSpans(0, summary.length(), ImageSpan.class);
+			return images.length == 1 && images[0].getDrawable() instanceof BitmapDrawable;
+		});
+		assertTrue(summary.getText().toString().contains("云计算市场规模再创新高"));
+
+		search.resultList.performItemClick(null, 1, 1);
+		assertEquals("108", shadowOf(search).getNextStartedActivity().getStringExtra("newsid"));
+	}
+
+	@Test
+	public void articleShowsBodyHotCommentsAndRelatedAndReloadsOnBroadcast() {
+		login("1001");
+		NewsDetailActivity detail = openNews("108");
+		assertEquals("云计算市场持续增长", text(detail, R.id.text_newdetail_title));
+		assertEquals("王编辑", text(detail, R.id.text_newsdetail_name));
+		assertEquals("发布时间：2024-05-08 09:00", text(detail, R.id.text_newsdetail_time));
+		assertEquals("13", text(detail, R.id.text_newsdetail_parise_count));
+		assertEquals("3", text(detail, R.id.text_newsdetail_comment_count));
+		assertTrue(shadowOf(detail.contentWebView).getLastLoadDataWithBaseURL().data.contains("云计算市场规模再创新高"));
+		LinearLayout related = detail.findViewById(R.id.linear_news_about);
+		assertEquals(2, detail.commentContainer.getChildCount());
+		assertEquals("期待后续报道", text(detail.commentContainer.getChildAt(0), R.id.text_comment_content));
+		assertEquals(3, related.getChildCount());
+
+		detail.titleView.setText("");
+		detail.sendBroadcast(new Intent("com.ellatro.doit.newsupdate"));
+		waitFor(() -> detail.titleView.getText().length() > 0);
+		assertEquals(2, sent("home/index/shownews").size());
+		assertEquals(2, detail.commentContainer.getChildCount());
+		assertEquals(3, related.getChildCount());
+
+		related.getChildAt(0).performClick();
+		assertEquals("106", shadowOf(detail).getNextStartedActivity().getStringExtra("newsid"));
+	}
+
+	@Test
+	public void likeAddsOneAndIsStored() {
+		login("1001");
+		NewsDetailActivity detail = openNews("108");
+		assertEquals(R.drawable.newsdetail_parise_normal, background(detail.praiseIcon));
+		detail.praiseIcon.performClick();
+		waitFor(() -> "14".equals(text(detail, R.id.text_newsdetail_parise_count)));
+		assertEquals("点赞成功", lastToast());
+		assertEquals(R.drawable.newsdetail_parise_pressed, background(detail.praiseIcon));
+		assertEquals("1001", sent("home/user/zan").get(0).get("userid"));
+		// the server now counts it: a fresh page shows it liked
+		NewsDetailActivity again = openNews("108");
+		assertEquals(1, again.praiseState);
+		assertEquals("14", text(again, R.id.text_newsdetail_parise_count));
+	}
+
+	@Test
+	public void favouriteTogglesAndReloads() {
+		login("1001");
+		NewsDetailActivity detail = openNews("108");
+		assertEquals(R.drawable.newsdetail_collection_normal, background(detail.collectionIcon));
+		detail.collectionIcon.performClick();
+		waitFor(() -> detail.favoriteState == 1);
+		assertEquals("收藏成功", lastToast());
+		assertEquals(R.drawable.newsdetail_collection_pressed, background(detail.collectionIcon));
+		assertEquals("108", sent("home/index/favoritestatus").get(0).get("zid"));
+		detail.collectionIcon.performClick();
+		waitFor(() -> detail.favoriteState == 0);
+		assertEquals("已取消收藏", lastToast());
+	}
+
+	private static void submit(Dialog dialog, String text) {
+		((EditText) dialog.findViewById(R.id.edit_comment_view)).setText(text);
+		dialog.findViewById(R.id.text_comment_submit).performClick();
+	}
+
+	@Test
+	public void commentOnArticleThenReadAndReplyInTheList() {
+		login("1001");
+		NewsDetailActivity detail = openNews("108");
+		detail.findViewById(R.id.edit_comment).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		submit(dialog, "   ");
+		assertEquals("评论内容不能为空", lastToast());
+		assertTrue(dialog.isShowing());
+		submit(dialog, "好文章");
+		assertFalse(dialog.isShowing());
+		waitFor(() -> detail.commentContainer.getChildCount() == 3);
+		assertEquals("评论成功", lastToast());
+		View row = detail.commentContainer.getChildAt(2);
+		assertEquals("刚刚", text(row, R.id.text_comment_time));
+		assertEquals("zhangsan", text(row, R.id.text_comment_name));
+		assertEquals("好文章", sent("home/user/commentpost").get(0).get("content"));
+
+		// the comment icon opens the list: hot first, replies expanded
+		detail.findViewById(R.id.img_newsdetail_comment).performClick();
+		NCommentActivity list = startNext(NCommentActivity.class);
+		waitFor(() -> list.adapter != null && list.adapter.getGroupCount() == 3);
+		assertEquals("写得很好", list.adapter.getGroupData(0).getPlace());
+		assertEquals(1, list.adapter.getChildrenCount(0));
+		assertTrue(list.expandList.isGroupExpanded(0));
+		list.findViewById(R.id.text_comment_newest).performClick();
+		waitFor(() -> "好文章".equals(list.adapter.getGroupData(0).getPlace()));
+		assertEquals("newest", sent("home/index/comment").get(1).get("type"));
+
+		// reply to the oldest comment from its row
+		View group = list.adapter.getGroupView(2, true, null, list.expandList);
+		group.findViewById(R.id.text_comment_recomment).performClick();
+		submit(ShadowDialog.getLatestDialog(), "同意");
+		waitFor(() -> "回复成功".equals(lastToast()));
+		Map<String, String> reply = sent("home/user/reviewpost").get(0);
+		assertEquals("108", reply.get("contentid"));
+		assertEquals("1", reply.get("commentid"));
+		list.findViewById(R.id.text_comment_hot).performClick();
+		waitFor(() -> list.adapter.getChildrenCount(0) == 2);
+	}
+
+	@Test
+	public void topicsOpenTheirPageAfterLogin() {
+		SpecialListActivity topics = Robolectric.buildActivity(SpecialListActivity.class).setup().get();
+		waitFor(() -> topics.gridView.getAdapter() != null && topics.gridView.getAdapter().getCount() == 2);
+		assertEquals("数字化转型专题", text(topics.gridView.getAdapter().getView(0, null, topics.gridView), R.id.text_special_name));
+		login("1001");
+		topics.gridView.performItemClick(null, 1, 1);
+		Intent page = shadowOf(topics).getNextStartedActivity();
+		assertEquals(AllNewsDetailActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(page.getStringExtra("url").endsWith("/page/topic2.html"));
+		assertEquals("人工智能专题", page.getStringExtra("title"));
+	}
+
+	@Test
+	public void loggedOutUsersAreSentToLoginAndNothingIsSent() {
+		NewsDetailActivity detail = openNews("108");
+		assertEquals(View.GONE, detail.findViewById(R.id.ehui_search_right_Button).getVisibility());
+		for (int id : new int[] {R.id.img_parise, R.id.img_collection, R.id.img_newsdetail_comment, R.id.edit_comment}) {
+			detail.findViewById(id).performClick();
+			assertEquals("LoginActivity", nextStarted());
+		}
+		SpecialListActivity topics = Robolectric.buildActivity(SpecialListActivity.class).setup().get();
+		waitFor(() -> topics.gridView.getAdapter() != null && topics.gridView.getAdapter().getCount() == 2);
+		topics.gridView.performItemClick(null, 0, 0);
+		assertEquals("LoginActivity", nextStarted());
+		assertTrue(sent("home/user/zan").isEmpty());
+		assertTrue(sent("home/index/favoritestatus").isEmpty());
+		assertNull(detail.commentDialog2);
+	}
+
+	@Test
+	public void refusedLikeAndCommentShowTheirTips() {
+		// user 1002 already liked 108: only a toast, no request
+		login("1002");
+		NewsDetailActivity detail = openNews("108");
+		detail.praiseIcon.performClick();
+		assertEquals("您已经赞过了", lastToast());
+		assertTrue(sent("home/user/zan").isEmpty());
+		// the list's post box has no login gate: the server refuses an anonymous comment
+		UserSession.isLogin = false;
+		UserSession.userId = "";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NCommentActivity.class).putExtra("newsid", "108");
+		NCommentActivity list = Robolectric.buildActivity(NCommentActivity.class, intent).setup().get();
+		list.findViewById(R.id.edit_comment_hot).performClick();
+		submit(ShadowDialog.getLatestDialog(), "匿名评论");
+		waitFor(() -> "评论失败".equals(lastToast()));
+	}
+
+	@Test
+	public void emptySearchSendsNothingAndANewSearchStartsAtPageOne() {
+		NewsSearchActivity search = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
+		waitFor(() -> search.results.size() == 6);
+		loadMore(search.resultList);
+		waitFor(() -> search.results.size() == 8);
+		search.searchInput.setText("  ");
+		assertEquals("取消", search.cancelText.getText().toString());
+		search.searchInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals(2, sent("home/index/search").size());
+		assertEquals(View.GONE, search.resultList.getVisibility());
+		assertEquals(View.VISIBLE, search.findViewById(R.id.sc).getVisibility());
+		assertTrue(AppUtils.getMapListPref(search, "search_history").isEmpty());
+		search.searchInput.setText("云");
+		search.searchInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		waitFor(() -> search.results.size() == 2);
+		assertEquals("1", sent("home/index/search").get(2).get("num"));
+	}
+}
