@@ -2,10 +2,19 @@ package com.ellatro.doit;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.DownloadListener;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -240,6 +249,13 @@ public class NewsJobsTest extends DoitTestBase {
 	}
 
 	@Test
+	public void anArticleWithoutIdClosesAtOnce() {
+		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class).setup().get();
+		assertTrue(detail.isFinishing());
+		assertTrue(sent("home/index/shownews").isEmpty());
+	}
+
+	@Test
 	public void refusedLikeAndCommentShowTheirTips() {
 		// user 1002 already liked 108: only a toast, no request
 		login("1002");
@@ -274,5 +290,104 @@ public class NewsJobsTest extends DoitTestBase {
 		search.searchInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		waitFor(() -> search.results.size() == 2);
 		assertEquals("1", sent("home/index/search").get(2).get("num"));
+	}
+
+	private static String page(String name) {
+		return BackendServer.start().replace("/index.php", "/page/" + name);
+	}
+
+	/** Opens the banner's video page as the home banner does. */
+	private static VideoOnlineActivity openVideoPage(String url) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoOnlineActivity.class).putExtra("url", url)
+				.putExtra("title", "峰会直播").putExtra("content", "峰会直播").putExtra("img", page("banner2.png"));
+		return Robolectric.buildActivity(VideoOnlineActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void webPagesKeepLinksInsideAndPlayVideoFullscreen() {
+		VideoOnlineActivity video = openVideoPage(page("live.html"));
+		WebView web = video.findViewById(R.id.wv_video_online);
+		assertEquals(page("live.html"), shadowOf(web).getLastLoadedUrl());
+		assertTrue(web.getSettings().getJavaScriptEnabled());
+		assertEquals(WebSettings.LOAD_NO_CACHE, web.getSettings().getCacheMode());
+		assertNotEquals(0, video.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page("news108.html")));
+		assertEquals(page("news108.html"), shadowOf(web).getLastLoadedUrl());
+		WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+		chrome.onProgressChanged(web, 100);
+		assertEquals(View.GONE, video.progressBar.getVisibility());
+
+		// one video at a time goes fullscreen, then back to portrait
+		int[] hidden = {0};
+		View player = new View(video);
+		chrome.onShowCustomView(player, () -> hidden[0]++);
+		ViewGroup holder = (ViewGroup) player.getParent();
+		assertTrue(holder instanceof FullscreenContainer);
+		assertSame(video.getWindow().getDecorView(), holder.getParent());
+		assertNotEquals(0, video.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		chrome.onShowCustomView(new View(video), () -> hidden[0]++);
+		assertEquals(1, hidden[0]);
+		chrome.onHideCustomView();
+		assertNull(holder.getParent());
+		assertEquals(2, hidden[0]);
+		assertEquals(0, video.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, video.getRequestedOrientation());
+
+		video.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(shadowOf(web).wasDestroyCalled());
+
+		// Settings' About page: the same kind of page, without sharing
+		Intent about = new Intent(RuntimeEnvironment.getApplication(), LoadUrlActivity.class).putExtra("title", "关于我们")
+				.putExtra("url", page("about.html")).putExtra("about", "1");
+		LoadUrlActivity aboutPage = Robolectric.buildActivity(LoadUrlActivity.class, about).setup().get();
+		WebView aboutWeb = aboutPage.findViewById(R.id.pic_detail_wv);
+		assertEquals(page("about.html"), shadowOf(aboutWeb).getLastLoadedUrl());
+		assertEquals(View.GONE, aboutPage.findViewById(R.id.event_share).getVisibility());
+		assertTrue(shadowOf(aboutWeb).getWebViewClient().shouldOverrideUrlLoading(aboutWeb, page("news107.html")));
+		View aboutPlayer = new View(aboutPage);
+		shadowOf(aboutWeb).getWebChromeClient().onShowCustomView(aboutPlayer, () -> hidden[0]++);
+		assertTrue(aboutPlayer.getParent() instanceof FullscreenContainer);
+		shadowOf(aboutWeb).getWebChromeClient().onHideCustomView();
+		assertEquals(3, hidden[0]);
+	}
+
+	@Test
+	public void downloadLinksGoToTheSystemOnlyOverHttp() {
+		VideoOnlineActivity video = openVideoPage(page("live.html"));
+		DownloadListener download = shadowOf((WebView) video.findViewById(R.id.wv_video_online)).getDownloadListener();
+		download.onDownloadStart("https://cdn.example/a.mp4", "", "", "video/mp4", 1);
+		assertNull(shadowOf(video).getNextStartedActivity());
+		String file = BackendServer.start().replace("/index.php", "/video/11.mp4");
+		download.onDownloadStart(file, "", "", "video/mp4", 1);
+		Intent view = shadowOf(video).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(file, view.getDataString());
+		// the topic and event page hands them on the same way
+		Intent topic = new Intent(RuntimeEnvironment.getApplication(), AllNewsDetailActivity.class).putExtra("url", page("topic1.html"))
+				.putExtra("title", "数字化转型专题");
+		AllNewsDetailActivity detail = Robolectric.buildActivity(AllNewsDetailActivity.class, topic).setup().get();
+		download = shadowOf((WebView) detail.findViewById(R.id.webview_detail)).getDownloadListener();
+		download.onDownloadStart("ftp://cdn.example/a.ppt", "", "", "", 1);
+		assertNull(shadowOf(detail).getNextStartedActivity());
+		download.onDownloadStart(file, "", "", "video/mp4", 1);
+		assertEquals(file, shadowOf(detail).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void anEmptyUrlLeavesThePageBlankAndCertificateErrorsCancel() {
+		VideoOnlineActivity video = openVideoPage("");
+		WebView web = video.findViewById(R.id.wv_video_online);
+		assertNull(shadowOf(web).getLastLoadedUrl());
+		boolean[] cancelled = {false};
+		shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+			@Override
+			public void cancel() {
+				cancelled[0] = true;
+			}
+		}, null);
+		assertTrue(cancelled[0]);
+		LoadUrlActivity blank = Robolectric.buildActivity(LoadUrlActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), LoadUrlActivity.class)).setup().get();
+		assertNull(shadowOf((WebView) blank.findViewById(R.id.pic_detail_wv)).getLastLoadedUrl());
 	}
 }
