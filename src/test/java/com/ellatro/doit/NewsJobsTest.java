@@ -89,30 +89,32 @@ public class NewsJobsTest extends DoitTestBase {
 	}
 
 	@Test
-	public void searchFromHotWordShowsResultsWithImagesAndKeepsHistory() {
+	public void searchShowsResultsWithTheirImagesAndKeepsHistory() {
 		NewsSearchActivity search = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
 		waitFor(() -> search.hotGrid.getAdapter() != null && search.hotGrid.getAdapter().getCount() == 3);
 		assertEquals("", sent("home/index/search").get(0).get("keyword"));
 		search.hotGrid.performItemClick(null, 0, 0);
 		assertEquals("云计算", search.searchInput.getText().toString());
 		assertEquals("搜索", search.cancelText.getText().toString());
+		search.searchInput.setText("云原生");
 		search.cancelText.performClick();
 		waitFor(() -> search.results.size() == 1);
 		assertEquals(View.VISIBLE, search.resultList.getVisibility());
-		assertEquals("云计算", AppUtils.getMapListPref(search, "search_history").get(0).get("search_history_title"));
+		assertEquals("云原生", AppUtils.getMapListPref(search, "search_history").get(0).get("search_history_title"));
 
-		// the summary's image shows a placeholder, then the loaded picture
-		View row = search.resultAdapter.getView(0, null, search.resultList);
-		assertEquals("云计算市场持续增长", text(row, R.id.text_news_serach_title));
+		// the row shows the summary's image as a 24 px placeholder, then the loaded 64 px picture
+		waitFor(() -> search.resultList.getChildCount() == 3);
+		View row = search.resultList.getChildAt(1);
+		assertEquals("云原生应用开发指南", text(row, R.id.text_news_serach_title));
 		TextView summary = row.findViewById(R.id.text_news_search_content);
 		waitFor(() -> {
 			ImageSpan[] images = ((Spanned) summary.getText()).getSpans(0, summary.length(), ImageSpan.class);
-			return images.length == 1 && images[0].getDrawable() instanceof BitmapDrawable;
+			return images.length == 1 && ((BitmapDrawable) images[0].getDrawable()).getBitmap().getWidth() == 64;
 		});
-		assertTrue(summary.getText().toString().contains("云计算市场规模再创新高"));
+		assertTrue(summary.getText().toString().contains("容器与微服务入门"));
 
 		search.resultList.performItemClick(null, 1, 1);
-		assertEquals("108", shadowOf(search).getNextStartedActivity().getStringExtra("newsid"));
+		assertEquals("101", shadowOf(search).getNextStartedActivity().getStringExtra("newsid"));
 	}
 
 	@Test
