@@ -17,8 +17,8 @@ import org.json.JSONObject;
 class AllClassCallback extends h {
 	
 	/**
-	 * Set to -1 on any parse failure. The display step then shows the empty text instead of the
-	 * list.
+	 * Set to -1 on an empty class list or any parse failure. The display step then shows the
+	 * empty text instead of the list.
 	 */
 	int errorState;
 	
@@ -50,7 +50,7 @@ class AllClassCallback extends h {
 			    JSONObject object = new JSONObject(result);
 	     	    JSONArray dArray = object.getJSONArray("video");
 	     	   
-	     	   	   if(dArray == null){
+	     	   	   if(dArray.length() == 0){
 	     	   		   
 	     	   		errorState = -1;
 	     	   		

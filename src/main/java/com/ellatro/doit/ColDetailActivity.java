@@ -436,7 +436,7 @@ public class ColDetailActivity extends BaseActivity implements View.OnClickListe
 			break;
 		 case R.id.text_buy:
 	        	Intent intent = new Intent(this, PayActivity.class);
-	        	intent.putExtra("vid",videoId);
+	        	intent.putExtra("vid",favoriteVideoId);
 	    		startActivity(intent);
 			 break;
             //分享到朋友圈

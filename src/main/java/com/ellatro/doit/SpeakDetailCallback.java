@@ -19,7 +19,8 @@ import org.json.JSONObject;
 class SpeakDetailCallback extends h {
 	
 	/**
-	 * Set to -1 on any parse failure. The display step shows the empty view only for -1.
+	 * Set to -1 on an empty class list or any parse failure. The display step shows the empty
+	 * view only for -1.
 	 */
 	int errorState;
 	
@@ -63,7 +64,7 @@ class SpeakDetailCallback extends h {
 	     	   	   }
 	     	   	   JSONArray dArray = object.getJSONArray("video");
 	     	   	   
-	     	   	   if(dArray == null){
+	     	   	   if(dArray.length() == 0){
 	     	   		   
 	     	   		errorState = -1;
 	     	   		

@@ -2,6 +2,7 @@ package com.ellatro.doit.home;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sellelia.app.R;
 import com.ellatro.doit.model.IdName;
@@ -90,6 +91,14 @@ class BannerLoadHandler extends com.e.a.a.h {
 			AppUtils.dismissProgress();
 		}
 		try {
+			// one tab per typelist entry, tagged with its index for TabClickListener
+			for (int i = 0; i < host.newClassList.size(); i++) {
+				View tab = View.inflate(host.b(), R.layout.college_type_item, null);
+				((TextView) tab.findViewById(R.id.text_type)).setText(((IdName) host.newClassList.get(i)).getName());
+				tab.setTag(i);
+				tab.setOnClickListener(host.bannerListener);
+				host.titleContainer.addView(tab);
+			}
 			host.bannerPager = (ViewPager) host.rootView.findViewById(R.id.viewpager_banner);
 			// Shows one dot fewer than the banner count, e.g. 4 banners make pointButton1 to 3
 			// visible; 0, 1 or more than 6 change nothing.

@@ -128,13 +128,13 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 	}
 
 	/**
-	 * Appends one speakers_item view per entry in speakers and never clears speakerContainer
-	 * first, so a second call adds every speaker again. Each view is tagged with its index in
-	 * speakers.
+	 * Replaces speakerContainer's views with one speakers_item view per entry in speakers. Each
+	 * view is tagged with its index in speakers.
 	 */
 	public void addSpeakers() {
 		TextView speakerName, speakerPosition;
 		WebImageView speakerImage;
+		speakerContainer.removeAllViews();
 		for (int i = 0; i < speakers.size(); i++) {
 			View speakerItem = LayoutInflater.from(b()).inflate(
 					R.layout.speakers_item, null);

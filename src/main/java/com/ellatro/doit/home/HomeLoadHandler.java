@@ -39,9 +39,11 @@ class HomeLoadHandler extends com.e.a.a.h {
 			AppUtils.dismissProgress();
 		}
 		try {
-			// Only colleges is emptied here; speakers, newClasses and classes are appended to on
-			// every response.
+			// Emptied first, so a reload (a category tab) replaces the rows.
 			host.colleges.clear();
+			host.speakers.clear();
+			host.newClasses.clear();
+			host.classes.clear();
 			JSONObject object = new JSONObject(content);
 
 			// getString throws if "img" is missing, which skips every list below and leaves
@@ -164,7 +166,7 @@ class HomeLoadHandler extends com.e.a.a.h {
 					// The query suffix selects a server-side image style, and is added only when
 					// cachedUrl is non-empty.
 					String imageUrl = host.cachedUrl + "?x-oss-process=style/app_headpic";
-					host.imageLoader.display(host.b(),imageUrl);
+					host.imageLoader.display(host.bannerImage,imageUrl);
 				}
 				host.addSpeakers();
 				host.collegeGridAdapter = new CollegeAdapter(host.b(), host.colleges, 0);
