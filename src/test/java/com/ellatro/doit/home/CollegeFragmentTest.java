@@ -11,6 +11,7 @@ import com.ellatro.doit.AllSpeakerActivity;
 import com.ellatro.doit.ColDetailActivity;
 import com.ellatro.doit.DoitActivity;
 import com.ellatro.doit.DoitTestBase;
+import com.ellatro.doit.LoginActivity;
 import com.ellatro.doit.NewClassActivity;
 import com.ellatro.doit.SpeakDetailActivity;
 import com.ellatro.doit.util.UserSession;
@@ -50,6 +51,11 @@ public class CollegeFragmentTest extends DoitTestBase {
 	@Test
 	public void collegeHomeShowsItsSectionsAndOpensTheTappedOne() {
 		open();
+		// signed out, tiles and banners ask for a login
+		tap(college.classGrid, 1);
+		next(LoginActivity.class);
+		college.bannerPager.getChildAt(0).performClick();
+		next(LoginActivity.class);
 		UserSession.isLogin = true;
 		// banners with dots, category tabs, the header image
 		assertEquals(3, college.bannerItems.size());
