@@ -304,7 +304,12 @@ public class BackendServer {
 			return new JSONObject().put("textInfo", texts).put("hyInfo", events).put("videoInfo", videos);
 		case "event/event/list":
 			int size = n(p, "maxResult", 10);
-			return new JSONObject().put("eventList", page(list("events"), n(p, "page", 0) * size, size, x -> event(x, who)));
+			// eventType as EventMenuFragment sets it: "1" upcoming, "3" ongoing, "2" past, else ("4") all
+			String type = s(p, "eventType"), at = now();
+			l = list("events");
+			l.removeIf(x -> type.equals("1") ? x.optString("beginTime").compareTo(at) <= 0 : type.equals("2") ? x.optString("endTime").compareTo(at) >= 0
+					: type.equals("3") && (x.optString("beginTime").compareTo(at) > 0 || x.optString("endTime").compareTo(at) < 0));
+			return new JSONObject().put("eventList", page(l, n(p, "page", 0) * size, size, x -> event(x, who)));
 		case "event/event/register":
 			e = find("events", "eventId", s(p, "eventId"));
 			if (me == null || e == null) return new JSONObject().put("result", "-1").put("userId", uid);

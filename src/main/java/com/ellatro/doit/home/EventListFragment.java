@@ -70,8 +70,8 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 	}
 
 	/**
-	 * loginName and doitId are sent only when non-empty; loadType tells the handler whether to
-	 * clear before or after parsing, or to append.
+	 * loginName and doitId are sent only when non-empty, eventType (the filter EventMenuFragment
+	 * sets) always; loadType tells the handler whether to clear before or after parsing, or to append.
 	 */
 	public void loadEvents(int pageIndex, int loadType) {
 		String url = ApiUrls.eventListUrl;
@@ -82,6 +82,7 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 		if (!TextUtils.isEmpty(UserSession.userId)) {
 			params.a("doitId", UserSession.userId);
 		}
+		params.a("eventType", UserSession.eventType);
 		params.a("maxResult", this.pageSize);
 		params.a("page", pageIndex);
 		DoitApplication.httpClient.a(url, params, new EventListHandler(this, loadType));
