@@ -85,8 +85,8 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 
 	List bannerItems = new ArrayList();
 	/**
-	 * Stays 0 until startBannerRotation schedules the auto-scroll task, then becomes 1 so a second
-	 * call does not schedule another task on the new executor.
+	 * Stays 0 until startBannerRotation schedules the auto-scroll task (or the view is gone), then
+	 * becomes 1 so a second call does not schedule another task on the new executor.
 	 */
 	public int bannerStarted = 0;
 
@@ -184,6 +184,18 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 	public void h() {
 		super.h();
 		com.baidu.mobstat.i.b(b(), a(R.string.homepage_event));
+	}
+
+	@Override
+	public void k() {
+		// Stops the rotation with the view, as HomeFragment does, and keeps a banner reply that
+		// comes later from starting it: a switch after the tab is left would inflate banner pages
+		// without a host.
+		bannerStarted = 1;
+		if (bannerFuture != null) {
+			bannerFuture.cancel(true);
+		}
+		super.k();
 	}
 
 	/**
