@@ -377,8 +377,8 @@ public class BackendServer {
 			if (r.endsWith("faceup")) return new JSONObject().put("message", url == null ? "" : url);
 			return url == null ? result(-1, "上传失败") : result(0, "上传成功").put("passportInfo", new JSONObject().put("headimage", url));
 		case "passport/sms/send":
-			if (account(s(p, "phone").trim()) == null) return rcode(1, "该手机号未注册");
-			db.getJSONObject("sms").put(s(p, "phone").trim(), String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
+			if ((e = account(s(p, "phone").trim())) == null) return rcode(1, "该手机号未注册");
+			db.getJSONObject("sms").put(e.getString("mobile"), String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
 			return rcode(0, "验证码已发送");
 		case "passport/user/resetpassword":
 			return newPassword(s(p, "phone").trim(), s(p, "code"), s(p, "password")) ? rcode(0, "密码已重置") : rcode(1, "验证码错误");
@@ -536,11 +536,12 @@ public class BackendServer {
 		return null;
 	}
 
+	/** The code must be the last one the SMS stand-in sent to the phone of the account acc names (phone, e-mail or user name). */
 	private static boolean newPassword(String acc, String code, String password) throws JSONException {
 		JSONObject u = account(acc), sms = db.getJSONObject("sms");
-		if (u == null || code.isEmpty() || password.isEmpty() || !code.equals(sms.optString(acc))) return false;
+		if (u == null || code.isEmpty() || password.isEmpty() || !code.equals(sms.optString(u.getString("mobile")))) return false;
 		u.put("password", password);
-		sms.remove(acc);
+		sms.remove(u.getString("mobile"));
 		return true;
 	}
 
