@@ -25,26 +25,26 @@ import static org.robolectric.Shadows.shadowOf;
 /** J38 sign-in, J39 register, J40 reset by SMS code, J41 change with a security code. */
 public class LoginJobsTest extends DoitTestBase {
 
-	static void type(Activity a, int id, String s) {
+	public static void type(Activity a, int id, String s) {
 		((EditText) a.findViewById(id)).setText(s);
 	}
 
-	static void tap(Activity a, int id) {
+	public static void tap(Activity a, int id) {
 		a.findViewById(id).performClick();
 	}
 
 	/** The class name of the activity the app started last (not built), or null. */
-	static String next() {
+	public static String next() {
 		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		return i == null ? null : i.getComponent().getClassName();
 	}
 
-	static LoginActivity loginScreen() {
+	public static LoginActivity loginScreen() {
 		return Robolectric.buildActivity(LoginActivity.class).setup().get();
 	}
 
 	/** A new process: the session in memory is gone, the splash restores it from the preferences. */
-	static void restart() {
+	public static void restart() {
 		UserSession.isLogin = false;
 		UserSession.userId = UserSession.userName = UserSession.headImage = UserSession.email = "";
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
