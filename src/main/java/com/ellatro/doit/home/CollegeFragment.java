@@ -186,6 +186,17 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 		com.baidu.mobstat.i.b(b(), a(R.string.homepage_event));
 	}
 
+	@Override
+	public void k() {
+		// As in HomeFragment: a switch after the page is gone would find no activity, so the
+		// rotation stops, and none starts when the banners answer later.
+		bannerStarted = 1;
+		if (bannerFuture != null) {
+			bannerFuture.cancel(true);
+		}
+		super.k();
+	}
+
 	/**
 	 * Each "more" label opens its full list screen. Clicks from any other view match no case and
 	 * do nothing.
