@@ -95,7 +95,7 @@ class MyCollectionCallback extends h {
     public void b() {
         super.b();
         try {
-            if (activity.items == null) {
+            if (activity.items.isEmpty()) {
                 activity.emptyText.setVisibility(View.VISIBLE);
                 activity.listView.setVisibility(View.GONE);
             } else {

@@ -18,6 +18,7 @@ import com.ellatro.doit.DoitActivity;
 import com.ellatro.doit.DoitTestBase;
 import com.ellatro.doit.LoginActivity;
 import com.ellatro.doit.MyComActivity;
+import com.ellatro.doit.MyVipActivity;
 import com.ellatro.doit.RecodeListActivity;
 import com.ellatro.doit.SettingActivity;
 import com.ellatro.doit.util.UserSession;
@@ -83,6 +84,7 @@ public class MinePersonalTest extends DoitTestBase {
 		tap(f, R.id.re_mycomment, MyComActivity.class);
 		tap(f, R.id.re_recode, RecodeListActivity.class);
 		tap(f, R.id.re_setting, SettingActivity.class);
+		tap(f, R.id.text_vip, MyVipActivity.class);
 	}
 
 	@Test
