@@ -186,6 +186,17 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 		com.baidu.mobstat.i.b(b(), a(R.string.homepage_event));
 	}
 
+	@Override
+	public void k() {
+		// As in HomeFragment: a rotation left running would page a pager whose fragment is gone.
+		// bannerStarted 1 also keeps a banner reply that comes later from starting one.
+		bannerStarted = 1;
+		if (bannerFuture != null) {
+			bannerFuture.cancel(true);
+		}
+		super.k();
+	}
+
 	/**
 	 * Each "more" label opens its full list screen. Clicks from any other view match no case and
 	 * do nothing.
