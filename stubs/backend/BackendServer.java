@@ -1,4 +1,4 @@
-// Backend stand-in: the app's API, WeChat OAuth and the shop pay endpoint, in memory, seeded from data.json.
+// Backend stand-in: the app's API, WeChat OAuth and the shop pay endpoint (with WeChat Pay's paid notice), in memory, seeded from data.json.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -314,6 +314,7 @@ public class BackendServer {
 			db.getJSONArray("registrations").put(new JSONObject(p).put("eventId", id).put("userId", uid));
 			return new JSONObject().put("result", "1").put("userId", uid);
 		case "event/share/report":
+			db.getJSONArray("shares").put(new JSONObject(p));
 			return new JSONObject().put("status", 1);
 		case "home/user/opinion":
 			if (s(p, "content").trim().isEmpty()) return status(1, "请填写反馈内容");
@@ -390,12 +391,7 @@ public class BackendServer {
 		case "passport/vip/list":
 			return new JSONObject().put("code", 0).put("rows", page(list("vips"), n(p, "offset", 0), n(p, "limit", 10), x -> x));
 		case "passport/order/create":
-			JSONObject order = new JSONObject(s(p, "body"));
-			e = user(order.optString("passportId"));
-			if (e == null) return rcode(1, "用户不存在");
-			e.put("userType", 2).put("expirationTime", LocalDateTime.now().plusYears(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-			db.getJSONArray("orders").put(new JSONObject().put("order", order.optString("orderNumber")).put("userid", e.get("id")).put("type", "vip").put("status", "paid"));
-			return rcode(0, "开通成功");
+			return vipPaid(new JSONObject(s(p, "body"))) ? rcode(0, "开通成功") : rcode(1, "订单无效");
 		case "home/pay/payconfirm":
 			v = video(s(p, "vid"));
 			if (me == null || v == null) return new JSONObject().put("msg", new JSONObject());
@@ -406,8 +402,7 @@ public class BackendServer {
 		case "home/pay/user_pay_add_zfb":
 			e = find("orders", "order", s(p, "order"), "status", "pending");
 			if (e == null) return status(0, "订单不存在");
-			e.put("status", "paid");
-			db.getJSONArray("purchases").put(new JSONObject().put("userid", e.get("userid")).put("vid", e.get("vid")).put("order", e.get("order")).put("time", now()));
+			coursePaid(e);
 			return status(1, "支付成功");
 		case "home/pay/user_pay":
 			l = list("purchases", "userid", uid);
@@ -419,11 +414,18 @@ public class BackendServer {
 			if (e == null || user(e.optString(vip ? "passportId" : "userid")) == null) return new JSONObject().put("error", "订单不存在");
 			id = "wx" + System.currentTimeMillis() + (++seq);
 			db.getJSONArray("prepays").put(new JSONObject().put("prepayid", id).put("order", e.optString(vip ? "orderNumber" : "order"))
-					.put("userid", e.optString(vip ? "passportId" : "userid")).put("type", vip ? "vip" : "video").put("status", "unpaid"));
+					.put("userid", e.optString(vip ? "passportId" : "userid")).put("type", vip ? "vip" : "video").put("status", "unpaid").put("vipOrder", vip ? e : null));
 			JSONObject wx = new JSONObject().put("appid", "YOUR_WECHAT_APP_ID").put("partnerid", "1900000001").put("prepayid", id)
 					.put("noncestr", Integer.toHexString(random.nextInt())).put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000)).put("package", "Sign=WXPay");
 			byte[] md5 = MessageDigest.getInstance("MD5").digest(wx.toString().getBytes(UTF_8));
 			return new JSONObject().put("wx", wx.put("sign", String.format("%032X", new java.math.BigInteger(1, md5))));
+		case "home/pay/wx_notify": // from WeChat Pay's server: the prepay was paid
+			e = find("prepays", "prepayid", s(p, "prepayid"), "status", "unpaid");
+			v = e == null || e.has("vipOrder") ? null : find("orders", "order", e.getString("order"), "status", "pending");
+			if (v != null) coursePaid(v);
+			else if (e == null || !e.has("vipOrder") || !vipPaid(e.getJSONObject("vipOrder"))) return new JSONObject().put("return_code", "FAIL");
+			e.put("status", "paid");
+			return new JSONObject().put("return_code", "SUCCESS");
 		case "sns/oauth2/access_token":
 			e = find("wechat", "code", s(p, "code"));
 			if (e == null) return new JSONObject().put("errcode", 40029).put("errmsg", "invalid code");
@@ -541,6 +543,23 @@ public class BackendServer {
 		if (u == null || code.isEmpty() || password.isEmpty() || !code.equals(sms.optString(acc))) return false;
 		u.put("password", password);
 		sms.remove(acc);
+		return true;
+	}
+
+	private static void coursePaid(JSONObject order) throws JSONException {
+		order.put("status", "paid");
+		db.getJSONArray("purchases").put(new JSONObject().put("userid", order.get("userid")).put("vid", order.get("vid")).put("order", order.get("order")).put("time", now()));
+	}
+
+	/** The app's VIP order: its user is VIP for the offer's months more (from now or the later expiry); false when user or offer is unknown. */
+	private static boolean vipPaid(JSONObject order) throws JSONException {
+		JSONObject u = user(order.optString("passportId")), item = order.optJSONArray("orderItemList") == null ? null : order.getJSONArray("orderItemList").optJSONObject(0);
+		JSONObject offer = item == null ? null : find("vips", "id", item.optString("goodId"));
+		if (u == null || offer == null) return false;
+		DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+		String now = LocalDateTime.now().format(f), exp = u.optString("expirationTime");
+		u.put("userType", 2).put("expirationTime", LocalDateTime.parse(exp.compareTo(now) > 0 ? exp : now, f).plusMonths(offer.getInt("months")).format(f));
+		db.getJSONArray("orders").put(new JSONObject().put("order", order.optString("orderNumber")).put("userid", u.get("id")).put("vip", offer.get("id")).put("status", "paid"));
 		return true;
 	}
 

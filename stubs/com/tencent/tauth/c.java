@@ -76,10 +76,6 @@ public class c {
 		post(() -> listener.onComplete(new JSONObject()));
 	}
 
-	public void share(Activity activity, Bundle params, IUiListener listener) {
-		a(activity, params, listener);
-	}
-
 	private static void post(Runnable r) {
 		new Handler(Looper.getMainLooper()).post(r);
 	}

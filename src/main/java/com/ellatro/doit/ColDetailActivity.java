@@ -48,6 +48,7 @@ import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.utils.Utility;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -483,6 +484,7 @@ public class ColDetailActivity extends BaseActivity implements View.OnClickListe
 		// Keeps the screen on while this activity's window is visible.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_college_detail);
+		initWeibo();
 		initViews();
 
 	}
@@ -593,6 +595,18 @@ public class ColDetailActivity extends BaseActivity implements View.OnClickListe
         com.baidu.mobstat.i.a(this, getString(R.string.text_model_tip1));
 	}
 	
+	/**
+	 * 初始化微博接口，并连接app
+	 */
+	private void initWeibo() {
+		shareAPI = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+		weiboInstalled = shareAPI.isWeiboAppInstalled();
+		shareAPI.registerApp();
+		if (savedState != null) {
+			shareAPI.handleWeiboResponse(getIntent(), this);
+		}
+	}
+
 	//分享到新浪微博
 	public void shareWeibo() { 
 		// The message goes out only when the client is flagged as installed and supports the SDK

@@ -664,7 +664,7 @@ public class NewsDetailActivity extends BaseActivity implements
         bundle.putString("summary", summary);
         bundle.putString("imageUrl", imageUrl);
 
-        tencent.share(NewsDetailActivity.this, bundle, shareListener);
+        tencent.a(NewsDetailActivity.this, bundle, shareListener);
 
     }
 

@@ -81,6 +81,7 @@ public class PayActivity extends Activity implements View.OnClickListener{
 			Log.i("data", "WXPayEntryActivity.success==" + WXPayEntryActivity.payResult);
 			payStatus = 1;
 			if(WXPayEntryActivity.payResult == 1){
+				WXPayEntryActivity.payResult = -1;
 				finish();
 			}
 		}catch(Exception ex){

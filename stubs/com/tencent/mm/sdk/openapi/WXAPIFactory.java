@@ -1,6 +1,6 @@
 // Stand-in for the old WeChat SDK's WXAPIFactory and API, not the real SDK: a request is answered at
 // once by starting the app's wxapi activity with the reply (auth code set by signInAs, or cancel;
-// shares done; pay unpaid unless answerPaid(true)).
+// shares done; pay unpaid unless answerPaid(true), and then WeChat Pay's server notifies the shop first).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -14,6 +14,10 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 public class WXAPIFactory {
 	private static String code;
@@ -62,6 +66,8 @@ public class WXAPIFactory {
 				entry = ".wxapi.WXPayEntryActivity";
 				if (!paid) {
 					errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+				} else {
+					notifyPaid(((PayReq) req).prepayId);
 				}
 			}
 			intent.setClassName(context.getPackageName(), context.getPackageName() + entry)
@@ -69,6 +75,17 @@ public class WXAPIFactory {
 					.putExtra("wx.errCode", errCode).putExtra("wx.transaction", req.transaction);
 			new Handler(Looper.getMainLooper()).post(() -> context.startActivity(intent));
 			return true;
+		}
+
+		/** The notice WeChat Pay's server sends the shop once paid: here to the stand-in server, when one is set. */
+		private void notifyPaid(String prepayId) {
+			String base = System.getProperty("doit.api.base");
+			try {
+				if (base != null)
+					((HttpURLConnection) new URL(base + "?s=/Home/Pay/wx_notify&prepayid=" + URLEncoder.encode(prepayId, "UTF-8"))
+							.openConnection()).getResponseCode();
+			} catch (Exception e) {
+			}
 		}
 
 		public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {

@@ -89,11 +89,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_wxentry);
-		if(wxApi!=null){
-			wxApi.handleIntent(getIntent(), this);
-		}else{
+		if(wxApi==null){
 			wxApi = WXAPIFactory.createWXAPI(this,"YOUR_WECHAT_APP_ID", true); 
 		}
+		wxApi.handleIntent(getIntent(), this);
 	}
 	
 	
