@@ -102,8 +102,8 @@ public class EventMenuFragment extends Fragment implements AdapterView.OnItemCli
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Fragment fragment = null;
-		// The list's header row is position 0, so the rows are 1 to 4: all "4", upcoming "1",
-		// ongoing "3", past "2".
+		// Rows are 0 to 3, so row 0 falls to the default branch (eventType "1"). Row 2 also sets
+		// "1".
 		switch (position) {
 		case 1:
 			fragment = new EventListFragment();
