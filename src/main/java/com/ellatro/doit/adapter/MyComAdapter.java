@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.sellelia.app.R;
@@ -16,38 +15,20 @@ import java.util.List;
 
 /**
  * The user's own comments ("mycomment": the text in category) or the comments the user replied
- * to ("review": author in tag, text in source), with their date.
+ * to ("review": author in tag, text in source), with their date. The list handling is
+ * SearchHistoryAdapter's.
  */
-@SuppressLint({ "ViewHolder", "InflateParams" })
-public class MyComAdapter extends BaseAdapter {
-
-	private Context context;
-	private List items;
+@SuppressLint("InflateParams")
+public class MyComAdapter extends SearchHistoryAdapter {
 
 	public MyComAdapter(Context context, List items) {
-		this.context = context;
-		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, items);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = LayoutInflater.from(context).inflate(R.layout.hot_comment_item, null);
-		ArticleInfo item = (ArticleInfo) items.get(position);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hot_comment_item, null);
+		ArticleInfo item = (ArticleInfo) getItem(position);
 		((TextView) view.findViewById(R.id.text_comment_name)).setText(item.getTag());
 		((TextView) view.findViewById(R.id.text_comment_content)).setText(
 				TextUtils.isEmpty(item.getCategory()) ? item.getSource() : item.getCategory());
