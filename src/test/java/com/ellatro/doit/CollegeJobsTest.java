@@ -111,6 +111,7 @@ public class CollegeJobsTest extends DoitTestBase {
 		refresh(nc.listView);
 		waitFor(() -> BackendServer.requests("home/edu/morevideoall").size() == 4);
 		assertEquals("{m=Home, c=edu, a=morevideoall, num=1, type=prize}", BackendServer.requests("home/edu/morevideoall").get(3).toString());
+		settle(); // the refresh's answer, before the next tab's
 		nc.findViewById(R.id.text_title4).performClick();
 		waitFor(() -> nc.items.size() == 2);
 		tap(nc.listView, 1);

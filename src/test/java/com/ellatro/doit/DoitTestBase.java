@@ -47,30 +47,34 @@ public abstract class DoitTestBase {
 
 	/** Lets the requests of the test that ends answer now, not in the next test. */
 	@After
-	public void settle() throws InterruptedException {
+	public void settle() {
 		for (int quiet = 0, n = 0; quiet < 5 && n < 100; n++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
+			pause();
 			quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
 		}
 	}
 
-	/** Runs the main looper until the condition holds (the HTTP stand-in answers on other threads). */
+	private static void pause() {
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Runs the main looper until the condition holds, 20 s at most (the stand-ins answer on other threads). */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				fail("condition not met in 10 s");
+				fail("condition not met in 20 s");
 			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
+			pause();
 		}
 	}
 

@@ -92,6 +92,7 @@ public class NewsJobsTest extends DoitTestBase {
 	public void searchShowsResultsWithTheirImagesAndKeepsHistory() {
 		NewsSearchActivity search = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
 		waitFor(() -> search.hotGrid.getAdapter() != null && search.hotGrid.getAdapter().getCount() == 3);
+		settle(); // the opening search's answer, before the next search
 		assertEquals("", sent("home/index/search").get(0).get("keyword"));
 		search.hotGrid.performItemClick(null, 0, 0);
 		assertEquals("云计算", search.searchInput.getText().toString());
