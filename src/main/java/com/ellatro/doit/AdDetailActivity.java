@@ -62,7 +62,7 @@ public class AdDetailActivity extends Activity {
 	}
 
 	/**
-	 * Back walks the web history first. Only from the first page does it open NewsDetailActivity
+	 * Back walks the web history first. Only from the first page does it open DoitActivity
 	 * and finish. That branch then falls through to super.onKeyDown.
 	 */
 	@Override
@@ -76,7 +76,7 @@ public class AdDetailActivity extends Activity {
 				return true;
 			} else {
 				Intent intent = new Intent(getApplicationContext(),
-						NewsDetailActivity.class);
+						DoitActivity.class);
 				startActivity(intent);
 				finish();
 			}

@@ -14,8 +14,8 @@ class AdDetailNewsClickListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Opens the news screen with no extras and closes this one, so Back skips it.
-		Intent intent = new Intent(activity, NewsDetailActivity.class);
+		// Opens the main screen and closes this one, so Back skips it.
+		Intent intent = new Intent(activity, DoitActivity.class);
 		activity.startActivity(intent);
 		activity.finish();
 	}

@@ -58,6 +58,8 @@ class PassportLoginCallback extends h {
 			UserSession.headImage = headImage;
 			// The email stored is the account entered in LoginActivity, not the parsed email.
 			UserSession.email = loginActivity.account;
+			UserSession.loginName = loginActivity.account;
+			UserSession.phone = jsonObject.optString("mobile");
 			AppUtils.putBooleanPref(loginActivity, "islogin",
 					true);
 			AppUtils.putStringPref(loginActivity, "1",

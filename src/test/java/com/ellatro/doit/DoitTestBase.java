@@ -41,6 +41,7 @@ public abstract class DoitTestBase {
 		UserSession.userName = "";
 		UserSession.headImage = "";
 		UserSession.email = "";
+		UserSession.loginName = UserSession.phone = "";
 		UserSession.serialNumber = null;
 		UserSession.isGuide = false;
 	}

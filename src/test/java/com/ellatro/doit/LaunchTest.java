@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.sellelia.app.R;
@@ -69,6 +70,12 @@ public class LaunchTest extends DoitTestBase {
 		ad.findViewById(R.id.ad).performClick();
 		AdDetailActivity detail = startNext(AdDetailActivity.class);
 		assertTrue(detail.getIntent().getStringExtra("url").startsWith("http"));
+		// leaving the ad page, by its close button or by Back from its first page, lands on the main screen
+		detail.findViewById(R.id.cancell_ad).performClick();
+		startNext(DoitActivity.class);
+		detail = Robolectric.buildActivity(AdDetailActivity.class, detail.getIntent()).setup().get();
+		detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		startNext(DoitActivity.class);
 	}
 
 	@Test

@@ -51,7 +51,7 @@ public class LoginJobsTest extends DoitTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 	}
 
-	static void signIn(LoginActivity a, String account, String password) {
+	public static void signIn(LoginActivity a, String account, String password) {
 		type(a, R.id.edit_login_account, account);
 		type(a, R.id.edit_login_password, password);
 		tap(a, R.id.login);

@@ -184,6 +184,7 @@ public class NewsJobsTest extends DoitTestBase {
 	public void commentOnArticleThenReadAndReplyInTheList() {
 		login("1001");
 		NewsDetailActivity detail = openNews("108");
+		assertNull(detail.commentDialog2);
 		detail.findViewById(R.id.edit_comment).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		submit(dialog, "   ");
@@ -237,6 +238,7 @@ public class NewsJobsTest extends DoitTestBase {
 	@Test
 	public void loggedOutUsersAreSentToLoginAndNothingIsSent() {
 		NewsDetailActivity detail = openNews("108");
+		assertNull(nextStarted());
 		assertEquals(View.GONE, detail.findViewById(R.id.ehui_search_right_Button).getVisibility());
 		for (int id : new int[] {R.id.img_parise, R.id.img_collection, R.id.img_newsdetail_comment, R.id.edit_comment}) {
 			detail.findViewById(id).performClick();

@@ -82,6 +82,9 @@ public class PayCourseTest extends DoitTestBase {
 
 	@Test
 	public void buyCourseWithAlipay() throws Exception {
+		LoginActivity login = LoginJobsTest.loginScreen();
+		LoginJobsTest.signIn(login, "zhangsan@doit.example", "123456");
+		waitFor(login::isFinishing);
 		ActivityController<ColDetailActivity> c = course("1", "12");
 		assertEquals("¥19.9", text(c.get(), R.id.text_buy));
 		c.get().findViewById(R.id.text_buy).performClick();
@@ -92,6 +95,7 @@ public class PayCourseTest extends DoitTestBase {
 		assertEquals("原价：19.90", text(pay, R.id.text_order_price));
 		assertEquals("现价：19.90", text(pay, R.id.text_order_discount));
 		assertEquals("¥19.90 立即支付", text(pay, R.id.text_buy));
+		assertEquals("购买账号：138****0001", text(pay, R.id.text_buy_tip));
 
 		install("com.eg.android.AlipayGphone");
 		d.answerPaid(true);

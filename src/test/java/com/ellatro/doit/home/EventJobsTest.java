@@ -7,6 +7,7 @@ import com.ellatro.doit.AllNewsDetailActivity;
 import com.ellatro.doit.DoitActivity;
 import com.ellatro.doit.DoitTestBase;
 import com.ellatro.doit.LoginActivity;
+import com.ellatro.doit.LoginJobsTest;
 import com.ellatro.doit.util.UserSession;
 
 import org.junit.After;
@@ -47,10 +48,12 @@ public class EventJobsTest extends DoitTestBase {
 
 	@Test
 	public void eventsTabListsPagesAndOpensAnEvent() {
-		UserSession.isLogin = true;
-		UserSession.userId = "1001";
+		LoginActivity login = LoginJobsTest.loginScreen();
+		LoginJobsTest.signIn(login, "zhangsan@doit.example", "123456");
+		waitFor(login::isFinishing);
 		EventListFragment list = eventsTab(10);
 		assertEquals("1001", lastListRequest().get("doitId"));
+		assertEquals("zhangsan@doit.example", lastListRequest().get("loginName"));
 		assertEquals("10", lastListRequest().get("maxResult"));
 		View row = list.listView.getAdapter().getView(1, null, list.listView);
 		assertEquals("CIO 闭门会", text(row, R.id.event_title));
