@@ -148,6 +148,8 @@ public class BackendServer {
 		// launch, home news, search
 		case "home/ad/androidad":
 			return db.get("ads");
+		case "home/version/index":
+			return db.get("version");
 		case "home/series/index":
 			db.getJSONArray("devices").put(new JSONObject().put("series", s(p, "series")).put("type", s(p, "type")));
 			return new JSONObject().put("status", 1);

@@ -1,6 +1,10 @@
 package com.ellatro.doit;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
@@ -15,6 +19,7 @@ import com.ellatro.doit.util.UserSession;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
@@ -76,6 +81,35 @@ public class LaunchTest extends DoitTestBase {
 		detail = Robolectric.buildActivity(AdDetailActivity.class, detail.getIntent()).setup().get();
 		detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		startNext(DoitActivity.class);
+	}
+
+	/** The shown dialog that is not the loading one, or null. */
+	private static AlertDialog updateDialog() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (!(d instanceof ProgressDialog)) {
+				return (AlertDialog) d;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void startOffersOnlyANewerVersionForDownload() {
+		AppUtils.putBooleanPref(RuntimeEnvironment.getApplication(), "isGuide", true);
+		// the data file gives the manifest's version: nothing shows
+		launch(DoitActivity.class);
+		waitFor(() -> !BackendServer.requests("home/version/index").isEmpty());
+		settle();
+		assertNull(updateDialog());
+
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.sellelia.app").versionCode = 0;
+		Robolectric.buildActivity(DoitActivity.class).setup();
+		waitFor(() -> updateDialog() != null);
+		updateDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertTrue(download.getDataString().endsWith("/apk/doit.apk"));
 	}
 
 	@Test

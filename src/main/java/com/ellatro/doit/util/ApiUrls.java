@@ -10,6 +10,7 @@ public final class ApiUrls {
 	public static final String BASE_URL = baseUrl;
 	public static final String apiUrl = baseUrl;
 	public static final String API_URL = baseUrl;
+	public static final String versionUrl = baseUrl + "?m=Home&c=Version&a=index";
 
 	// 用户中心
 	public static final String loginUrl = baseUrl + "?m=passport&c=user&a=login";

@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.text.format.Formatter;
 import android.util.Log;
 import android.util.Patterns;
@@ -18,6 +21,8 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.e.a.a.h;
+import com.ellatro.doit.DoitApplication;
 import com.sellelia.app.R;
 
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -229,9 +234,39 @@ public final class AppUtils {
 		}
 	}
 
-	/** The app names no update server, so there is nothing to check against: only logs. */
-	public static void checkUpdate(Activity activity, int versionCode) {
-		Log.i(TAG, "checkUpdate: no update server, version " + versionCode);
+	/**
+	 * Asks the app's server for its latest version code and download address; a version higher than
+	 * versionCode is offered in a dialog whose confirm hands the address to the system. A failure is
+	 * only logged.
+	 */
+	public static void checkUpdate(final Activity activity, final int versionCode) {
+		DoitApplication.httpClient.a(ApiUrls.versionUrl, new h() {
+			@Override
+			public void a(String content) {
+				super.a(content);
+				try {
+					JSONObject json = new JSONObject(content);
+					final String url = json.getString("url");
+					if (json.getInt("versionCode") > versionCode && !activity.isFinishing()) {
+						new AlertDialog.Builder(activity).setTitle(R.string.text_update_title)
+								.setPositiveButton(R.string.text_update_ok, new DialogInterface.OnClickListener() {
+									@Override
+									public void onClick(DialogInterface dialog, int which) {
+										activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+									}
+								}).setNegativeButton(R.string.text_update_cancel, null).show();
+					}
+				} catch (JSONException e) {
+					Log.w(TAG, "checkUpdate: bad reply", e);
+				}
+			}
+
+			@Override
+			public void a(Throwable error, String content) {
+				super.a(error, content);
+				Log.w(TAG, "checkUpdate failed", error);
+			}
+		});
 	}
 
 	public static void setStatusBarColor(Activity activity, int color) {
