@@ -42,6 +42,7 @@ public class BackendServer {
 	private static final Map<String, byte[]> images = new HashMap<>();
 	private static final Map<String, List<Map<String, String>>> log = new HashMap<>();
 	private static final Random random = new Random();
+	private static final List<String> failing = new ArrayList<>();
 	private static int seq;
 
 	private interface F { Object f(JSONObject o) throws Exception; }
@@ -76,6 +77,12 @@ public class BackendServer {
 		}
 		images.clear();
 		log.clear();
+		failing.clear();
+	}
+
+	/** The next request on this route fails (HTTP 404), as a server or network failure would. */
+	public static synchronized void failNext(String route) {
+		failing.add(route);
 	}
 
 	public static synchronized List<Map<String, String>> requests(String route) {
@@ -113,7 +120,7 @@ public class BackendServer {
 							: p.containsKey("s") ? p.get("s").replaceFirst("^/", "").toLowerCase(Locale.ROOT)
 							: (p.get("m") + "/" + p.get("c") + "/" + p.get("a")).toLowerCase(Locale.ROOT);
 					log.computeIfAbsent(route, k -> new ArrayList<>()).add(p);
-					Object r = route(route, p);
+					Object r = failing.remove(route) ? null : route(route, p);
 					if (r == null) {
 						code = 404;
 						type = "text/plain";
