@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the password change: parses status and message from the response, then reports the
- * result and closes the screen.
+ * result. The screen closes on success and when no reply could be read.
  */
 class ModifyPassCallback extends h {
 	final ModifyPassActivity activity;
@@ -50,10 +50,12 @@ class ModifyPassCallback extends h {
 	public void b() {
 		super.b();
 		activity.dismissLoading();
-		// Only status "1" counts as success. The screen closes in both branches.
+		// Only status "1" counts as success. A refusal shows the server's message and keeps the input.
 		if ("1".equals(status)) {
 			ToastUtils.show(activity.getApplicationContext(), "修改成功");
 			activity.finish();
+		} else if (message != null) {
+			ToastUtils.show(activity.getApplicationContext(), message);
 		} else {
 			ToastUtils.show(activity.getApplicationContext(), "请检查您的网络，稍后再试");
             activity.finish();

@@ -11,8 +11,8 @@ import com.ellatro.doit.util.UserSession;
 import org.json.JSONObject;
 
 /**
- * Password login. a(String) writes the session and prefs as soon as parsing succeeds, whatever the
- * result value; b() navigates only on result 0.
+ * Password login. a(String) writes the session and prefs only on result 0; b() navigates only on
+ * result 0.
  */
 class PassportLoginCallback extends h {
 	final LoginActivity loginActivity;
@@ -46,6 +46,9 @@ class PassportLoginCallback extends h {
 			// untouched.
 			result = jobj.getInt("result");
 			resultMsg = jobj.getString("resultMsg");
+			if (result != 0) {
+				return;
+			}
 			JSONObject jsonObject = jobj.getJSONObject("passport");
 			JSONObject jsonObject2 = jobj.getJSONObject("passportInfo");
 			userId = jsonObject.getString("id");
@@ -89,8 +92,7 @@ class PassportLoginCallback extends h {
 			loginActivity.dismissLoading();
 		}
 		try {
-			// On any other result the session written in a(String) remains, but the user stays on
-			// this screen.
+			// On any other result the session is left as it was and the user stays on this screen.
 			if (result == 0) {
 				ToastUtils.show(loginActivity, resultMsg);
 				Intent intent = new Intent(loginActivity.getApplicationContext(),

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class ResetPasswordCallback extends h {
-    private int resultCode;
+    private int resultCode = -1;
     private String message;
     final ReGetPasswordActivity activity;
 
@@ -44,6 +44,7 @@ class ResetPasswordCallback extends h {
     public void a(Throwable error, String content) {
         super.a(error, content);
         error.printStackTrace();
+        message = activity.getString(R.string.network_no);
         AppUtils.dismissProgress();
     }
 

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class SendCodeCallback extends h {
-    private int resultCode;
+    private int resultCode = -1;
     private String message;
     final ReGetPasswordActivity activity;
 
@@ -40,6 +40,7 @@ class SendCodeCallback extends h {
     @Override
     public void a(Throwable error, String content) {
         super.a(error, content);
+        message = activity.getString(R.string.network_no);
     }
 
     @Override

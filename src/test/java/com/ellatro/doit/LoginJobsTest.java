@@ -177,6 +177,12 @@ public class LoginJobsTest extends DoitTestBase {
 		tap(a, R.id.mine_reset_getcode);
 		waitFor(() -> "该手机号未注册".equals(lastToast()));
 		assertEquals("获取验证码", text(a, R.id.mine_reset_getcode));
+		// a code that could not be sent starts no countdown
+		type(a, R.id.mine_reset_number, "13800000001");
+		BackendServer.failNext("passport/sms/send");
+		tap(a, R.id.mine_reset_getcode);
+		waitFor(() -> "网络不可用，请检查网络".equals(lastToast()));
+		assertEquals("获取验证码", text(a, R.id.mine_reset_getcode));
 		type(a, R.id.mine_reset_number, "");
 		tap(a, R.id.mine_begin_reset);
 		assertEquals("请输入手机号或邮箱", lastToast());
@@ -189,6 +195,11 @@ public class LoginJobsTest extends DoitTestBase {
 		type(a, R.id.mine_reset_code, "000000");
 		tap(a, R.id.mine_begin_reset);
 		waitFor(() -> "验证码错误".equals(lastToast()));
+		assertNull(next());
+		// a reset that did not reach the server is no success
+		BackendServer.failNext("passport/user/resetpassword");
+		tap(a, R.id.mine_begin_reset);
+		waitFor(() -> "网络不可用，请检查网络".equals(lastToast()));
 		assertNull(next());
 	}
 
@@ -223,7 +234,7 @@ public class LoginJobsTest extends DoitTestBase {
 	}
 
 	@Test
-	public void passwordChangeChecksFieldsAndClosesOnAWrongCode() {
+	public void passwordChangeChecksFieldsAndKeepsTheInputOnAWrongCode() {
 		ModifyPassActivity a = modifyPass("zhangsan@doit.example");
 		fillModify(a, "123456", "", "x");
 		assertEquals("请输入新密码", lastToast());
@@ -235,7 +246,8 @@ public class LoginJobsTest extends DoitTestBase {
 		assertEquals("两次输入的密码不一致", lastToast());
 		assertFalse(a.isFinishing());
 		fillModify(a, "123456", "x", "x");
-		waitFor(a::isFinishing);
-		assertEquals("请检查您的网络，稍后再试", lastToast());
+		waitFor(() -> "验证码错误".equals(lastToast()));
+		assertFalse(a.isFinishing());
+		assertEquals("x", text(a, R.id.check_pass));
 	}
 }
