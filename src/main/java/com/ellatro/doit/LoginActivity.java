@@ -280,6 +280,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		params.a("phone", phone);
 		params.a("password", pass);
 		params.a("username", userName);
+		params.a("series", serialNumber);
 		DoitApplication.httpClient.a(url, params, new RegisterCallback(this));
 	}
 

@@ -67,6 +67,9 @@ class ThirdPartyLoginCallback extends h {
 						JSONObject map = array.getJSONObject(i);
 						token=map.getString("user_token");
 						tokenType=map.getString("user_token_type");
+						if ("2".equals(tokenType)){
+							break;
+						}
 					}
 					if ("2".equals(tokenType)){
 						UserSession.weixinToken=token;
