@@ -74,18 +74,17 @@ class ThirdPartyLoginCallback extends h {
                 // A missing usertoken array does not block the login.
                 try {
                     JSONArray array = jsonObject.getJSONArray("usertoken");
-                    // If the array has several entries, the last one wins.
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject1 = array.getJSONObject(i);
                         userToken = jsonObject1.getString("user_token");
                         tokenType = jsonObject1.getString("user_token_type");
-                    }
-                    // Only types "1" and "3" are kept; other types are dropped. Without a match,
-                    // UserSession keeps the earlier tokens, and those are saved below.
-                    if ("1".equals(tokenType)) {
-                        UserSession.qqToken = userToken;
-                    } else if ("3".equals(tokenType)) {
-                        UserSession.weiboToken = userToken;
+                        // Only types "1" and "3" are kept; other types are dropped. Without a match,
+                        // UserSession keeps the earlier tokens, and those are saved below.
+                        if ("1".equals(tokenType)) {
+                            UserSession.qqToken = userToken;
+                        } else if ("3".equals(tokenType)) {
+                            UserSession.weiboToken = userToken;
+                        }
                     }
                 } catch (Exception e) {
                 }

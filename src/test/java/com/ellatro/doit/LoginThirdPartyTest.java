@@ -81,6 +81,11 @@ public class LoginThirdPartyTest extends DoitTestBase {
 		signInWith(R.id.img_loginby_qq);
 		assertEquals(DoitActivity.class.getName(), next());
 		assertEquals("1003", UserSession.userId);
+		// a reply listing the QQ token before others still keeps it
+		c.signInAs("qq-openid-1001", "QQ-OPENID-1001", "7200");
+		signInWith(R.id.img_loginby_qq);
+		assertEquals(DoitActivity.class.getName(), next());
+		assertEquals("QQ-OPENID-1001", UserSession.qqToken);
 	}
 
 	@Test
