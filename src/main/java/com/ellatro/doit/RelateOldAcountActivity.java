@@ -58,7 +58,7 @@ public class RelateOldAcountActivity extends BaseActivity implements
     public void relateAccount(String phone, String password, String openId) {
 
         if (UserSession.serialNumber == null) {
-            AppUtils.getStringPref(getApplicationContext(), "serial_number");
+            UserSession.serialNumber = AppUtils.getStringPref(getApplicationContext(), "serial_number");
         }
         String url = ApiUrls.relateUrl;
         com.e.a.a.l params = new com.e.a.a.l();
