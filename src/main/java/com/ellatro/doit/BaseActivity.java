@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -139,11 +140,15 @@ public class BaseActivity extends FragmentActivity {
 							} else if (scheme.equalsIgnoreCase("content")) {
 
 								Cursor cursor = getContentResolver().query(
-										imageUri, null, null, null, null);
-								cursor.moveToFirst();
-								final String path = cursor.getString(1);
-								final File image = new File(path);
-								bitmap = AppUtils.decodeBitmapFile(image);
+										imageUri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+								if (cursor != null && cursor.moveToFirst()) {
+									final String path = cursor.getString(0);
+									final File image = new File(path);
+									bitmap = AppUtils.decodeBitmapFile(image);
+								}
+								if (cursor != null) {
+									cursor.close();
+								}
 
 							}
 							if (avatarCallback != null) {

@@ -73,6 +73,7 @@ public class MyBroActivity extends BaseActivity implements OnClickListener, OnIt
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
+		case R.id.img_mybrw_back:
 		case R.id.ehui_back_Button:
 			finish();
 			break;

@@ -15,6 +15,7 @@ import org.json.JSONObject;
 class MyBroListCallback extends h {
 	final MyBroActivity activity;
 	private final int loadType;
+	private boolean parsed;
 
 	MyBroListCallback(MyBroActivity activity, int loadType) {
 		this.activity = activity;
@@ -73,6 +74,7 @@ class MyBroListCallback extends h {
 				}
 
 			}
+			parsed = true;
 		} catch (Exception e) {
 		}
 	}
@@ -103,8 +105,8 @@ class MyBroListCallback extends h {
 		}
 		try {
 			activity.adapter.notifyDataSetChanged();
-			// Only a load-more advances pageIndex, and only after the adapter has been notified.
-			if (loadType == UserSession.LOAD_MORE) {
+			// Only a load-more whose page parsed advances pageIndex, after the adapter has been notified.
+			if (loadType == UserSession.LOAD_MORE && parsed) {
 				activity.pageIndex = activity.pageIndex + 1;
 			}
 		} catch (Exception e) {

@@ -132,6 +132,7 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 			loadCollections(currentTab); // 3 是课程
 			break;
 
+		case R.id.img_mycollection_back:
 		case R.id.ehui_back_Button:
 			finish();
 			break;

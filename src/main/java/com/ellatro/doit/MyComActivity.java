@@ -83,6 +83,7 @@ public class MyComActivity extends BaseActivity implements OnClickListener,OnIte
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.img_mycomment_back:
 		case R.id.ehui_back_Button:
 			finish();
 			break;

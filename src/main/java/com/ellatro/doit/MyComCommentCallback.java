@@ -18,6 +18,7 @@ class MyComCommentCallback extends h {
 	/** 评论类型 */
 	private final String commentType;
 	private JSONArray commentArray;
+	private boolean parsed;
 
 	MyComCommentCallback(MyComActivity activity, int loadType, String commentType) {
 		this.activity = activity;
@@ -50,12 +51,13 @@ class MyComCommentCallback extends h {
 			}
 			JSONObject jObject = new JSONObject(content);
 			commentArray = jObject.getJSONArray("infocomment");
-			// The tab shows the size of this page only. For example, a second page of 3 rows sets
-			// 评论(3).
-			if ("mycomment".equals(activity.commentType)) {
-				activity.commentTab.setText("评论(" + commentArray.length() + ")");
+			// The tab of this request shows the rows loaded so far. For example, a second page of 3
+			// rows after a full first page of 6 sets 评论(9).
+			int count = (loadType == UserSession.LOAD_MORE ? activity.comments.size() : 0) + commentArray.length();
+			if ("mycomment".equals(commentType)) {
+				activity.commentTab.setText("评论(" + count + ")");
 			} else {
-				activity.reviewTab.setText("点评(" + commentArray.length() + ")");
+				activity.reviewTab.setText("点评(" + count + ")");
 			}
 
 			if (loadType == UserSession.LOAD_REFRESH) {
@@ -102,6 +104,7 @@ class MyComCommentCallback extends h {
 				}
 
 			}
+			parsed = true;
 		} catch (Exception e) {
 		}
 	}
@@ -134,8 +137,8 @@ class MyComCommentCallback extends h {
 		}
 		try {
 			activity.adapter.notifyDataSetChanged();
-			// Only a load-more advances page, after the adapter has been notified.
-			if (loadType == UserSession.LOAD_MORE) {
+			// Only a load-more whose page parsed advances page, after the adapter has been notified.
+			if (loadType == UserSession.LOAD_MORE && parsed) {
 				activity.page = activity.page + 1;
 			}
 		} catch (Exception e) {

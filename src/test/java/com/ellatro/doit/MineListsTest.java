@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
 import com.sellelia.app.R;
+import com.ellatro.doit.model.ContentInfo;
 import com.ellatro.doit.util.UserSession;
 
 import org.junit.Test;
@@ -41,8 +43,18 @@ public class MineListsTest extends DoitTestBase {
 		return list.getAdapter().getView(n, null, list);
 	}
 
+	/** Taps load-more until the server has had n requests on the route (a tap while a page loads is ignored). */
+	private static void loadMoreUntil(ListView list, String route, int n) {
+		waitFor(() -> {
+			if (BackendServer.requests(route).size() >= n)
+				return true;
+			loadMore(list);
+			return false;
+		});
+	}
+
 	@Test
-	public void myCommentsAndReviewsOpenTheirArticle() {
+	public void myCommentsAndReviewsOpenTheirArticle() throws Exception {
 		MyComActivity screen = open(MyComActivity.class, "1001");
 		waitFor(() -> screen.comments.size() == 1);
 		assertEquals("评论(1)", screen.commentTab.getText().toString());
@@ -58,6 +70,21 @@ public class MineListsTest extends DoitTestBase {
 		assertEquals("108", tapRow(screen, screen.listView, 1).getStringExtra("newsid"));
 		assertEquals("review", BackendServer.requests("home/user/review").get(0).get("a"));
 		assertEquals("1001", BackendServer.requests("home/user/review").get(0).get("userid"));
+
+		// a failed load-more skips no page: the next one asks for page 2 again
+		for (int i = 0; i < 6; i++) {
+			try (InputStream in = new URL(BackendServer.start() + "?m=Home&c=User&a=commentpost&userid=1001&contentid=107&content=c" + i).openStream()) {
+				in.readAllBytes();
+			}
+		}
+		screen.commentTab.performClick();
+		waitFor(() -> screen.comments.size() == 6 && "c5".equals(text(row(screen.listView, 1), R.id.text_comment_content)));
+		BackendServer.failNext("home/user/mycomment");
+		int sent = BackendServer.requests("home/user/mycomment").size();
+		loadMoreUntil(screen.listView, "home/user/mycomment", sent + 2);
+		assertEquals("2", BackendServer.requests("home/user/mycomment").get(sent + 1).get("num"));
+		waitFor(() -> screen.comments.size() == 7 && screen.page == 2);
+		assertEquals("期待后续报道", text(row(screen.listView, 7), R.id.text_comment_content));
 	}
 
 	@Test
@@ -101,9 +128,12 @@ public class MineListsTest extends DoitTestBase {
 		MyBroActivity screen = open(MyBroActivity.class, "1001");
 		waitFor(() -> screen.items.size() == 6);
 		assertEquals("指标体系", text(row(screen.listView, 1), R.id.text_college_title));
-		loadMore(screen.listView);
-		waitFor(() -> screen.items.size() == 7 && screen.pageIndex == 2);
+		// a failed load-more skips no page: the next one asks for page 2 again
+		BackendServer.failNext("home/edu/history");
+		loadMoreUntil(screen.listView, "home/edu/history", 3);
 		assertEquals("2", BackendServer.requests("home/edu/history").get(1).get("p"));
+		assertEquals("2", BackendServer.requests("home/edu/history").get(2).get("p"));
+		waitFor(() -> screen.items.size() == 7 && screen.pageIndex == 2);
 		Intent course = tapRow(screen, screen.listView, 1);
 		assertEquals(ColDetailActivity.class.getName(), course.getComponent().getClassName());
 		assertEquals("3", course.getStringExtra("cid"));
@@ -123,6 +153,21 @@ public class MineListsTest extends DoitTestBase {
 		assertEquals(ColDetailActivity.class.getName(), course.getComponent().getClassName());
 		assertEquals("1", course.getStringExtra("cid"));
 		assertEquals("12", course.getStringExtra("vid"));
+
+		// a record without a speaker shows no author line, also on a row recycled from one with it
+		ContentInfo free = new ContentInfo();
+		free.setStatus("0");
+		screen.records.add(free);
+		View recycled = screen.adapter.getView(1, record, screen.listView);
+		assertEquals(View.GONE, recycled.findViewById(R.id.text_recode_author).getVisibility());
+	}
+
+	@Test
+	public void galleryPickThatTheGalleryCannotAnswerIsIgnored() {
+		RecodeListActivity screen = open(RecodeListActivity.class, "1002");
+		// the gallery has no row for the picked address
+		screen.onActivityResult(2023, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		assertFalse(screen.isFinishing());
 	}
 
 	@Test

@@ -77,8 +77,8 @@ public class RecordAdapter extends BaseAdapter {
 		} else {
 			holder.moneyView.setText(Html.fromHtml("&yen") + money);
 		}
-		// The author line is only made visible and set when a type is present. Otherwise a
-		// recycled row keeps its previous visibility and text.
+		// The author line is made visible and set when a type is present, and hidden otherwise, so
+		// a recycled row keeps nothing of its previous record.
 		try {
 
 			String type = context.getString(R.string.guest) + "："
@@ -86,6 +86,8 @@ public class RecordAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(((ContentInfo) items.get(position)).getType())) {
 				holder.authorView.setVisibility(View.VISIBLE);
 				holder.authorView.setText(type);
+			} else {
+				holder.authorView.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
 		}

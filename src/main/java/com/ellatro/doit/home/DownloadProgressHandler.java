@@ -22,12 +22,12 @@ class DownloadProgressHandler extends Handler {
 	public void handleMessage(Message what) {
 		if (what.what == 1) {
 			Bundle pro = what.getData();
-			// "pro" is an increment, not a total. With 50 then 50, "100%" shows, but completion
-			// needs the sum to exceed 100.
+			// "pro" is an increment, not a total. With 50 then 50, the sum reaches 100 and the
+			// download is complete.
 			fragment.downloadProgress += pro.getInt("pro");
 			fragment.downloadText.setText(String
 					.valueOf(fragment.downloadProgress) + "%");
-			if (fragment.downloadProgress > 100) {
+			if (fragment.downloadProgress >= 100) {
 				fragment.downloadRunning = false;
 				fragment.downloadText
 						.setText(fragment

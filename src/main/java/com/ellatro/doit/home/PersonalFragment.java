@@ -110,7 +110,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 	/** 离线下载进度与状态 **/
 	int downloadProgress = 0;
 	/**
-	 * downloadRunning is cleared by DownloadProgressHandler once downloadProgress passes 100.
+	 * downloadRunning is cleared by DownloadProgressHandler once downloadProgress reaches 100.
 	 */
 	boolean downloadRunning = true;
 
@@ -325,8 +325,10 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 							fos.flush();
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+							break;
 						} catch (IOException e) {
 							e.printStackTrace();
+							break;
 						} finally {
 							if (fos != null) {
 								try {
@@ -376,7 +378,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 				// 得到图片的Uri
 				Uri uri = data.getData();
 				// A content Uri is preferred. Without one, the bitmap is taken from the "data"
-				// extra, and with no extras at all nothing is rounded or saved.
+				// extra. With no extras at all, or no bitmap, nothing is rounded or saved.
 				if (uri != null) {
 					try {
 						galleryBitmap = MediaStore.Images.Media.getBitmap(b()
@@ -392,6 +394,9 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 					} else {
 						break;
 					}
+				}
+				if (galleryBitmap == null) {
+					break;
 				}
 				galleryBitmap = toRoundBitmap(galleryBitmap);
 				new PhotoSaveTask(this,

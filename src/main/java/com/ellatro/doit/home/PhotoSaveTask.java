@@ -45,8 +45,10 @@ class PhotoSaveTask extends Thread {
 				fos.flush();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				throw e;
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw e;
 			} finally {
 				try {
 					if (fos != null)
@@ -83,13 +85,11 @@ class PhotoSaveTask extends Thread {
 					e.printStackTrace();
 				}
 			}
+			// What 0 makes PhotoLoadHandler upload the file. It is not sent after what 1.
+			fragment.uiHandler.sendEmptyMessage(0);
 		} catch (Exception e) {
 			// What 1 makes PhotoLoadHandler show the error toast.
 			fragment.uiHandler.sendEmptyMessage(1);
-		} finally {
-			// Runs on every path, even after what 1, so PhotoLoadHandler always gets 0 and uploads
-			// the file.
-			fragment.uiHandler.sendEmptyMessage(0);
 		}
 	}
 

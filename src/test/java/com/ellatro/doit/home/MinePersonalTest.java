@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
@@ -136,6 +137,9 @@ public class MinePersonalTest extends DoitTestBase {
 		Intent pick = sheet(f, R.id.me_local_photo);
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png");
+		// a gallery answer that holds no picture is dropped
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtras(new Bundle()));
+		pick = sheet(f, R.id.me_local_photo);
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			photo(600, 400).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}

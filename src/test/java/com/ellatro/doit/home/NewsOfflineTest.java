@@ -46,6 +46,12 @@ public class NewsOfflineTest extends DoitTestBase {
 			assertTrue(first.get("news_content").contains("云计算市场规模再创新高"));
 			assertEquals("2024-05-08 09:00", AppUtils.getStringPref(main, "lasttime"));
 			waitFor(() -> mine.downloadText.getText().toString().matches("\\d+%"));
+			// the poller's steps of 5 reach exactly 100: the download is done there
+			mine.downloadProgress = 95;
+			waitFor(() -> mine.downloadProgress >= 100);
+			assertFalse(mine.downloadRunning);
+			assertEquals(main.getString(R.string.text_offline_done), lastToast());
+			assertEquals(main.getString(R.string.text_mine_download_tip1), mine.downloadText.getText().toString());
 		} finally {
 			mine.downloadRunning = false;
 		}
