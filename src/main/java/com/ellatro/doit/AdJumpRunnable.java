@@ -12,8 +12,8 @@ class AdJumpRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// Skips the jump if either click listener has already left this screen.
-		if (!activity.hasSkipped) {
+		// Skips the jump if either click listener or Back has already left this screen.
+		if (!activity.hasSkipped && !activity.isFinishing()) {
 				Intent intent = new Intent(activity.getApplicationContext(), DoitActivity.class);
 				activity.startActivity(intent);
 				activity.finish();

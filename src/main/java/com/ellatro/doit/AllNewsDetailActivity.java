@@ -255,6 +255,12 @@ public class AllNewsDetailActivity extends Activity implements View.OnClickListe
 		StatService.onPageEnd(this, getString(R.string.text_model_tip4));
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		webView.destroy();
+	}
+
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	protected void onResume() {

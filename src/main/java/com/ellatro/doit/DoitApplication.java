@@ -2,6 +2,7 @@ package com.ellatro.doit;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
 import com.ellatro.doit.util.AppUtils;
@@ -9,13 +10,14 @@ import com.ellatro.doit.util.ConfigManager;
 import com.ellatro.doit.util.UserSession;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
 /**
- * Holds the shared HTTP client and a list of every activity registered through addActivity, used
- * by finishAll.
+ * Holds the shared HTTP client and a list of every live activity registered through addActivity,
+ * used by finishAll.
  */
 public class DoitApplication extends Application {
 
@@ -111,6 +113,19 @@ public class DoitApplication extends Application {
 		super.onCreate();
 
 		instance = this;
+		// A page leaves activityStack (some add themselves twice) when it is destroyed, so the list
+		// keeps no closed page alive.
+		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			public void onActivityDestroyed(Activity activity) {
+				activityStack.removeAll(Collections.singleton(activity));
+			}
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+			public void onActivityStarted(Activity activity) {}
+			public void onActivityResumed(Activity activity) {}
+			public void onActivityPaused(Activity activity) {}
+			public void onActivityStopped(Activity activity) {}
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+		});
 		imageLoader = new com.b.a.a.a_2();
 		try {
 			AppUtils.init();

@@ -15,6 +15,9 @@ class FocusLoginListener implements View.OnFocusChangeListener{
 	
 	@Override
 	public void onFocusChange(View view, boolean isFocus) {
+		if (!isFocus) {
+			return;
+		}
 		if (!UserSession.isLogin) {
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(intent);

@@ -107,6 +107,10 @@ class NCommentListCallback extends h {
 					activity.childItems.add(map);
 				}
 			}
+			// Only a load-more that came back and parsed advances page.
+			if (loadType == UserSession.LOAD_MORE) {
+				activity.page = activity.page + 1;
+			}
 		} catch (Exception e) {
 		}
 
@@ -141,10 +145,6 @@ class NCommentListCallback extends h {
 			// below.
 			activity.adapter = new CommentExpandableAdapter(activity, activity.childItems, activity.groupItems);
 			activity.expandList.setAdapter(activity.adapter);
-			// Only a load-more advances page, and only after the new adapter is set.
-			if (loadType == UserSession.LOAD_MORE) {
-				activity.page = activity.page + 1;
-			}
 			// Every group is expanded after each rebuild, so all replies stay visible.
 			for (int i = 0; i < activity.adapter.getGroupCount(); i++) {
 				activity.expandList.expandGroup(i);

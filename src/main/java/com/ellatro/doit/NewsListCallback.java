@@ -80,6 +80,11 @@ class NewsListCallback extends h {
 					activity.newsList.add(activity.newsBean);
 				}
 			}
+			// pageNum advances only after a load-more that came back and parsed. This matches
+			// NewsListLoadMoreListener, which requests pageNum+1 without changing it.
+			if (mode == UserSession.modeLoadMore) {
+				activity.pageNum++;
+			}
 		} catch (Exception ex) {
 		}
 	}
@@ -111,11 +116,6 @@ class NewsListCallback extends h {
 				}
 			}
 			activity.adapter.notifyDataSetChanged(); 
-			// pageNum advances only after a load-more. This matches NewsListLoadMoreListener,
-			// which requests pageNum+1 without changing it.
-			if (mode == UserSession.modeLoadMore) {
-				activity.pageNum++;
-			}
 		} catch (Exception e) {}
 	}
 }

@@ -56,6 +56,9 @@ class NewsListCallback2 extends h {
                     activity.results.add(activity.currentItem);
                 }
             }
+            if (loadType == UserSession.typeLoadMore) {
+                activity.page += 1;
+            }
         } catch (Exception ex) {
         }
     }
@@ -86,9 +89,6 @@ class NewsListCallback2 extends h {
         }
         try {
             activity.resultAdapter.notifyDataSetChanged();
-            if (loadType == UserSession.typeLoadMore) {
-                activity.page += 1;
-            }
         } catch (Exception e) {
             try {
                 activity.resultList.setCanLoadMore(false);

@@ -404,6 +404,7 @@ public class VideoOnlineActivity extends BaseActivity implements View.OnClickLis
         webView.stopLoading();
         webView.setWebChromeClient(null);
         webView.setWebViewClient(null);
+        webView.destroy();
         webView = null;
     }
 

@@ -81,6 +81,12 @@ public class LaunchTest extends DoitTestBase {
 		detail = Robolectric.buildActivity(AdDetailActivity.class, detail.getIntent()).setup().get();
 		detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		startNext(DoitActivity.class);
+		// Back on the ad leaves the app: the main screen does not open after the 3 s
+		ad = launch(AdActivity.class);
+		ad.onBackPressed();
+		assertTrue(ad.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	/** The shown dialog that is not the loading one, or null. */

@@ -11,6 +11,7 @@ import com.ellatro.doit.util.UserSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,6 +97,12 @@ public class MineSettingsTest extends DoitTestBase {
 		assertEquals("希望增加夜间模式", sent.get("content"));
 		assertEquals("zhangsan@doit.example", sent.get("myemail"));
 		assertEquals("1001", sent.get("userid"));
+		// a closed page leaves the list that logout finishes
+		ActivityController<FeedBackActivity> again = Robolectric.buildActivity(FeedBackActivity.class).setup();
+		assertTrue(DoitApplication.activityStack.contains(again.get()));
+		again.get().findViewById(R.id.ehui_back_Button).performClick();
+		again.pause().stop().destroy();
+		assertFalse(DoitApplication.activityStack.contains(again.get()));
 	}
 
 	@Test

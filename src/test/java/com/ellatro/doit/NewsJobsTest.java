@@ -27,6 +27,7 @@ import com.ellatro.doit.util.UserSession;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -72,9 +73,13 @@ public class NewsJobsTest extends DoitTestBase {
 		NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class).setup().get();
 		waitFor(() -> list.titleBar.getChildCount() == 3 && list.newsList.size() == 6);
 		assertEquals("推荐", text(list.titleBar.getChildAt(0), R.id.text_news_title));
+		// a load-more that fails keeps the page: the next one asks for page 2 again
+		BackendServer.failNext("home/index/topnews");
 		loadMore(list.listView);
-		waitFor(() -> list.newsList.size() == 8);
+		waitFor(() -> { loadMore(list.listView); return sent("home/index/topnews").size() == 3; });
 		assertEquals("2", sent("home/index/topnews").get(1).get("num"));
+		assertEquals("2", sent("home/index/topnews").get(2).get("num"));
+		waitFor(() -> list.newsList.size() == 8);
 
 		// the tapped tab is underlined and loads its category from the first page
 		list.titleBar.getChildAt(2).performClick();
@@ -220,6 +225,20 @@ public class NewsJobsTest extends DoitTestBase {
 		assertEquals("1", reply.get("commentid"));
 		list.findViewById(R.id.text_comment_hot).performClick();
 		waitFor(() -> list.adapter.getChildrenCount(0) == 2);
+
+		// seven more fill a page of ten; a load-more that fails keeps the page: the next asks for page 2 again
+		for (int i = 1; i <= 7; i++) {
+			list.findViewById(R.id.edit_comment_hot).performClick();
+			submit(ShadowDialog.getLatestDialog(), "评论" + i);
+		}
+		waitFor(() -> sent("home/user/commentpost").size() == 8);
+		list.findViewById(R.id.text_comment_hot).performClick();
+		waitFor(() -> list.adapter.getGroupCount() == 10);
+		int asked = sent("home/index/comment").size();
+		BackendServer.failNext("home/index/comment");
+		loadMore(list.expandList);
+		waitFor(() -> { loadMore(list.expandList); return sent("home/index/comment").size() == asked + 2; });
+		assertEquals("2", sent("home/index/comment").get(asked + 1).get("num"));
 	}
 
 	@Test
@@ -244,6 +263,12 @@ public class NewsJobsTest extends DoitTestBase {
 			detail.findViewById(id).performClick();
 			assertEquals("LoginActivity", nextStarted());
 		}
+		// the comment box acts when it gains focus, not when it loses it
+		View box = detail.findViewById(R.id.edit_comment);
+		box.getOnFocusChangeListener().onFocusChange(box, false);
+		assertNull(nextStarted());
+		box.getOnFocusChangeListener().onFocusChange(box, true);
+		assertEquals("LoginActivity", nextStarted());
 		SpecialListActivity topics = Robolectric.buildActivity(SpecialListActivity.class).setup().get();
 		waitFor(() -> topics.gridView.getAdapter() != null && topics.gridView.getAdapter().getCount() == 2);
 		topics.gridView.performItemClick(null, 0, 0);
@@ -282,19 +307,23 @@ public class NewsJobsTest extends DoitTestBase {
 	public void emptySearchSendsNothingAndANewSearchStartsAtPageOne() {
 		NewsSearchActivity search = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
 		waitFor(() -> search.results.size() == 6);
+		// a load-more that fails keeps the page: the next one asks for page 2 again
+		BackendServer.failNext("home/index/search");
 		loadMore(search.resultList);
+		waitFor(() -> { loadMore(search.resultList); return sent("home/index/search").size() == 3; });
+		assertEquals("2", sent("home/index/search").get(2).get("num"));
 		waitFor(() -> search.results.size() == 8);
 		search.searchInput.setText("  ");
 		assertEquals("取消", search.cancelText.getText().toString());
 		search.searchInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		assertEquals(2, sent("home/index/search").size());
+		assertEquals(3, sent("home/index/search").size());
 		assertEquals(View.GONE, search.resultList.getVisibility());
 		assertEquals(View.VISIBLE, search.findViewById(R.id.sc).getVisibility());
 		assertTrue(AppUtils.getMapListPref(search, "search_history").isEmpty());
 		search.searchInput.setText("云");
 		search.searchInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		waitFor(() -> search.results.size() == 2);
-		assertEquals("1", sent("home/index/search").get(2).get("num"));
+		assertEquals("1", sent("home/index/search").get(3).get("num"));
 	}
 
 	private static String page(String name) {
@@ -340,6 +369,12 @@ public class NewsJobsTest extends DoitTestBase {
 
 		video.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(shadowOf(web).wasDestroyCalled());
+		// finished another way (a share answer, the system), the page destroys its WebView as well
+		ActivityController<VideoOnlineActivity> shared = Robolectric.buildActivity(VideoOnlineActivity.class, video.getIntent()).setup();
+		WebView sharedWeb = shared.get().findViewById(R.id.wv_video_online);
+		shared.get().finish();
+		shared.pause().stop().destroy();
+		assertTrue(shadowOf(sharedWeb).wasDestroyCalled());
 
 		// Settings' About page: the same kind of page, without sharing
 		Intent about = new Intent(RuntimeEnvironment.getApplication(), LoadUrlActivity.class).putExtra("title", "关于我们")
@@ -361,6 +396,8 @@ public class NewsJobsTest extends DoitTestBase {
 		VideoOnlineActivity video = openVideoPage(page("live.html"));
 		DownloadListener download = shadowOf((WebView) video.findViewById(R.id.wv_video_online)).getDownloadListener();
 		download.onDownloadStart("https://cdn.example/a.mp4", "", "", "video/mp4", 1);
+		assertEquals("https://cdn.example/a.mp4", shadowOf(video).getNextStartedActivity().getDataString());
+		download.onDownloadStart("ftp://cdn.example/a.ppt", "", "", "", 1);
 		assertNull(shadowOf(video).getNextStartedActivity());
 		String file = BackendServer.start().replace("/index.php", "/video/11.mp4");
 		download.onDownloadStart(file, "", "", "video/mp4", 1);
@@ -370,12 +407,19 @@ public class NewsJobsTest extends DoitTestBase {
 		// the topic and event page hands them on the same way
 		Intent topic = new Intent(RuntimeEnvironment.getApplication(), AllNewsDetailActivity.class).putExtra("url", page("topic1.html"))
 				.putExtra("title", "数字化转型专题");
-		AllNewsDetailActivity detail = Robolectric.buildActivity(AllNewsDetailActivity.class, topic).setup().get();
-		download = shadowOf((WebView) detail.findViewById(R.id.webview_detail)).getDownloadListener();
+		ActivityController<AllNewsDetailActivity> page = Robolectric.buildActivity(AllNewsDetailActivity.class, topic).setup();
+		AllNewsDetailActivity detail = page.get();
+		WebView web = detail.findViewById(R.id.webview_detail);
+		download = shadowOf(web).getDownloadListener();
 		download.onDownloadStart("ftp://cdn.example/a.ppt", "", "", "", 1);
 		assertNull(shadowOf(detail).getNextStartedActivity());
+		download.onDownloadStart("https://cdn.example/a.mp4", "", "", "video/mp4", 1);
+		assertEquals("https://cdn.example/a.mp4", shadowOf(detail).getNextStartedActivity().getDataString());
 		download.onDownloadStart(file, "", "", "video/mp4", 1);
 		assertEquals(file, shadowOf(detail).getNextStartedActivity().getDataString());
+		// closed by the system, it destroys its WebView
+		page.pause().stop().destroy();
+		assertTrue(shadowOf(web).wasDestroyCalled());
 	}
 
 	@Test

@@ -40,10 +40,10 @@ class NewsCallback extends com.e.a.a.h {
 		super.a(response);
 		AppUtils.dismissProgress();
 		try {
-			// Videos and headlines are cleared, but thumbList is not, so thumbnails accumulate
-			// across responses.
+			// Videos, headlines and thumbnails are cleared, so each response replaces the last.
 			home.videoList.clear();
 			home.newsList.clear();
+			home.thumbList.clear();
 			JSONObject obj = new JSONObject(response);
 
 			JSONArray array = obj.getJSONArray("news");
