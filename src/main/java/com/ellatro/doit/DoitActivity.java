@@ -40,9 +40,9 @@ import java.net.URL;
 public class DoitActivity extends DoitBaseActivity implements View.OnClickListener, IWXAPIEventHandler{
 	private SlidingMenu slidingMenu;
 	private EventMenuFragment leftFragment;
-	private static TextView backButton;// 返回按钮
-	private static TextView searchButton;// 搜索按钮
-	private static RelativeLayout tabLayout; // 底部的Tab标签布局
+	private TextView backButton;// 返回按钮
+	private TextView searchButton;// 搜索按钮
+	private RelativeLayout tabLayout; // 底部的Tab标签布局
 	private long lastBackPressTime = 0;
 	private i slidingListener;
     public LeftMenuFragment searchFragment;

@@ -82,11 +82,10 @@ public class NewsAdapter extends BaseAdapter {
 					.get(position)).getInputTime());
 			holder.authorView.setText(((NewsBean) items
 					.get(position)).getAuthorName());
-			// The style query is appended without checking the image, so a null getImg() still
-			// gives "null?x-oss-process=style/app_thumbpic".
+			// An item without an image loads no address, and the row shows the placeholder.
 			imgPath=((NewsBean) items
-					.get(position)).getImg()+"?x-oss-process=style/app_thumbpic";
-			f_2.b(context).a(imgPath)
+					.get(position)).getImg();
+			f_2.b(context).a(imgPath == null ? null : imgPath+"?x-oss-process=style/app_thumbpic")
 					.a(0.1f).a(R.drawable.news_item_bg)
 					.a(new RoundedCornerTransform(context, 10))
 					.a(holder.imageView);

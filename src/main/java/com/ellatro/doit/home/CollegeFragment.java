@@ -86,7 +86,7 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 	List bannerItems = new ArrayList();
 	/**
 	 * Stays 0 until startBannerRotation schedules the auto-scroll task (or the view is gone), then
-	 * becomes 1 so a second call does not schedule another task on the new executor.
+	 * becomes 1 so a second call makes no other executor or task.
 	 */
 	public int bannerStarted = 0;
 
@@ -117,9 +117,8 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 	 * pushes every later switch back by the same amount.
 	 */
 	final void startBannerRotation() {
-		bannerExecutor = Executors.newSingleThreadScheduledExecutor();
-
 		if (bannerStarted == 0) {
+			bannerExecutor = Executors.newSingleThreadScheduledExecutor();
 			bannerStarted = 1;
 			// first switch after 8 seconds, then every 5 seconds
 			bannerFuture = bannerExecutor.scheduleWithFixedDelay(
@@ -194,6 +193,7 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 		bannerStarted = 1;
 		if (bannerFuture != null) {
 			bannerFuture.cancel(true);
+			bannerExecutor.shutdown();
 		}
 		super.k();
 	}

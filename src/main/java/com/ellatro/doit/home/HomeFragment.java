@@ -265,6 +265,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 				// cancel(true) interrupts a rotation in progress. loadState stays 1, so
 				// startBannerTimer will not schedule a task again afterwards.
 				scheduledTask.cancel(true);
+				scheduler.shutdown();
 			}
 		} catch (Exception e) {
 		}
@@ -367,8 +368,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	 * later one 5 s after the previous one ends.
 	 */
 	final void startBannerTimer() {
-		scheduler = Executors.newSingleThreadScheduledExecutor();
 		if (loadState == 0) {
+			scheduler = Executors.newSingleThreadScheduledExecutor();
 			loadState = 1;
 			scheduledTask = scheduler.scheduleWithFixedDelay(
 					new BannerRotateThread(this), 8, 5, TimeUnit.SECONDS);
