@@ -20,6 +20,7 @@ import org.json.JSONObject;
 class NCommentListCallback extends h {
 	final NCommentActivity activity;
 	private final int loadType;
+	private boolean parsed;
 
 	NCommentListCallback(NCommentActivity activity, int loadType) {
 		this.activity = activity;
@@ -107,10 +108,7 @@ class NCommentListCallback extends h {
 					activity.childItems.add(map);
 				}
 			}
-			// Only a load-more that came back and parsed advances page.
-			if (loadType == UserSession.LOAD_MORE) {
-				activity.page = activity.page + 1;
-			}
+			parsed = true;
 		} catch (Exception e) {
 		}
 
@@ -145,6 +143,10 @@ class NCommentListCallback extends h {
 			// below.
 			activity.adapter = new CommentExpandableAdapter(activity, activity.childItems, activity.groupItems);
 			activity.expandList.setAdapter(activity.adapter);
+			// Only a load-more whose page parsed advances page, and only after the new adapter is set.
+			if (loadType == UserSession.LOAD_MORE && parsed) {
+				activity.page = activity.page + 1;
+			}
 			// Every group is expanded after each rebuild, so all replies stay visible.
 			for (int i = 0; i < activity.adapter.getGroupCount(); i++) {
 				activity.expandList.expandGroup(i);

@@ -12,7 +12,7 @@ class NCommentLoadMoreListener implements OnLoadMoreListener2 {
 
 	@Override
 	public void onLoadMore() {
-		// Requests page + 1. NCommentListCallback advances page once that page has come back.
+		// Requests page + 1. NCommentListCallback advances page after rebuilding the adapter.
 		activity.loadComments(activity.sortType, activity.page + 1, UserSession.LOAD_MORE);
 	}
 }

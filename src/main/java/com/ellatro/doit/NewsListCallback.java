@@ -18,6 +18,8 @@ class NewsListCallback extends h {
 
 	private final int mode;
 
+	private boolean parsed;
+
 	NewsListCallback(NewsListActivity activity, int mode) {
 		this.activity = activity;
 		this.mode = mode;
@@ -80,11 +82,7 @@ class NewsListCallback extends h {
 					activity.newsList.add(activity.newsBean);
 				}
 			}
-			// pageNum advances only after a load-more that came back and parsed. This matches
-			// NewsListLoadMoreListener, which requests pageNum+1 without changing it.
-			if (mode == UserSession.modeLoadMore) {
-				activity.pageNum++;
-			}
+			parsed = true;
 		} catch (Exception ex) {
 		}
 	}
@@ -116,6 +114,11 @@ class NewsListCallback extends h {
 				}
 			}
 			activity.adapter.notifyDataSetChanged(); 
+			// pageNum advances only after a load-more whose page parsed. This matches
+			// NewsListLoadMoreListener, which requests pageNum+1 without changing it.
+			if (mode == UserSession.modeLoadMore && parsed) {
+				activity.pageNum++;
+			}
 		} catch (Exception e) {}
 	}
 }

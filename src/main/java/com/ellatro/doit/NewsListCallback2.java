@@ -11,6 +11,7 @@ class NewsListCallback2 extends h {
 
     final NewsSearchActivity activity;
     private final int loadType;
+    private boolean parsed;
 
     NewsListCallback2(NewsSearchActivity activity, int loadType) {
         this.activity = activity;
@@ -56,9 +57,7 @@ class NewsListCallback2 extends h {
                     activity.results.add(activity.currentItem);
                 }
             }
-            if (loadType == UserSession.typeLoadMore) {
-                activity.page += 1;
-            }
+            parsed = true;
         } catch (Exception ex) {
         }
     }
@@ -89,6 +88,9 @@ class NewsListCallback2 extends h {
         }
         try {
             activity.resultAdapter.notifyDataSetChanged();
+            if (loadType == UserSession.typeLoadMore && parsed) {
+                activity.page += 1;
+            }
         } catch (Exception e) {
             try {
                 activity.resultList.setCanLoadMore(false);

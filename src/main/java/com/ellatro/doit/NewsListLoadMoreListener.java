@@ -12,8 +12,8 @@ class NewsListLoadMoreListener implements OnLoadMoreListener{
 	
 	@Override
 	public void onLoadMore() {
-		// Requests the next page without advancing pageNum. NewsListCallback increments pageNum
-		// once that page has come back.
+		// Requests the next page without advancing pageNum. NewsListCallback increments pageNum in
+		// b().
 		activity.loadNews(activity.categoryId, activity.pageNum+1, UserSession.modeLoadMore);
 	}
 }

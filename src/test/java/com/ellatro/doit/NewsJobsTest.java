@@ -392,7 +392,7 @@ public class NewsJobsTest extends DoitTestBase {
 	}
 
 	@Test
-	public void downloadLinksGoToTheSystemOnlyOverHttp() {
+	public void downloadLinksGoToTheSystemOnlyOverHttpOrHttps() {
 		VideoOnlineActivity video = openVideoPage(page("live.html"));
 		DownloadListener download = shadowOf((WebView) video.findViewById(R.id.wv_video_online)).getDownloadListener();
 		download.onDownloadStart("https://cdn.example/a.mp4", "", "", "video/mp4", 1);
