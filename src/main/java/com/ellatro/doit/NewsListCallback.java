@@ -18,6 +18,8 @@ class NewsListCallback extends h {
 
 	private final int mode;
 
+	private boolean parsed;
+
 	NewsListCallback(NewsListActivity activity, int mode) {
 		this.activity = activity;
 		this.mode = mode;
@@ -80,6 +82,7 @@ class NewsListCallback extends h {
 					activity.newsList.add(activity.newsBean);
 				}
 			}
+			parsed = true;
 		} catch (Exception ex) {
 		}
 	}
@@ -111,9 +114,9 @@ class NewsListCallback extends h {
 				}
 			}
 			activity.adapter.notifyDataSetChanged(); 
-			// pageNum advances only after a load-more. This matches NewsListLoadMoreListener,
-			// which requests pageNum+1 without changing it.
-			if (mode == UserSession.modeLoadMore) {
+			// pageNum advances only after a load-more whose page parsed. This matches
+			// NewsListLoadMoreListener, which requests pageNum+1 without changing it.
+			if (mode == UserSession.modeLoadMore && parsed) {
 				activity.pageNum++;
 			}
 		} catch (Exception e) {}

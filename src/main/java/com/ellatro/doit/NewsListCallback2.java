@@ -11,6 +11,7 @@ class NewsListCallback2 extends h {
 
     final NewsSearchActivity activity;
     private final int loadType;
+    private boolean parsed;
 
     NewsListCallback2(NewsSearchActivity activity, int loadType) {
         this.activity = activity;
@@ -56,6 +57,7 @@ class NewsListCallback2 extends h {
                     activity.results.add(activity.currentItem);
                 }
             }
+            parsed = true;
         } catch (Exception ex) {
         }
     }
@@ -86,7 +88,7 @@ class NewsListCallback2 extends h {
         }
         try {
             activity.resultAdapter.notifyDataSetChanged();
-            if (loadType == UserSession.typeLoadMore) {
+            if (loadType == UserSession.typeLoadMore && parsed) {
                 activity.page += 1;
             }
         } catch (Exception e) {
