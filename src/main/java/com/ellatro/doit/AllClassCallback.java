@@ -17,8 +17,8 @@ import org.json.JSONObject;
 class AllClassCallback extends h {
 	
 	/**
-	 * Set to -1 on an empty class list or any parse failure. The display step then shows the
-	 * empty text instead of the list.
+	 * Set to -1 on an empty class list, any parse failure or a failed request. The display step
+	 * then shows the empty text instead of the list.
 	 */
 	int errorState;
 	
@@ -113,6 +113,7 @@ class AllClassCallback extends h {
      @Override
      public void a(Throwable error, String content) {
      	super.a(error, content);
+     	errorState = -1;
      	if(this != null){
          AppUtils.dismissProgress();
      	  }

@@ -20,6 +20,8 @@ class NewClassLoadCallback extends h {
 
 	private final int mode;
 
+	private boolean parsed;
+
 	NewClassLoadCallback(NewClassActivity activity, int mode) {
 		this.activity = activity;
 		this.mode = mode;
@@ -91,6 +93,7 @@ class NewClassLoadCallback extends h {
 					activity.items.add(activity.classInfo);
 				}
 			}
+			parsed = true;
 		} catch (Exception ex) {
 		}
 	}
@@ -126,13 +129,17 @@ class NewClassLoadCallback extends h {
 					}
 				}
 				activity.adapter.notifyDataSetChanged();
-				// page advances only here, after a load-more that left the list non-empty.
-				if (mode == UserSession.modeLoadMore) {
+				// page advances only here, after a load-more whose answer parsed and left the list
+				// non-empty.
+				if (mode == UserSession.modeLoadMore && parsed) {
 					activity.page++;
 				}
 			} else {
 				activity.noClassText.setVisibility(View.VISIBLE);
 				activity.listView.setVisibility(View.GONE);
+				if (mode == UserSession.modeRefresh) {
+					activity.listView.onRefreshComplete();
+				}
 			}
 		} catch (Exception e) {
 		}

@@ -19,8 +19,8 @@ import org.json.JSONObject;
 class SpeakDetailCallback extends h {
 	
 	/**
-	 * Set to -1 on an empty class list or any parse failure. The display step shows the empty
-	 * view only for -1.
+	 * Set to -1 on an empty class list, any parse failure or a failed request. The display step
+	 * shows the empty view only for -1.
 	 */
 	int errorState;
 	
@@ -119,7 +119,7 @@ class SpeakDetailCallback extends h {
      @Override
      public void a(Throwable error, String content) {
      	super.a(error, content);
-     	
+     	errorState = -1;
      	AppUtils.dismissProgress();
      	
      }

@@ -97,20 +97,26 @@ public class CollegeJobsTest extends DoitTestBase {
 
 		NewClassActivity nc = open(NewClassActivity.class);
 		waitFor(() -> nc.items.size() == 6);
-		loadMore(nc.listView);
+		// a failed load-more keeps the page, so the next one asks for page 2 again
+		BackendServer.failNext("home/edu/morevideoall");
+		waitFor(() -> {
+			loadMore(nc.listView);
+			return BackendServer.requests("home/edu/morevideoall").size() == 3;
+		});
+		assertEquals("2", BackendServer.requests("home/edu/morevideoall").get(2).get("num"));
 		waitFor(() -> nc.items.size() == 7);
 		assertEquals(2, nc.page);
 		assertEquals("2", BackendServer.requests("home/edu/morevideoall").get(1).get("num"));
 		loadMore(nc.listView); // a short page ended paging
-		assertEquals(2, BackendServer.requests("home/edu/morevideoall").size());
+		assertEquals(3, BackendServer.requests("home/edu/morevideoall").size());
 		nc.findViewById(R.id.text_title2).performClick();
 		waitFor(() -> nc.items.size() == 4);
-		assertEquals("prize", BackendServer.requests("home/edu/morevideoall").get(2).get("type"));
+		assertEquals("prize", BackendServer.requests("home/edu/morevideoall").get(3).get("type"));
 		assertEquals(View.VISIBLE, nc.findViewById(R.id.text_line2).getVisibility());
 		assertEquals(View.INVISIBLE, nc.findViewById(R.id.text_line1).getVisibility());
 		refresh(nc.listView);
-		waitFor(() -> BackendServer.requests("home/edu/morevideoall").size() == 4);
-		assertEquals("{m=Home, c=edu, a=morevideoall, num=1, type=prize}", BackendServer.requests("home/edu/morevideoall").get(3).toString());
+		waitFor(() -> BackendServer.requests("home/edu/morevideoall").size() == 5);
+		assertEquals("{m=Home, c=edu, a=morevideoall, num=1, type=prize}", BackendServer.requests("home/edu/morevideoall").get(4).toString());
 		settle(); // the refresh's answer, before the next tab's
 		nc.findViewById(R.id.text_title4).performClick();
 		waitFor(() -> nc.items.size() == 2);

@@ -92,6 +92,7 @@ public class CollegeAdapter extends BaseAdapter {
 		}else{
 			String price=Html.fromHtml("&yen")+String.valueOf(((EventInfo)items.get(position)).getPrice())+" ";
 			holder.moneyView.setText(price);
+			holder.moneyView.setTextColor(context.getResources().getColor(R.color.black));
 		}
 		// getDate() supplies the title text.
 		holder.titleView.setText(((EventInfo)items.get(position)).getDate());
@@ -107,20 +108,23 @@ public class CollegeAdapter extends BaseAdapter {
 			}
 			
 			String address=((EventInfo)items.get(position)).getPhone();
-			// addressView is only made visible here. It is never hidden for items without a phone
-			// value.
+			// addressView shows only for an item with a phone value.
 			if(!TextUtils.isEmpty(address)&& !"null".equals(address)) {
 				holder.addressView.setVisibility(View.VISIBLE);
 				holder.addressView.setText(((EventInfo)items.get(position)).getPhone());
+			}else{
+				holder.addressView.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
 		}
 		
 		String time=((EventInfo)items.get(position)).getSpeaker();
 		
-		// timeView is only updated for a non-empty getSpeaker() value.
+		// An empty getSpeaker() value leaves timeView blank.
 		if(!TextUtils.isEmpty(time)) {
 			holder.timeView.setText(time);	
+		}else{
+			holder.timeView.setText("");
 		}
 		
 		// getHost() is passed as the image source.

@@ -188,12 +188,13 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void k() {
-		// Stops the rotation with the view, as HomeFragment does, and keeps a banner reply that
-		// comes later from starting it: a switch after the tab is left would inflate banner pages
+		// Stops the rotation and its thread with the view, and keeps a banner reply that comes
+		// later from starting it: a switch after the tab is left would inflate banner pages
 		// without a host.
 		bannerStarted = 1;
 		if (bannerFuture != null) {
 			bannerFuture.cancel(true);
+			bannerExecutor.shutdownNow();
 		}
 		super.k();
 	}

@@ -77,6 +77,10 @@ public class CollegeFragmentTest extends DoitTestBase {
 		View row = college.collegeListView.getAdapter().getView(1, null, college.collegeListView);
 		assertEquals("技术沙龙", text(row, R.id.text_college_title));
 		assertEquals("北京", text(row, R.id.text_college_address));
+		// the row recycled for a college with no place or date yet
+		row = college.collegeListView.getAdapter().getView(2, row, college.collegeListView);
+		assertEquals(View.GONE, row.findViewById(R.id.text_college_address).getVisibility());
+		assertEquals("", text(row, R.id.text_college_time));
 
 		speakers.getChildAt(1).performClick();
 		assertEquals("2", next(SpeakDetailActivity.class).getStringExtra("uid"));
