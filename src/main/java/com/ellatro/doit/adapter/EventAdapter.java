@@ -96,18 +96,21 @@ public class EventAdapter extends BaseAdapter {
 
 		if (!TextUtils.isEmpty(agendaItem.getDate())&&!"null".equals(agendaItem.getDate())) {
 			eventHolderItem.contentView.setText(agendaItem.getDate());
+		} else {
+			eventHolderItem.contentView.setText("");
 		}
 		// getType() supplies the title text.
 		eventHolderItem.titleView.setText(agendaItem.getType());
 		try {
 			// The first five characters of the start and end values are dropped, so "xxxxx09:00"
-			// becomes "09:00". A value shorter than five characters, or a null one, throws. The
-			// exception is ignored and timeView keeps its visibility and text.
+			// becomes "09:00". A value shorter than five characters, or a null one, throws, and
+			// timeView is hidden.
 			String stime =agendaItem.getSpeaker().substring(5, agendaItem.getSpeaker().length());
 			String etime = agendaItem.getTitle().substring(5, agendaItem.getTitle().length());
 			eventHolderItem.timeView.setVisibility(View.VISIBLE);
 			eventHolderItem.timeView.setText(stime+" - "+etime);
 		} catch (Exception e) {
+			eventHolderItem.timeView.setVisibility(View.GONE);
 		}
 		return rowView;
 	}

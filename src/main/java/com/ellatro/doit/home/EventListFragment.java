@@ -91,8 +91,9 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void g() {
 		try {
-			// Each g() call reloads page pageIndex with loadFirst, which clears the list, and
+			// Each g() call reloads the first page with loadFirst, which clears the list, and
 			// builds a new adapter.
+			pageIndex = 0;
 			loadEvents(pageIndex, UserSession.loadFirst);
 			listView.setOnRefreshListener(new EventRefreshListener(this));
 			listView.setOnLoadListener(new EventLoadMoreListener(this));
@@ -116,7 +117,7 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		// Tabs only move the underline; every tab reloads the same pageIndex with loadFirst and no
+		// Tabs only move the underline; every tab reloads the first page with loadFirst and no
 		// tab value.
 		int id = v.getId();
 		switch (id) {
@@ -145,6 +146,7 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 			line1.setVisibility(View.INVISIBLE);
 			break;
 		}
+		pageIndex = 0;
 		loadEvents(pageIndex, UserSession.loadFirst);
 	}
 

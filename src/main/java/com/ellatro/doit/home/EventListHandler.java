@@ -19,7 +19,7 @@ class EventListHandler extends com.e.a.a.h {
 	final EventListFragment host;
 	/**
 	 * Stays 0 unless the response is empty, unparsable, has no events or fails; -1 switches to the
-	 * no-result text.
+	 * no-result text, except after a load-more, which keeps the pages already loaded.
 	 */
 	private int resultCode;
 	private final int loadType;
@@ -66,8 +66,7 @@ class EventListHandler extends com.e.a.a.h {
 				host.listView.setCanLoadMore(false);
 				host.listView.hideLoadMoreView();
 			}
-			// An empty page also sets -1, so a load-more returning nothing hides the list even
-			// when earlier pages exist.
+			// An empty page also sets -1; after a load-more, b() keeps the earlier pages shown.
 			if (result.length() > 0) {
 				for (int i = 0; i < result.length(); i++) {
 					JSONObject jo1 = result.getJSONObject(i);
@@ -144,7 +143,7 @@ class EventListHandler extends com.e.a.a.h {
 		// The UI is touched only when host.d() is true; pageIndex also advances only here, after a
 		// successful loadMore.
 		if (host.d()) {
-			if (resultCode == -1) {
+			if (resultCode == -1 && loadType != UserSession.loadMore) {
 				host.noResultText.setVisibility(View.VISIBLE);
 				host.listView.setVisibility(View.GONE);
 			} else {
@@ -152,7 +151,7 @@ class EventListHandler extends com.e.a.a.h {
 				host.noResultText.setVisibility(View.GONE);
 				host.listView.setVisibility(View.VISIBLE);
 
-				if (loadType == UserSession.loadMore) {
+				if (loadType == UserSession.loadMore && resultCode == 0) {
 					host.pageIndex++;
 				}
 			}

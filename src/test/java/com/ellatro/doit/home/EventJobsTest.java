@@ -13,6 +13,7 @@ import com.ellatro.doit.util.UserSession;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import android.content.Intent;
 
@@ -31,12 +32,14 @@ public class EventJobsTest extends DoitTestBase {
 		UserSession.eventType = "";
 	}
 
+	private static ActivityController<DoitActivity> main;
+
 	/** Opens the events tab as the bottom bar does and waits for the first page. */
 	private static EventListFragment eventsTab(int rows) {
-		DoitActivity main = Robolectric.buildActivity(DoitActivity.class).setup().get();
-		main.findViewById(R.id.btn1_hd).performClick();
-		main.getFragmentManager().executePendingTransactions();
-		EventListFragment list = (EventListFragment) main.getFragmentManager().findFragmentById(R.id.content_frame);
+		main = Robolectric.buildActivity(DoitActivity.class).setup();
+		main.get().findViewById(R.id.btn1_hd).performClick();
+		main.get().getFragmentManager().executePendingTransactions();
+		EventListFragment list = (EventListFragment) main.get().getFragmentManager().findFragmentById(R.id.content_frame);
 		waitFor(() -> list.eventList.size() == rows && list.listView.getVisibility() == View.VISIBLE);
 		return list;
 	}
@@ -60,15 +63,45 @@ public class EventJobsTest extends DoitTestBase {
 		assertEquals("Doit", text(row, R.id.event_content));
 		assertEquals("上海", text(row, R.id.event_address));
 		assertEquals("07-12 14:00 - 07-12 17:00", text(row, R.id.event_begin_to_end_time));
+		// the row recycled for an event without a sponsor
+		assertEquals("", text(list.listView.getAdapter().getView(2, row, list.listView), R.id.event_content));
 
 		loadMore(list.listView);
 		waitFor(() -> list.eventList.size() == 12);
 		assertEquals("1", lastListRequest().get("page"));
 		assertEquals(1, list.pageIndex);
+		// coming back to the screen starts again at the first page
+		int sent = BackendServer.requests("event/event/list").size();
+		main.pause().resume();
+		waitFor(() -> BackendServer.requests("event/event/list").size() > sent);
+		assertEquals("0", lastListRequest().get("page"));
+		waitFor(() -> list.eventList.size() == 10 && list.pageIndex == 0);
+		loadMore(list.listView);
+		waitFor(() -> list.eventList.size() == 12);
 		refresh(list.listView);
 		waitFor(() -> list.eventList.size() == 10);
 		assertEquals("0", lastListRequest().get("page"));
 		assertEquals(0, list.pageIndex);
+
+		// pages of 6: a failed load-more, then an empty page after two full ones, keep the events shown
+		list.pageSize = 6;
+		refresh(list.listView);
+		waitFor(() -> list.eventList.size() == 6);
+		BackendServer.failNext("event/event/list");
+		loadMore(list.listView);
+		waitFor(() -> BackendServer.requests("event/event/list").size() == sent + 5);
+		settle();
+		assertEquals(View.VISIBLE, list.listView.getVisibility());
+		assertEquals(0, list.pageIndex);
+		loadMore(list.listView);
+		waitFor(() -> list.eventList.size() == 12);
+		loadMore(list.listView);
+		waitFor(() -> BackendServer.requests("event/event/list").size() == sent + 7);
+		settle();
+		assertEquals("2", lastListRequest().get("page"));
+		assertEquals(View.VISIBLE, list.listView.getVisibility());
+		assertEquals(View.GONE, list.noResultText.getVisibility());
+		assertEquals(12, list.eventList.size());
 
 		list.listView.performItemClick(null, 2, 2);
 		Intent open = startNext(AllNewsDetailActivity.class).getIntent();
