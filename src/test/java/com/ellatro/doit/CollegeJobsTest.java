@@ -99,10 +99,7 @@ public class CollegeJobsTest extends DoitTestBase {
 		waitFor(() -> nc.items.size() == 6);
 		// a failed load-more keeps the page, so the next one asks for page 2 again
 		BackendServer.failNext("home/edu/morevideoall");
-		waitFor(() -> {
-			loadMore(nc.listView);
-			return BackendServer.requests("home/edu/morevideoall").size() == 3;
-		});
+		loadMoreUntil(nc.listView, "home/edu/morevideoall", 3);
 		assertEquals("2", BackendServer.requests("home/edu/morevideoall").get(2).get("num"));
 		waitFor(() -> nc.items.size() == 7);
 		assertEquals(2, nc.page);

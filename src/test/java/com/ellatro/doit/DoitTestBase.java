@@ -97,6 +97,16 @@ public abstract class DoitTestBase {
 		tapRow(list, 0);
 	}
 
+	/** Taps load-more until the server has had n requests on the route (a tap while a page loads is ignored). */
+	public static void loadMoreUntil(ListView list, String route, int n) {
+		waitFor(() -> {
+			if (BackendServer.requests(route).size() >= n)
+				return true;
+			loadMore(list);
+			return false;
+		});
+	}
+
 	private static void tapRow(ListView list, int row) {
 		((ViewGroup) list.getAdapter().getView(row, null, list)).getChildAt(0).performClick();
 	}

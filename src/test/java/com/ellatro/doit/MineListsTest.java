@@ -43,16 +43,6 @@ public class MineListsTest extends DoitTestBase {
 		return list.getAdapter().getView(n, null, list);
 	}
 
-	/** Taps load-more until the server has had n requests on the route (a tap while a page loads is ignored). */
-	private static void loadMoreUntil(ListView list, String route, int n) {
-		waitFor(() -> {
-			if (BackendServer.requests(route).size() >= n)
-				return true;
-			loadMore(list);
-			return false;
-		});
-	}
-
 	@Test
 	public void myCommentsAndReviewsOpenTheirArticle() throws Exception {
 		MyComActivity screen = open(MyComActivity.class, "1001");

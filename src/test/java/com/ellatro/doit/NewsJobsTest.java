@@ -75,8 +75,7 @@ public class NewsJobsTest extends DoitTestBase {
 		assertEquals("推荐", text(list.titleBar.getChildAt(0), R.id.text_news_title));
 		// a load-more that fails keeps the page: the next one asks for page 2 again
 		BackendServer.failNext("home/index/topnews");
-		loadMore(list.listView);
-		waitFor(() -> { loadMore(list.listView); return sent("home/index/topnews").size() == 3; });
+		loadMoreUntil(list.listView, "home/index/topnews", 3);
 		assertEquals("2", sent("home/index/topnews").get(1).get("num"));
 		assertEquals("2", sent("home/index/topnews").get(2).get("num"));
 		waitFor(() -> list.newsList.size() == 8);
@@ -236,8 +235,7 @@ public class NewsJobsTest extends DoitTestBase {
 		waitFor(() -> list.adapter.getGroupCount() == 10);
 		int asked = sent("home/index/comment").size();
 		BackendServer.failNext("home/index/comment");
-		loadMore(list.expandList);
-		waitFor(() -> { loadMore(list.expandList); return sent("home/index/comment").size() == asked + 2; });
+		loadMoreUntil(list.expandList, "home/index/comment", asked + 2);
 		assertEquals("2", sent("home/index/comment").get(asked + 1).get("num"));
 	}
 
@@ -309,8 +307,7 @@ public class NewsJobsTest extends DoitTestBase {
 		waitFor(() -> search.results.size() == 6);
 		// a load-more that fails keeps the page: the next one asks for page 2 again
 		BackendServer.failNext("home/index/search");
-		loadMore(search.resultList);
-		waitFor(() -> { loadMore(search.resultList); return sent("home/index/search").size() == 3; });
+		loadMoreUntil(search.resultList, "home/index/search", 3);
 		assertEquals("2", sent("home/index/search").get(2).get("num"));
 		waitFor(() -> search.results.size() == 8);
 		search.searchInput.setText("  ");
