@@ -3,14 +3,14 @@ package com.ellatro.doit;
 import android.util.Log;
 
 import com.sellelia.app.R;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
 /**
  * Reads the bind state of each account and greys out the rows already bound.
  */
-class AccountBindCallback extends h {
+class AccountBindCallback extends AsyncHttpResponseHandler {
     /**
      * All three start empty, so an unparsed token never equals "2".
      */
@@ -24,14 +24,14 @@ class AccountBindCallback extends h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         accountBindActivity.showLoading();
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         try {
             System.out.println("bind:status:"+response);
            JSONObject jobj = new JSONObject(response);
@@ -45,14 +45,14 @@ class AccountBindCallback extends h {
         }
     }
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         accountBindActivity.dismissLoading();
         
     }
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         accountBindActivity.dismissLoading();
         try {
             Log.i("data", "qq-------" + qqToken + "wb-------" + weiboToken + "wx----" + weixinToken);

@@ -2,8 +2,8 @@ package com.ellatro.doit;
 
 import android.util.Log;
 
-import com.e.a.a.h;
-import com.e.a.a.l;
+import com.async.http.client.AsyncHttpResponseHandler;
+import com.async.http.client.RequestParams;
 import com.ellatro.doit.util.ToastUtils;
 
 import org.json.JSONException;
@@ -12,20 +12,20 @@ import org.json.JSONObject;
 /**
  * Sends the account bind request, shows the server's resultMsg, and reloads the bind state.
  */
-class AccountBindCallback2 extends h {
+class AccountBindCallback2 extends AsyncHttpResponseHandler {
     final AccountBingActivity activity;
     private final String params;
-    private final l requestParams;
+    private final RequestParams requestParams;
 
-    AccountBindCallback2(AccountBingActivity activity, String params, l requestParams) {
+    AccountBindCallback2(AccountBingActivity activity, String params, RequestParams requestParams) {
         this.activity = activity;
         this.params = params;
         this.requestParams = requestParams;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         Log.i("data", "param----" + params + "?=" + requestParams);
         // The loading UI is touched only while the activity is resumed, so a response that arrives
         // after the user leaves does not show or dismiss it.
@@ -35,8 +35,8 @@ class AccountBindCallback2 extends h {
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         if (activity.resumed) {
             activity.dismissLoading();
         }
@@ -50,16 +50,16 @@ class AccountBindCallback2 extends h {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         if (activity.resumed) {
             activity.dismissLoading();
         }
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         if (activity.resumed) {
             activity.dismissLoading();
             try {

@@ -1,6 +1,6 @@
 package com.ellatro.doit;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.util.AppUtils;
 
 import java.io.File;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Reads an ad list. Only the last array entry's values survive, because each pass overwrites the
  * fields.
  */
-class AdConfigCallback extends h {
+class AdConfigCallback extends AsyncHttpResponseHandler {
     final DoitActivity doitActivity;
     private String adTitle;
     private String adUrl;
@@ -27,13 +27,13 @@ class AdConfigCallback extends h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         if (response != null) {
             try {
                 JSONArray jsonArray = new JSONArray(response);
@@ -52,13 +52,13 @@ class AdConfigCallback extends h {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         if (adVisible == 1) {
             String adpath = doitActivity.context.getCacheDir().getAbsolutePath() + "/";
             // The name hashes the literal "ad_url", not adUrl, so every ad reuses one cache file.

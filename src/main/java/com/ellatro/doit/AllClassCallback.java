@@ -5,7 +5,7 @@ import android.view.View;
 import com.ellatro.doit.adapter.CollegeAdapter;
 import com.ellatro.doit.model.EventInfo;
 import com.ellatro.doit.util.AppUtils;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Fills AllClassActivity's video list from the "video" array, then shows either the list or the
  * empty text.
  */
-class AllClassCallback extends h {
+class AllClassCallback extends AsyncHttpResponseHandler {
 	
 	/**
 	 * Set to -1 on an empty class list, any parse failure or a failed request. The display step
@@ -29,14 +29,14 @@ class AllClassCallback extends h {
 	}
 	
 	 @Override
-     public void a() {
-     	super.a();
+     public void onStart() {
+     	super.onStart();
      	AppUtils.showLoadingDialog(activity);
      }
      
      @Override
-     public void a(String result) {
-     	super.a(result);
+     public void onSuccess(String result) {
+     	super.onSuccess(result);
      	if(this != null){
           AppUtils.dismissProgress();
      	  }
@@ -111,8 +111,8 @@ class AllClassCallback extends h {
      }
      
      @Override
-     public void a(Throwable error, String content) {
-     	super.a(error, content);
+     public void onFailure(Throwable error, String content) {
+     	super.onFailure(error, content);
      	errorState = -1;
      	if(this != null){
          AppUtils.dismissProgress();
@@ -121,8 +121,8 @@ class AllClassCallback extends h {
      }
      
      @Override
-     public void b() {
-     	super.b();
+     public void onFinish() {
+     	super.onFinish();
      	if(this != null){
          AppUtils.dismissProgress();
      	  }

@@ -62,7 +62,7 @@ public class BaseActivity extends FragmentActivity {
 	private DoitActivity doitActivity;
 
 	private ProgressDialog progressDialog;
-	public com.e.a.a.a_2 httpClient = DoitApplication.httpClient;
+	public com.async.http.client.AsyncHttpClient httpClient = DoitApplication.httpClient;
 	public com.b.a.a.a_2 imageLoader = DoitApplication.imageLoader;
 
 	private AvatarCallback avatarCallback;
@@ -261,13 +261,13 @@ public class BaseActivity extends FragmentActivity {
 
 	public void likePost(String id) {
 		String requestUrl = com.ellatro.doit.util.ApiUrls.baseUrl;
-		com.e.a.a.l params = new com.e.a.a.l();
-		params.a("m", "Home");
-		params.a("c", "User");
-		params.a("a", "zan");
-		params.a("userid", com.ellatro.doit.util.UserSession.userId);
-		params.a("contentid", id);
-		httpClient.a(requestUrl, params,
+		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+		params.put("m", "Home");
+		params.put("c", "User");
+		params.put("a", "zan");
+		params.put("userid", com.ellatro.doit.util.UserSession.userId);
+		params.put("contentid", id);
+		httpClient.get(requestUrl, params,
 				new StatusMessageHandler(this));
 	}
 
@@ -345,28 +345,28 @@ public class BaseActivity extends FragmentActivity {
 	public void postComment(String content, String id) {
 
 		String requestUrl = com.ellatro.doit.util.ApiUrls.baseUrl;
-		com.e.a.a.l params = new com.e.a.a.l();
-		params.a("m", "Home");
-		params.a("c", "User");
-		params.a("a", "commentpost");
-		params.a("userid", com.ellatro.doit.util.UserSession.userId);
-		params.a("contentid", id);
-		params.a("content", content);
-		DoitApplication.httpClient.a(requestUrl, params,
+		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+		params.put("m", "Home");
+		params.put("c", "User");
+		params.put("a", "commentpost");
+		params.put("userid", com.ellatro.doit.util.UserSession.userId);
+		params.put("contentid", id);
+		params.put("content", content);
+		DoitApplication.httpClient.get(requestUrl, params,
 				new CommentResultHandler(this));
 	}
 
 	public void submitReview(String content, String id2, String id) {
 		String requestUrl = com.ellatro.doit.util.ApiUrls.baseUrl;
-		com.e.a.a.l params = new com.e.a.a.l();
-		params.a("m", "Home");
-		params.a("c", "User");
-		params.a("a", "reviewpost");
-		params.a("userid", com.ellatro.doit.util.UserSession.userId);
-		params.a("contentid", id2);
-		params.a("commentid", id);
-		params.a("content", content);
-		DoitApplication.httpClient.a(requestUrl, params, new StatusCallback(
+		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+		params.put("m", "Home");
+		params.put("c", "User");
+		params.put("a", "reviewpost");
+		params.put("userid", com.ellatro.doit.util.UserSession.userId);
+		params.put("contentid", id2);
+		params.put("commentid", id);
+		params.put("content", content);
+		DoitApplication.httpClient.get(requestUrl, params, new StatusCallback(
 				this));
 
 	}
@@ -390,21 +390,21 @@ public class BaseActivity extends FragmentActivity {
 	public void loginWithCredentials(String userName, String password,
 			String token) {
 		String requestUrl = com.ellatro.doit.util.ApiUrls.baseUrl;
-		com.e.a.a.l params = new com.e.a.a.l();
-		params.a("m", "Home");
-		params.a("c", "Login");
-		params.a("a", "login");
-		params.a("series", "Android");
-		params.a("token", token);
+		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+		params.put("m", "Home");
+		params.put("c", "Login");
+		params.put("a", "login");
+		params.put("series", "Android");
+		params.put("token", token);
 		try {
-			params.a("username", com.ellatro.doit.codec.Base64Utils
+			params.put("username", com.ellatro.doit.codec.Base64Utils
 					.encode(userName.getBytes("UTF-8")));
-			params.a("password", com.ellatro.doit.codec.Base64Utils
+			params.put("password", com.ellatro.doit.codec.Base64Utils
 					.encode(password.getBytes("UTF-8")));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		DoitApplication.httpClient.a(requestUrl, params,
+		DoitApplication.httpClient.get(requestUrl, params,
 				new LoginCallback(this));
 
 	}

@@ -150,17 +150,17 @@ public class ColDetailActivity extends BaseActivity implements View.OnClickListe
 	 */
 	public void loadDetail(int type){
         String url = ApiUrls.baseUrl;
-        com.e.a.a.l params = new com.e.a.a.l();
-        params.a("m", "Home");
-        params.a("c", "Edu");        
-        params.a("a", "video");
-        params.a("cid", courseId);
+        com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+        params.put("m", "Home");
+        params.put("c", "Edu");        
+        params.put("a", "video");
+        params.put("cid", courseId);
         // vid is sent only when videoId is non-empty and not the literal text "null". Both cases
         // count as no video chosen.
         if(!TextUtils.isEmpty(videoId)&&!"null".equals(videoId))
-        	  params.a("vid", videoId);
-        params.a("uid",UserSession.userId);
-        DoitApplication.httpClient.a(url, params, new ColDetailResponseHandler(this,type));
+        	  params.put("vid", videoId);
+        params.put("uid",UserSession.userId);
+        DoitApplication.httpClient.get(url, params, new ColDetailResponseHandler(this,type));
 	}
 	
 	/**
@@ -276,13 +276,13 @@ public class ColDetailActivity extends BaseActivity implements View.OnClickListe
 	//收藏与取消
 	 public void toggleFavorite(){
 	        String url = ApiUrls.baseUrl;
-	        com.e.a.a.l params = new com.e.a.a.l();
-	        params.a("m", "Home");
-	        params.a("c", "Edu");        
-	        params.a("a", "favoriteStatus");
-	        params.a("vid", favoriteVideoId);
-	        params.a("uid", UserSession.userId);        
-	        DoitApplication.httpClient.a(url, params, new FavoriteResponseHandler(this));
+	        com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+	        params.put("m", "Home");
+	        params.put("c", "Edu");        
+	        params.put("a", "favoriteStatus");
+	        params.put("vid", favoriteVideoId);
+	        params.put("uid", UserSession.userId);        
+	        DoitApplication.httpClient.get(url, params, new FavoriteResponseHandler(this));
 	 }
 	 
 	 /**

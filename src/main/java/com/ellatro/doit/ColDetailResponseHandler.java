@@ -8,10 +8,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fills the activity's fields and both lists from the detail response. b() passes requestId on to
+ * Fills the activity's fields and both lists from the detail response. onFinish() passes requestId on to
  * switchTab.
  */
-class ColDetailResponseHandler extends com.e.a.a.h {
+class ColDetailResponseHandler extends com.async.http.client.AsyncHttpResponseHandler {
 	final ColDetailActivity activity;
 	private final int requestId;
 
@@ -22,13 +22,13 @@ class ColDetailResponseHandler extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(String response) {
-		super.a(response);
+	public void onSuccess(String response) {
+		super.onSuccess(response);
 		AppUtils.dismissProgress();
 		try {
 			// Both lists are cleared before parsing, so a failure leaves them empty or partly
@@ -121,14 +121,14 @@ class ColDetailResponseHandler extends com.e.a.a.h {
 		}
 	}
 
-	public void a(Throwable error, String response) {
-		super.a(error, response);
+	public void onFailure(Throwable error, String response) {
+		super.onFailure(error, response);
 		AppUtils.dismissProgress();
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		activity.switchTab(requestId);
 	}
 }

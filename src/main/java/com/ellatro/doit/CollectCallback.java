@@ -4,11 +4,11 @@ import android.graphics.drawable.Drawable;
 
 import com.sellelia.app.R;
 import com.ellatro.doit.util.AppUtils;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
-class CollectCallback extends h {
+class CollectCallback extends AsyncHttpResponseHandler {
 	
 	 private int status = -1;
 	 private String message = ""; 
@@ -20,15 +20,15 @@ class CollectCallback extends h {
 	 }
 	
 	 @Override
-     public void a() {
-     	super.a();
+     public void onStart() {
+     	super.onStart();
      	AppUtils.showLoadingDialog(activity);
      }
      
     
      @Override
-     public void a(String result) {
-     	super.a(result);
+     public void onSuccess(String result) {
+     	super.onSuccess(result);
      	
      	// On a parse failure message stays "". That later shows the uncollected icon and blanks
      	// the button text.
@@ -44,16 +44,16 @@ class CollectCallback extends h {
      }
      
      @Override
-     public void a(Throwable error, String content) {
-     	super.a(error, content);
+     public void onFailure(Throwable error, String content) {
+     	super.onFailure(error, content);
      	
      	AppUtils.dismissProgress();
      	
      }
      
      @Override
-     public void b() {
-     	super.b();
+     public void onFinish() {
+     	super.onFinish();
      	AppUtils.dismissProgress();
      	try {
 		   // Only this exact string selects the collected icon. Any other message shows the normal

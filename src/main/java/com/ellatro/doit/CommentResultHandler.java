@@ -5,7 +5,7 @@ import com.ellatro.doit.util.ToastUtils;
 
 import org.json.JSONObject;
 
-class CommentResultHandler extends com.e.a.a.h {
+class CommentResultHandler extends com.async.http.client.AsyncHttpResponseHandler {
 	final BaseActivity activity;
 	/**
 	 * Stays -1 when the response can't be parsed, since the parse error is swallowed.
@@ -18,16 +18,16 @@ class CommentResultHandler extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		if (activity.resumed) {
 			activity.showLoading();
 		}
 	}
 
 	@Override
-	public void a(String response) {
-		super.a(response);
+	public void onSuccess(String response) {
+		super.onSuccess(response);
 		if (activity.resumed) {
 			activity.dismissLoading();
 		}
@@ -39,16 +39,16 @@ class CommentResultHandler extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a(Throwable error, String response) {
-		super.a(error, response);
+	public void onFailure(Throwable error, String response) {
+		super.onFailure(error, response);
 		if (activity.resumed) {
 			activity.dismissLoading();
 		}
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		if (activity.resumed) {
 			activity.dismissLoading();
 		}

@@ -1,6 +1,6 @@
 package com.ellatro.doit;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.util.AppUtils;
 import com.ellatro.doit.util.ToastUtils;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 评论
  */
-class CommentSubmitCallback extends h{
+class CommentSubmitCallback extends AsyncHttpResponseHandler{
 	final NewsDetailActivity activity;
 	
 	int status = -1;
@@ -22,13 +22,13 @@ class CommentSubmitCallback extends h{
 	}
 	
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(String result) {
-		super.a(result);
+	public void onSuccess(String result) {
+		super.onSuccess(result);
 		AppUtils.dismissProgress();
 		try {
 			JSONObject jsonObject = new JSONObject(result);
@@ -40,8 +40,8 @@ class CommentSubmitCallback extends h{
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		AppUtils.dismissProgress();
 	}
 
@@ -50,8 +50,8 @@ class CommentSubmitCallback extends h{
 	 * the server message, which stays null if parsing failed.
 	 */
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		try {
 			activity.loadNews(activity.newsId);
 			ToastUtils.show(activity, message);

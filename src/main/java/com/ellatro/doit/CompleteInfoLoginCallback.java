@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.sellelia.app.R;
-import com.e.a.a.h;
-import com.e.a.a.l;
+import com.async.http.client.AsyncHttpResponseHandler;
+import com.async.http.client.RequestParams;
 import com.ellatro.doit.util.AppUtils;
 import com.ellatro.doit.util.ToastUtils;
 import com.ellatro.doit.util.UserSession;
@@ -13,22 +13,22 @@ import com.ellatro.doit.util.UserSession;
 import org.json.JSONObject;
 
 /**
- * Login step after self-info completion. a(String) fills result, resultMsg and userId, and b()
+ * Login step after self-info completion. onSuccess(String) fills result, resultMsg and userId, and onFinish()
  * acts on them.
  */
-class CompleteInfoLoginCallback extends h {
+class CompleteInfoLoginCallback extends AsyncHttpResponseHandler {
     final CompleteSelfInfoActivity completeSelfInfoActivity;
     private final String requestUrl;
-    private final l requestParams;
+    private final RequestParams requestParams;
     private final String accessToken;
     /**
-     * A result of -1 means nothing was parsed, which leads to the failure branch in b().
+     * A result of -1 means nothing was parsed, which leads to the failure branch in onFinish().
      */
     int result = -1;
     String resultMsg = null;
     String userId = null;
 
-    CompleteInfoLoginCallback(CompleteSelfInfoActivity completeSelfInfoActivity, String requestUrl, l requestParams,String token) {
+    CompleteInfoLoginCallback(CompleteSelfInfoActivity completeSelfInfoActivity, String requestUrl, RequestParams requestParams,String token) {
         this.completeSelfInfoActivity = completeSelfInfoActivity;
         this.requestUrl = requestUrl;
         this.requestParams = requestParams;
@@ -36,15 +36,15 @@ class CompleteInfoLoginCallback extends h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         Log.i("data", "reqURL=---" + requestUrl + "params===" + requestParams);
         completeSelfInfoActivity.showLoading();
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         System.out.println("返回的数据：" + response);
         try {
             JSONObject jobj = new JSONObject(response);
@@ -58,14 +58,14 @@ class CompleteInfoLoginCallback extends h {
         }
     }
 
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         completeSelfInfoActivity.dismissLoading();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         completeSelfInfoActivity.dismissLoading();
         try {
             // Both 1 and 0 count as success here.

@@ -96,13 +96,13 @@ public class CompleteSelfInfoActivity extends BaseActivity implements
 			AppUtils.getStringPref(getApplicationContext(), "serial_number");
 		}
 		String url = ApiUrls.registerUrl;
-		com.e.a.a.l params = new com.e.a.a.l();
-		params.a("openId", serialNumber);
-		params.a("phone", phone);
-		params.a("password", password);
-		params.a("username", username);
+		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+		params.put("openId", serialNumber);
+		params.put("phone", phone);
+		params.put("password", password);
+		params.put("username", username);
 
-		DoitApplication.httpClient.a(url, params,
+		DoitApplication.httpClient.get(url, params,
 				new CompleteInfoLoginCallback(this, url, params, serialNumber));
 	}
 

@@ -83,7 +83,7 @@ public class DoitActivity extends DoitBaseActivity implements View.OnClickListen
 		// Without a network the ad request is skipped silently and is not retried here.
 		if(AppUtils.isNetworkAvailable(this)){
 			String url = ApiUrls.BASE_URL+"?m=Home&c=Ad&a=androidad";
-			DoitApplication.httpClient.a(url, new AdConfigCallback(this));
+			DoitApplication.httpClient.get(url, new AdConfigCallback(this));
 		}
 	}
 	
@@ -101,13 +101,13 @@ public class DoitActivity extends DoitBaseActivity implements View.OnClickListen
 		}
 		
 		String url = ApiUrls.BASE_URL;
-		com.e.a.a.l params = new com.e.a.a.l();
-		params.a("m", "Home");
-		params.a("c", "Series");
-		params.a("a", "index");
-		params.a("type", "1");
-		params.a("series", series);
-		DoitApplication.httpClient.a(url, params, new DoitRequestCallback(this));
+		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+		params.put("m", "Home");
+		params.put("c", "Series");
+		params.put("a", "index");
+		params.put("type", "1");
+		params.put("series", series);
+		DoitApplication.httpClient.get(url, params, new DoitRequestCallback(this));
 	}
 	
 	private void initSlidingListener(){

@@ -27,7 +27,7 @@ public class DoitApplication extends Application {
 	public static com.b.a.a.a_2 imageLoader;
 	public static boolean debugMode = false;
 	
-	public static com.e.a.a.a_2 httpClient = new com.e.a.a.a_2();//http网络请求对象
+	public static com.async.http.client.AsyncHttpClient httpClient = new com.async.http.client.AsyncHttpClient();//http网络请求对象
 	public static List activityStack = new ArrayList();
 	private ConfigManager config;//系统配置管理对象
   

@@ -1,11 +1,11 @@
 package com.ellatro.doit;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 
 /**
  * Every override only calls super, so the reply is never used here.
  */
-class DoitRequestCallback extends h {
+class DoitRequestCallback extends AsyncHttpResponseHandler {
     final DoitActivity doitActivity;
 
     DoitRequestCallback(DoitActivity doitActivity) {
@@ -13,22 +13,22 @@ class DoitRequestCallback extends h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 }

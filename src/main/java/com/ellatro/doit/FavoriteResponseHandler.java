@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Toasts the server's message and then reloads the detail with loadDetail(1).
  */
-class FavoriteResponseHandler extends com.e.a.a.h {
+class FavoriteResponseHandler extends com.async.http.client.AsyncHttpResponseHandler {
     final ColDetailActivity activity;
     int status = -1;
     String message = null;
@@ -20,17 +20,17 @@ class FavoriteResponseHandler extends com.e.a.a.h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         AppUtils.dismissProgress();
         try {
             JSONObject json = new JSONObject(response);
-            // On a parse failure status stays -1 and message stays null, and b() still runs the
+            // On a parse failure status stays -1 and message stays null, and onFinish() still runs the
             // toast and the reload.
             status = json.getInt("status");
             message = json.getString("message");
@@ -40,14 +40,14 @@ class FavoriteResponseHandler extends com.e.a.a.h {
     }
 
     @Override
-    public void a(Throwable error, String response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, String response) {
+        super.onFailure(error, response);
         AppUtils.dismissProgress();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         try {
             ToastUtils.show(activity, message);
             // The reload shares a try with the toast, so it is skipped if the toast throws.

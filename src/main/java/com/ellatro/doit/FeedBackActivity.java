@@ -62,16 +62,16 @@ public class FeedBackActivity extends BaseActivity implements
 	 */
 	public void submitFeedback(String text){
 		String url = ApiUrls.BASE_URL;
-		com.e.a.a.l params = new com.e.a.a.l();
-		params.a("m", "Home");
-		params.a("c", "User");
-		params.a("a", "opinion");
+		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+		params.put("m", "Home");
+		params.put("c", "User");
+		params.put("a", "opinion");
 		// Reads the email field, which onClick assigns before calling this. A direct call sends
 		// whatever email held last.
-		params.a("myemail", email);
-		params.a("userid", UserSession.userId);
-		params.a("content", text);
-		DoitApplication.httpClient.a(url, params, new FeedbackSubmitCallback(this));
+		params.put("myemail", email);
+		params.put("userid", UserSession.userId);
+		params.put("content", text);
+		DoitApplication.httpClient.get(url, params, new FeedbackSubmitCallback(this));
 	}
 	
 	@Override

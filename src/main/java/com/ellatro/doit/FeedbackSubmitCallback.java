@@ -1,15 +1,15 @@
 package com.ellatro.doit;
 
 import com.sellelia.app.R;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.util.ToastUtils;
 
 import org.json.JSONObject;
 
 /**
- * status and message come from a(String), and b() decides on them.
+ * status and message come from onSuccess(String), and onFinish() decides on them.
  */
-class FeedbackSubmitCallback extends h {
+class FeedbackSubmitCallback extends AsyncHttpResponseHandler {
     final FeedBackActivity feedbackActivity;
     /**
      * Defaults to 0, so an unparsable reply takes the else branch and shows message.
@@ -22,14 +22,14 @@ class FeedbackSubmitCallback extends h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         feedbackActivity.showLoading();
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         System.out.println("反馈意见：" + response);
         try {
             JSONObject jobj = new JSONObject(response);
@@ -41,14 +41,14 @@ class FeedbackSubmitCallback extends h {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         feedbackActivity.dismissLoading();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         feedbackActivity.dismissLoading();
         try {
             if (status == 2) {// 发送成功

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sellelia.app.R;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.model.ScheduleItem;
 import com.ellatro.doit.util.ToastUtils;
 import com.ellatro.doit.util.UserSession;
@@ -17,14 +17,14 @@ import org.json.JSONObject;
  * Posts a comment and, on success, appends it to the page locally instead of reloading the
  * article.
  */
-class HotCommentCallback extends h {
+class HotCommentCallback extends AsyncHttpResponseHandler {
 	
 	final NewsDetailActivity activity;
 	
 	private final String comment;
 	
 	/**
-	 * Stays -1 until a numeric status is parsed, so b() shows the tip3 toast unless 2 arrived.
+	 * Stays -1 until a numeric status is parsed, so onFinish() shows the tip3 toast unless 2 arrived.
 	 */
 	int status = -1;
 	
@@ -34,8 +34,8 @@ class HotCommentCallback extends h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		// The loading indicator is only touched while activity.resumed is true.
 		if(activity.resumed){
 			activity.showLoading();
@@ -43,8 +43,8 @@ class HotCommentCallback extends h {
 	}
 	
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		if(activity.resumed){
 			activity.dismissLoading();
 		}
@@ -55,16 +55,16 @@ class HotCommentCallback extends h {
 	}
 	
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		if(activity.resumed){
 			activity.dismissLoading();
 		}
 	}
 	
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		if(activity.resumed){
 			activity.dismissLoading();
 		}

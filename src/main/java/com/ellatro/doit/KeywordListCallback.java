@@ -1,12 +1,12 @@
 package com.ellatro.doit;
 
 import com.ellatro.doit.adapter.KeywordAdapter;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class KeywordListCallback extends h {
+class KeywordListCallback extends AsyncHttpResponseHandler {
 
     final NewsSearchActivity activity;
 
@@ -15,13 +15,13 @@ class KeywordListCallback extends h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         try {
             JSONArray array = new JSONArray(content);
             if (array.length() > 0) {
@@ -36,14 +36,14 @@ class KeywordListCallback extends h {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         activity.dismissLoading();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         activity.dismissLoading();
         try {
             activity.hotAdapter = new KeywordAdapter(activity, activity.hotWords);

@@ -318,12 +318,12 @@ public class LoadUrlActivity extends BaseActivity implements View.OnClickListene
 	
 	public void reportShareEvent() {
 		String url = ApiUrls.SHARE_URL;
-		com.e.a.a.l params = new com.e.a.a.l();
-		params.a("loginName", UserSession.loginName);
+		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+		params.put("loginName", UserSession.loginName);
 		// eventId and type are fixed, so every share reports the same event whatever pageUrl is.
-		params.a("eventId", "54260");
-		params.a("type", "6");
-		DoitApplication.httpClient.a(url, params, new RefreshCallback(this));
+		params.put("eventId", "54260");
+		params.put("type", "6");
+		DoitApplication.httpClient.get(url, params, new RefreshCallback(this));
 	}
 	
 	Dialog dialog;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sellelia.app.R;
-import com.e.a.a.l;
+import com.async.http.client.RequestParams;
 import com.ellatro.doit.util.ApiUrls;
 import com.ellatro.doit.util.AppUtils;
 import com.ellatro.doit.util.ToastUtils;
@@ -227,14 +227,14 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		}
 
 		final String url = ApiUrls.openIdUrl;
-		l params = new l();
-		params.a("openId", openId);
-		params.a("opentype", openType);
-		params.a("series", serialNumber);
+		RequestParams params = new RequestParams();
+		params.put("openId", openId);
+		params.put("opentype", openType);
+		params.put("series", serialNumber);
 
 		// The request is asynchronous. The callback receives the url, params and both ids together
 		// with the activity.
-		DoitApplication.httpClient.a(url, params,
+		DoitApplication.httpClient.get(url, params,
 				new ThirdPartyLoginCallback(this, url, params, openId, openType));
 	}
 
@@ -250,13 +250,13 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		}
 
 		String url = ApiUrls.loginUrl;
-		l params = new l();
+		RequestParams params = new RequestParams();
 
-		params.a("username", userName);
-		params.a("password", pass);
-		params.a("series", serialNumber);
+		params.put("username", userName);
+		params.put("password", pass);
+		params.put("series", serialNumber);
 
-		DoitApplication.httpClient.a(url, params, new PassportLoginCallback(this));
+		DoitApplication.httpClient.get(url, params, new PassportLoginCallback(this));
 	}
 
 	/**
@@ -275,13 +275,13 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		}
 
 		String url = ApiUrls.registerUrl;
-		l params = new l();
+		RequestParams params = new RequestParams();
 
-		params.a("phone", phone);
-		params.a("password", pass);
-		params.a("username", userName);
-		params.a("series", serialNumber);
-		DoitApplication.httpClient.a(url, params, new RegisterCallback(this));
+		params.put("phone", phone);
+		params.put("password", pass);
+		params.put("username", userName);
+		params.put("series", serialNumber);
+		DoitApplication.httpClient.get(url, params, new RegisterCallback(this));
 	}
 
 	public void submitLogin() {

@@ -5,7 +5,7 @@ import com.ellatro.doit.util.UserSession;
 
 import org.json.JSONObject;
 
-class LoginCallback extends com.e.a.a.h {
+class LoginCallback extends com.async.http.client.AsyncHttpResponseHandler {
 
 	final BaseActivity activity;
 	int status = -1;
@@ -20,16 +20,16 @@ class LoginCallback extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		if (activity.resumed) {
 			activity.showLoading();
 		}
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		if (activity.resumed) {
 			activity.showLoading();
 		}
@@ -65,8 +65,8 @@ class LoginCallback extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		if (activity.resumed) {
 			activity.dismissLoading();
 		}
@@ -74,8 +74,8 @@ class LoginCallback extends com.e.a.a.h {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		if (activity.resumed) {
 			activity.dismissLoading();
 		}

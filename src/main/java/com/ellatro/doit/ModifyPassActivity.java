@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sellelia.app.R;
-import com.e.a.a.l;
+import com.async.http.client.RequestParams;
 import com.ellatro.doit.codec.Base64Utils;
 import com.ellatro.doit.util.ApiUrls;
 import com.ellatro.doit.util.ToastUtils;
@@ -28,22 +28,22 @@ public class ModifyPassActivity extends BaseActivity implements OnClickListener 
 	private void resetPassword(final String password, final String regpassword, final String code, String email) {
 		final String url = ApiUrls.apiUrl;
 
-		l params = new l();
-		params.a("m", "home");
-		params.a("c", "ForgotPassword");
-		params.a("a", "edit");
-		params.a("securitycode", code);
+		RequestParams params = new RequestParams();
+		params.put("m", "home");
+		params.put("c", "ForgotPassword");
+		params.put("a", "edit");
+		params.put("securitycode", code);
 		try {
 			// The email and both passwords are sent as Base64 of their UTF-8 bytes, while the code
 			// is sent as typed. UTF-8 is always supported in Java, so the catch is not reached.
-			params.a("email", Base64Utils.encode(email.getBytes("UTF-8")));
-			params.a("password", Base64Utils.encode(password.getBytes("UTF-8")));
-			params.a("regpassword", Base64Utils.encode(regpassword.getBytes("UTF-8")));
+			params.put("email", Base64Utils.encode(email.getBytes("UTF-8")));
+			params.put("password", Base64Utils.encode(password.getBytes("UTF-8")));
+			params.put("regpassword", Base64Utils.encode(regpassword.getBytes("UTF-8")));
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
 
-		DoitApplication.httpClient.a(url, params, new ModifyPassCallback(this));
+		DoitApplication.httpClient.get(url, params, new ModifyPassCallback(this));
 
 	}
 

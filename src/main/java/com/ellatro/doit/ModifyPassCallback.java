@@ -1,6 +1,6 @@
 package com.ellatro.doit;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.util.ToastUtils;
 
 import org.json.JSONException;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles the password change: parses status and message from the response, then reports the
  * result. The screen closes on success and when no reply could be read.
  */
-class ModifyPassCallback extends h {
+class ModifyPassCallback extends AsyncHttpResponseHandler {
 	final ModifyPassActivity activity;
     private String message;
 	private String status;
@@ -20,14 +20,14 @@ class ModifyPassCallback extends h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		activity.showLoading();
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		System.out.println("dddd修改密码：" + content);
 		try {
 			JSONObject jObject = new JSONObject(content);
@@ -41,14 +41,14 @@ class ModifyPassCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		activity.dismissLoading();
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		activity.dismissLoading();
 		// Only status "1" counts as success. A refusal shows the server's message and keeps the input.
 		if ("1".equals(status)) {

@@ -15,7 +15,7 @@ import com.ellatro.doit.model.EventInfo;
 import com.ellatro.doit.util.ApiUrls;
 import com.ellatro.doit.util.UserSession;
 import com.ellatro.doit.view.CustomListView;
-import com.e.a.a.l;
+import com.async.http.client.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,15 +38,15 @@ public class MyBroActivity extends BaseActivity implements OnClickListener, OnIt
 	int pageSize = 6;
 
 	public void loadHistory(int p, int lastLoadType) {
-		l params = new l();
+		RequestParams params = new RequestParams();
 		String url = ApiUrls.apiUrl;
-		params.a("m", "Home");
-		params.a("c", "Edu");
-		params.a("a", "history");
+		params.put("m", "Home");
+		params.put("c", "Edu");
+		params.put("a", "history");
 		// p is the page number. lastLoadType goes only to the callback, not into the request.
-		params.a("p", p);
-		params.a("uid", UserSession.userId);
-		DoitApplication.httpClient.a(url, params, new MyBroListCallback(this, lastLoadType));
+		params.put("p", p);
+		params.put("uid", UserSession.userId);
+		DoitApplication.httpClient.get(url, params, new MyBroListCallback(this, lastLoadType));
 	}
 
 	public void initViews() {

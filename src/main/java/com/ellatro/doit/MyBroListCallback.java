@@ -1,6 +1,6 @@
 package com.ellatro.doit;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.model.EventInfo;
 import com.ellatro.doit.util.AppUtils;
 import com.ellatro.doit.util.UserSession;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Fills activity.items with one page of history. For init and refresh the old items are cleared
  * first, and for load-more they are kept.
  */
-class MyBroListCallback extends h {
+class MyBroListCallback extends AsyncHttpResponseHandler {
 	final MyBroActivity activity;
 	private final int loadType;
 	private boolean parsed;
@@ -23,14 +23,14 @@ class MyBroListCallback extends h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		AppUtils.showLoadingDialog(activity);
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		AppUtils.dismissProgress();
 		try {
 			// Init clears before parsing, so a bad body leaves an empty list. Refresh clears only
@@ -80,8 +80,8 @@ class MyBroListCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		AppUtils.dismissProgress();
 		if (loadType != UserSession.LOAD_INIT) {
 			if (loadType == UserSession.LOAD_REFRESH) {
@@ -93,8 +93,8 @@ class MyBroListCallback extends h {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		AppUtils.dismissProgress();
 		if (loadType != UserSession.LOAD_INIT) {
 			if (loadType == UserSession.LOAD_REFRESH) {

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sellelia.app.R;
-import com.e.a.a.l;
+import com.async.http.client.RequestParams;
 import com.ellatro.doit.adapter.CollectionAdapter;
 import com.ellatro.doit.model.UserProfile;
 import com.ellatro.doit.util.ApiUrls;
@@ -54,12 +54,12 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 	public void loadCollections(int type) {
 
 		String url = ApiUrls.apiUrl;
-		l params = new l();
-		params.a("m", "Home");
-		params.a("c", "Edu");
-		params.a("a", "collect");
-		params.a("uid", UserSession.userId);
-		DoitApplication.httpClient.a(url, params, new MyCollectionCallback(this, type));
+		RequestParams params = new RequestParams();
+		params.put("m", "Home");
+		params.put("c", "Edu");
+		params.put("a", "collect");
+		params.put("uid", UserSession.userId);
+		DoitApplication.httpClient.get(url, params, new MyCollectionCallback(this, type));
 	}
 
 	public void initViews() {

@@ -2,7 +2,7 @@ package com.ellatro.doit;
 
 import android.view.View;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.adapter.CollectionAdapter;
 import com.ellatro.doit.model.UserProfile;
 import com.ellatro.doit.util.AppUtils;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Loads collections into activity.items. loadType picks the array: 1 reads textInfo, 2 reads
  * hyInfo, and any other value reads videoInfo. Each array fills different UserProfile fields.
  */
-class MyCollectionCallback extends h {
+class MyCollectionCallback extends AsyncHttpResponseHandler {
     final MyCollectionActivity activity;
     private final int loadType;
 
@@ -25,14 +25,14 @@ class MyCollectionCallback extends h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         AppUtils.showLoadingDialog(activity);
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         // The progress dialog closes as soon as a body arrives, before parsing.
         AppUtils.dismissProgress();
         try {
@@ -86,14 +86,14 @@ class MyCollectionCallback extends h {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         AppUtils.dismissProgress();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         try {
             if (activity.items.isEmpty()) {
                 activity.emptyText.setVisibility(View.VISIBLE);

@@ -69,14 +69,14 @@ public class MyComActivity extends BaseActivity implements OnClickListener,OnIte
 	 */
 	public void loadComments(final String type,final int page,final int n) {
 		String url = ApiUrls.baseUrl;
-		com.e.a.a.l params = new com.e.a.a.l();
-		params.a("m", "Home");
-		params.a("c","User");
-		params.a("a",type);
-		params.a("userid", UserSession.userId);
-		params.a("num", page);
+		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+		params.put("m", "Home");
+		params.put("c","User");
+		params.put("a",type);
+		params.put("userid", UserSession.userId);
+		params.put("num", page);
 		Log.i("data", "type-------"+commentType);
-		DoitApplication.httpClient.a(url, params,new MyComCommentCallback(this,n,type));
+		DoitApplication.httpClient.get(url, params,new MyComCommentCallback(this,n,type));
 	}
 	
 

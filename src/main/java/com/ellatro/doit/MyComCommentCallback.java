@@ -1,6 +1,6 @@
 package com.ellatro.doit;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.model.ArticleInfo;
 import com.ellatro.doit.util.AppUtils;
 import com.ellatro.doit.util.UserSession;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Loads one page of comments or reviews into activity.comments and updates the matching tab count.
  */
-class MyComCommentCallback extends h {
+class MyComCommentCallback extends AsyncHttpResponseHandler {
 	final MyComActivity activity;
 	/** 加载类型 */
 	private final int loadType;
@@ -27,14 +27,14 @@ class MyComCommentCallback extends h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		activity.showLoading();
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		// These are declared once, outside the loop. Each commentType branch sets only its own
 		// fields, and the others stay empty strings on every row.
 		String id = "";
@@ -110,8 +110,8 @@ class MyComCommentCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		activity.dismissLoading();
 		if (loadType == UserSession.LOAD_INIT) {
 			activity.dismissLoading();
@@ -125,8 +125,8 @@ class MyComCommentCallback extends h {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		activity.dismissLoading();
 		if (loadType != UserSession.LOAD_INIT) {
 			if (loadType == UserSession.LOAD_REFRESH) {

@@ -48,9 +48,9 @@ public class MyVipActivity extends Activity implements OnClickListener {
 
 	public void loadVipInfo() {
 		String url = ApiUrls.vipInfoUrl;
-		com.e.a.a.l params = new com.e.a.a.l();
-		params.a("passportId", UserSession.userId);
-		DoitApplication.httpClient.b(url, params, new MyVipInfoCallback(
+		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+		params.put("passportId", UserSession.userId);
+		DoitApplication.httpClient.post(url, params, new MyVipInfoCallback(
 				this));
 	}
 
@@ -60,10 +60,10 @@ public class MyVipActivity extends Activity implements OnClickListener {
 	 */
 	public void loadVipList() {
 		String url = ApiUrls.vipListUrl;
-		com.e.a.a.l params = new com.e.a.a.l();
-		params.a("offset", 0);
-		params.a("limit", 10);
-		DoitApplication.httpClient.b(url, params, new MyVipProductCallback(
+		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+		params.put("offset", 0);
+		params.put("limit", 10);
+		DoitApplication.httpClient.post(url, params, new MyVipProductCallback(
 				this));
 	}
 

@@ -3,7 +3,7 @@ package com.ellatro.doit;
 import android.text.TextUtils;
 
 import com.sellelia.app.R;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.util.AppUtils;
 
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Loads profile and VIP details into MyVipActivity fields and shows them when RCODE is 0.
  */
-class MyVipInfoCallback extends h {
+class MyVipInfoCallback extends AsyncHttpResponseHandler {
 	private int resultCode;
 	final MyVipActivity activity;
 
@@ -21,13 +21,13 @@ class MyVipInfoCallback extends h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		if (!TextUtils.isEmpty(content)) {
 			try {
 				JSONObject jsonObject = new JSONObject(content);
@@ -38,7 +38,7 @@ class MyVipInfoCallback extends h {
 				activity.headImageUrl = pasDialog.getString("headimage");
 				pasDialog = jsonObject.getJSONObject("passport");
 				activity.nickname = pasDialog.getString("username");
-				// userType is stored in activity.page. In b(), 1 shows the vip_none icon, and any
+				// userType is stored in activity.page. In onFinish(), 1 shows the vip_none icon, and any
 				// other value shows the golden icon and the expiry.
 				activity.page = pasDialog.getInt("userType");
 				activity.vipExpiry = pasDialog.getString("expirationTime");
@@ -50,15 +50,15 @@ class MyVipInfoCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		AppUtils.dismissProgress();
 	}
 
 	@Override
-	public void b() {
+	public void onFinish() {
 		AppUtils.dismissProgress();
-		super.b();
+		super.onFinish();
 		try {
 			switch (resultCode) {
 				case 0:// 操作成功

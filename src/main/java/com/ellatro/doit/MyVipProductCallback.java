@@ -1,6 +1,6 @@
 package com.ellatro.doit;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.adapter.VipAdapter;
 import com.ellatro.doit.model.AddressInfo;
 import com.ellatro.doit.util.AppUtils;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Loads VIP products into vipItems. The list adapter is replaced only when code is 0.
  */
-class MyVipProductCallback extends h {
+class MyVipProductCallback extends AsyncHttpResponseHandler {
 	final MyVipActivity activity;
 	/**
 	 * code stays -1 unless a body parses at least up to "code". In that case the adapter is never
@@ -23,14 +23,14 @@ class MyVipProductCallback extends h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		AppUtils.showLoadingDialog(activity);
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		AppUtils.dismissProgress();
 		try {
 			// The list is cleared before parsing. A row missing any key stops the loop, and rows
@@ -56,16 +56,16 @@ class MyVipProductCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		if (this != null) {
 			AppUtils.dismissProgress();
 		}
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		if (this != null) {
 			AppUtils.dismissProgress();
 		}

@@ -46,14 +46,14 @@ public class NCommentActivity extends BaseActivity implements OnClickListener{
      */
     public void loadComments(final String type,final int page,final int n) {
     	String url = ApiUrls.baseUrl;
-    	com.e.a.a.l params = new com.e.a.a.l();
-    	params.a("m", "Home");
-    	params.a("c","Index");
-    	params.a("a","comment");
-    	params.a("type",type);
-    	params.a("contentid",newsId);
-    	params.a("num",page);
-    	DoitApplication.httpClient.a(url, params,new NCommentListCallback(this, n));
+    	com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+    	params.put("m", "Home");
+    	params.put("c","Index");
+    	params.put("a","comment");
+    	params.put("type",type);
+    	params.put("contentid",newsId);
+    	params.put("num",page);
+    	DoitApplication.httpClient.get(url, params,new NCommentListCallback(this, n));
     }
     
     public void initViews() {

@@ -1,6 +1,6 @@
 package com.ellatro.doit;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.adapter.CommentExpandableAdapter;
 import com.ellatro.doit.model.ScheduleItem;
 import com.ellatro.doit.model.TopicInfo;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 评论列表
  */
-class NCommentListCallback extends h {
+class NCommentListCallback extends AsyncHttpResponseHandler {
 	final NCommentActivity activity;
 	private final int loadType;
 	private boolean parsed;
@@ -28,8 +28,8 @@ class NCommentListCallback extends h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		activity.showLoading();
 	}
 
@@ -38,8 +38,8 @@ class NCommentListCallback extends h {
 	 * childItems gets that comment's replies under "child_title" at the same index.
 	 */
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		String id = "";
 		String ids = "";
 		String name = "";
@@ -115,8 +115,8 @@ class NCommentListCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		activity.dismissLoading();
 		if (loadType != UserSession.LOAD_INIT) {
 			if (loadType == UserSession.LOAD_REFRESH) {
@@ -128,8 +128,8 @@ class NCommentListCallback extends h {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		activity.dismissLoading();
 		try {
 			if (loadType != UserSession.LOAD_INIT) {

@@ -115,14 +115,14 @@ public class NewClassActivity extends Activity implements OnClickListener,OnItem
 	
 	public void loadClasses(final String cid, int page,final int n) {
 		String url = ApiUrls.baseUrl;
-		com.e.a.a.l params = new com.e.a.a.l();
-		params.a("m", "Home");
-		params.a("c", "edu");
-		params.a("a", "morevideoall");
-		params.a("num", page);
+		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+		params.put("m", "Home");
+		params.put("c", "edu");
+		params.put("a", "morevideoall");
+		params.put("num", page);
 		// The "type" sent is the field set by switchTab, not the cid argument.
-		params.a("type", type);
-		DoitApplication.httpClient.a(url, params,new NewClassLoadCallback(this,n));
+		params.put("type", type);
+		DoitApplication.httpClient.get(url, params,new NewClassLoadCallback(this,n));
 	}
 
 	@Override

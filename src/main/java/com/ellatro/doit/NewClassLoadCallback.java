@@ -2,7 +2,7 @@ package com.ellatro.doit;
 
 import android.view.View;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.model.EventInfo;
 import com.ellatro.doit.util.AppUtils;
 import com.ellatro.doit.util.UserSession;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles one video-list request. The mode is modeFirst, modeRefresh or modeLoadMore from
  * UserSession, and it decides how the list and its footer change.
  */
-class NewClassLoadCallback extends h {
+class NewClassLoadCallback extends AsyncHttpResponseHandler {
 
 	final NewClassActivity activity;
 
@@ -28,8 +28,8 @@ class NewClassLoadCallback extends h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		// Only the first load shows the blocking dialog. Refresh and load-more use the list's own
 		// indicators.
 		if (mode == UserSession.modeFirst) {
@@ -38,8 +38,8 @@ class NewClassLoadCallback extends h {
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		AppUtils.dismissProgress();
 		try {
 			// A first load clears before parsing, so a malformed response leaves the list empty.
@@ -99,8 +99,8 @@ class NewClassLoadCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		AppUtils.dismissProgress();
 		// modeFirst has no pull indicator to end. The other modes end theirs here as well.
 		if (mode != UserSession.modeFirst) {
@@ -113,8 +113,8 @@ class NewClassLoadCallback extends h {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		AppUtils.dismissProgress();
 		try {
 			// The empty-state text is shown only when the list holds nothing at all.

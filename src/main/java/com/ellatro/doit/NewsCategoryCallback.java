@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sellelia.app.R;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.model.ContactInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class NewsCategoryCallback extends h {
+class NewsCategoryCallback extends AsyncHttpResponseHandler {
 
 	final NewsListActivity activity;
 
@@ -20,13 +20,13 @@ class NewsCategoryCallback extends h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		try {
 			JSONArray ja = new JSONArray(content);
 			// Once the array parses, a local "推荐" entry is added first with only its display name
@@ -49,13 +49,13 @@ class NewsCategoryCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		try {
 			if (activity.categories != null) {
 				// The initial categoryId comes from the first entry, which is the local one.

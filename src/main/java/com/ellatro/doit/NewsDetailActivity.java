@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.sellelia.app.R;
 import com.sellelia.app.wxapi.BitmapUtil;
-import com.e.a.a.l;
+import com.async.http.client.RequestParams;
 import com.ellatro.doit.model.NameValue;
 import com.ellatro.doit.model.NewsBean;
 import com.ellatro.doit.model.ScheduleItem;
@@ -169,7 +169,7 @@ public class NewsDetailActivity extends BaseActivity implements
     /** 离线标记，值为y时显示离线内容 **/
     private String offlineFlag;
     /** 新鲜事接口 */
-    private l requestParams;
+    private RequestParams requestParams;
 
     /** 获取当前安装微博客户端版本信息 */
     private boolean weiboAppInstalled;
@@ -347,14 +347,14 @@ public class NewsDetailActivity extends BaseActivity implements
     public void likePost(String newsId) {
         String serviceUrl = ApiUrls.baseUrl;
 
-        l params = new l();
-        params.a("m", "Home");
-        params.a("c", "User");
-        params.a("a", "zan");
-        params.a("userid", UserSession.userId);
-        params.a("contentid", newsId);
+        RequestParams params = new RequestParams();
+        params.put("m", "Home");
+        params.put("c", "User");
+        params.put("a", "zan");
+        params.put("userid", UserSession.userId);
+        params.put("contentid", newsId);
         // The result is handled by PraiseCallback.
-        httpClient.a(serviceUrl, params,
+        httpClient.get(serviceUrl, params,
                 new PraiseCallback(NewsDetailActivity.this));
     }
 
@@ -363,13 +363,13 @@ public class NewsDetailActivity extends BaseActivity implements
      */
     public void loadNews(String newsId) {
         String serviceUrl = ApiUrls.baseUrl;
-        requestParams = new l();
-        requestParams.a("m", "Home");
-        requestParams.a("c", "Index");
-        requestParams.a("a", "shownews");
-        requestParams.a("contentid", newsId);
-        requestParams.a("userid", UserSession.userId);
-        DoitApplication.httpClient.a(serviceUrl, requestParams,
+        requestParams = new RequestParams();
+        requestParams.put("m", "Home");
+        requestParams.put("c", "Index");
+        requestParams.put("a", "shownews");
+        requestParams.put("contentid", newsId);
+        requestParams.put("userid", UserSession.userId);
+        DoitApplication.httpClient.get(serviceUrl, requestParams,
                 new NewsDetailCallback(NewsDetailActivity.this));
     }
 
@@ -385,15 +385,15 @@ public class NewsDetailActivity extends BaseActivity implements
     public void postComment(String content, final String newsId) {
         String serviceUrl = ApiUrls.baseUrl;
 
-        l params = new l();
-        params.a("m", "Home");
-        params.a("c", "User");
-        params.a("a", "commentpost");
-        params.a("userid", UserSession.userId);
-        params.a("contentid", newsId);
-        params.a("content", content);
+        RequestParams params = new RequestParams();
+        params.put("m", "Home");
+        params.put("c", "User");
+        params.put("a", "commentpost");
+        params.put("userid", UserSession.userId);
+        params.put("contentid", newsId);
+        params.put("content", content);
         // The comment text is passed to the callback as well, alongside the request.
-        DoitApplication.httpClient.a(serviceUrl, params,
+        DoitApplication.httpClient.get(serviceUrl, params,
                 new HotCommentCallback(this,content));
     }
 
@@ -644,13 +644,13 @@ public class NewsDetailActivity extends BaseActivity implements
         // "contentid" used elsewhere. The response goes to CommentSubmitCallback.
         String serviceUrl = ApiUrls.baseUrl;
 
-        l params = new l();
-        params.a("m", "Home");
-        params.a("c", "Index");
-        params.a("a", "favoriteStatus");
-        params.a("uid", UserSession.userId);
-        params.a("zid", newsId);
-        DoitApplication.httpClient.a(serviceUrl, params,
+        RequestParams params = new RequestParams();
+        params.put("m", "Home");
+        params.put("c", "Index");
+        params.put("a", "favoriteStatus");
+        params.put("uid", UserSession.userId);
+        params.put("zid", newsId);
+        DoitApplication.httpClient.get(serviceUrl, params,
                 new CommentSubmitCallback(this));
     }
 

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.sellelia.app.R;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.model.NameValue;
 import com.ellatro.doit.model.ScheduleItem;
 
@@ -12,10 +12,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads one article with its comments and related news. a(String) only stores the data, and b()
+ * Loads one article with its comments and related news. onSuccess(String) only stores the data, and onFinish()
  * fills the views.
  */
-class NewsDetailCallback extends h {
+class NewsDetailCallback extends AsyncHttpResponseHandler {
 
 	final NewsDetailActivity activity;
 
@@ -36,14 +36,14 @@ class NewsDetailCallback extends h {
 	}
 	
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		activity.showLoading();
 	}
 	
 	@Override
-	public void a(String result) {
-		super.a(result);
+	public void onSuccess(String result) {
+		super.onSuccess(result);
 		Log.i("data", "content=="+result);
 		try {
 			// Everything is cleared first because this activity reloads after a broadcast or a new
@@ -70,7 +70,7 @@ class NewsDetailCallback extends h {
 			} catch (Exception e) {}
 			commentCount = infonews.getString("commentcount");
 			// A zanstatus of 2 means the user may still praise, and 1 means already praised, as
-			// b() applies.
+			// onFinish() applies.
 			activity.praiseState = infonews.getInt("zanstatus");
 			
 			// 评论
@@ -120,14 +120,14 @@ class NewsDetailCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		activity.dismissLoading();
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		activity.dismissLoading();
 		try {
 			if (activity.favoriteState == 1) {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sellelia.app.R;
-import com.e.a.a.l;
+import com.async.http.client.RequestParams;
 import com.ellatro.doit.adapter.NewsAdapter;
 import com.ellatro.doit.model.ContactInfo;
 import com.ellatro.doit.model.NewsBean;
@@ -75,29 +75,29 @@ public class NewsListActivity extends Activity implements View.OnClickListener,
     }
 
     protected void loadNews(String categoryId, int page, int flag) {
-        l params = new l();
+        RequestParams params = new RequestParams();
         // Set up the parameters for the request.
         String serviceBaseUrl = ApiUrls.baseUrl;
 
         // 热点新闻
         if (TextUtils.isEmpty(categoryId) || "null".equals(categoryId)) {
-            params.a("m", "Home");
-            params.a("c", "Index");
-            params.a("a", "topnews");
+            params.put("m", "Home");
+            params.put("c", "Index");
+            params.put("a", "topnews");
             // "num" carries the page number, not the page size; pageSize is not sent.
-            params.a("num", page);
-            params.a("adtype", 1);
+            params.put("num", page);
+            params.put("adtype", 1);
         } else {
             // 分类新闻
-            params.a("m", "Home");
-            params.a("c", "Index");
-            params.a("a", "news");
-            params.a("num", page);
-            params.a("catid", categoryId);
+            params.put("m", "Home");
+            params.put("c", "Index");
+            params.put("a", "news");
+            params.put("num", page);
+            params.put("catid", categoryId);
         }
 
         // flag is handed to NewsListCallback together with the response.
-        DoitApplication.httpClient.a(serviceBaseUrl, params,
+        DoitApplication.httpClient.get(serviceBaseUrl, params,
                 new NewsListCallback(this, flag));
     }
 
@@ -141,16 +141,16 @@ public class NewsListActivity extends Activity implements View.OnClickListener,
     }
 
     public void loadCategories() {
-        l params = new l();
+        RequestParams params = new RequestParams();
         // Set up the parameters for the request.
         String serviceBaseUrl = ApiUrls.baseUrl;
 
         // 新闻分类
-        params.a("m", "Home");
-        params.a("c", "Index");
-        params.a("a", "category");
+        params.put("m", "Home");
+        params.put("c", "Index");
+        params.put("a", "category");
 
-        DoitApplication.httpClient.a(serviceBaseUrl, params,
+        DoitApplication.httpClient.get(serviceBaseUrl, params,
                 new NewsCategoryCallback(this));
     }
 

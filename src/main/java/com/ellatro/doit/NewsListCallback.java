@@ -1,6 +1,6 @@
 package com.ellatro.doit;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.model.NewsBean;
 import com.ellatro.doit.util.AppUtils;
 import com.ellatro.doit.util.UserSession;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Follows the same flow as NewClassLoadCallback, but the response is a bare JSON array of news
  * items.
  */
-class NewsListCallback extends h {
+class NewsListCallback extends AsyncHttpResponseHandler {
 
 	final NewsListActivity activity;
 
@@ -26,16 +26,16 @@ class NewsListCallback extends h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		if (mode == UserSession.modeFirst) {
 			AppUtils.showLoadingDialog(activity);
 		}
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		AppUtils.dismissProgress();
 		try {
 			if (mode == UserSession.modeFirst) {
@@ -88,8 +88,8 @@ class NewsListCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		AppUtils.dismissProgress();
 		// modeFirst has no pull indicator to end. The other modes end theirs here as well.
 		if (mode != UserSession.modeFirst) {
@@ -102,8 +102,8 @@ class NewsListCallback extends h {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		try {
 			AppUtils.dismissProgress();
 			if (mode != UserSession.modeFirst) {

@@ -2,12 +2,12 @@ package com.ellatro.doit;
 
 import com.ellatro.doit.model.KeyValueItem;
 import com.ellatro.doit.util.UserSession;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class NewsListCallback2 extends h {
+class NewsListCallback2 extends AsyncHttpResponseHandler {
 
     final NewsSearchActivity activity;
     private final int loadType;
@@ -19,14 +19,14 @@ class NewsListCallback2 extends h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         try {
             if (loadType == UserSession.typeFirstLoad) {
                 activity.results.clear();
@@ -63,8 +63,8 @@ class NewsListCallback2 extends h {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         activity.dismissLoading();
         if (loadType == UserSession.typeFirstLoad) {
             activity.dismissLoading();
@@ -76,8 +76,8 @@ class NewsListCallback2 extends h {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         activity.dismissLoading();
         if (loadType == UserSession.typeFirstLoad) {
             activity.dismissLoading();

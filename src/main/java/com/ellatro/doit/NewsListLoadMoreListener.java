@@ -13,7 +13,7 @@ class NewsListLoadMoreListener implements OnLoadMoreListener{
 	@Override
 	public void onLoadMore() {
 		// Requests the next page without advancing pageNum. NewsListCallback increments pageNum in
-		// b().
+		// onFinish().
 		activity.loadNews(activity.categoryId, activity.pageNum+1, UserSession.modeLoadMore);
 	}
 }

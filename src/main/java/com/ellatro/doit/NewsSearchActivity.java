@@ -85,13 +85,13 @@ public class NewsSearchActivity extends BaseActivity implements View.OnClickList
 	
 	public void search(String keyword, int page, int loadType){
 		String url = ApiUrls.apiUrl;
-		com.e.a.a.l params = new com.e.a.a.l();
-		params.a("m", "Home");
-		params.a("c", "Index");
-		params.a("a", "search");
-		params.a("num", page);
-		params.a("keyword", keyword);		
-		DoitApplication.httpClient.a(url, params, new NewsListCallback2(this, loadType));
+		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+		params.put("m", "Home");
+		params.put("c", "Index");
+		params.put("a", "search");
+		params.put("num", page);
+		params.put("keyword", keyword);		
+		DoitApplication.httpClient.get(url, params, new NewsListCallback2(this, loadType));
 	}
 	
 	public void submitSearch(){
@@ -117,11 +117,11 @@ public class NewsSearchActivity extends BaseActivity implements View.OnClickList
 
 	public void loadHotWords(){
 		String url = ApiUrls.apiUrl;
-		com.e.a.a.l params = new com.e.a.a.l();
-		params.a("m", "home");
-		params.a("c", "index");
-		params.a("a", "hotwords");
-		DoitApplication.httpClient.a(url, params, new KeywordListCallback(this));
+		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+		params.put("m", "home");
+		params.put("c", "index");
+		params.put("a", "hotwords");
+		DoitApplication.httpClient.get(url, params, new KeywordListCallback(this));
 	}
 
 	public void loadHistory(){

@@ -3,7 +3,7 @@ package com.ellatro.doit;
 import android.text.TextUtils;
 
 import com.ellatro.doit.util.AppUtils;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Copies the user's company, position, name, email and mobile from the response into
  * AllNewsDetailActivity.
  */
-class PassportCallback extends h {
+class PassportCallback extends AsyncHttpResponseHandler {
 	 
 	 private int code = -1; 
 	 
@@ -23,15 +23,15 @@ class PassportCallback extends h {
 	 }
 	
 	 @Override
-     public void a() {
-     	super.a();
+     public void onStart() {
+     	super.onStart();
      	
      }
      
     
      @Override
-     public void a(String result) {
-     	super.a(result);
+     public void onSuccess(String result) {
+     	super.onSuccess(result);
      	
      	try{
      	 // An empty response leaves the activity's fields as they were.
@@ -84,19 +84,19 @@ class PassportCallback extends h {
 }
      
      @Override
-     public void a(Throwable error, String content) {
-     	super.a(error, content);
+     public void onFailure(Throwable error, String content) {
+     	super.onFailure(error, content);
      	
      	AppUtils.dismissProgress();
      	
      }
      
      @Override
-     public void b() {
+     public void onFinish() {
     	 
      	AppUtils.dismissProgress();
      	
-     	super.b();
+     	super.onFinish();
 
      	
      }

@@ -3,7 +3,7 @@ package com.ellatro.doit;
 import android.content.Intent;
 
 import com.sellelia.app.R;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.util.AppUtils;
 import com.ellatro.doit.util.ToastUtils;
 import com.ellatro.doit.util.UserSession;
@@ -11,10 +11,10 @@ import com.ellatro.doit.util.UserSession;
 import org.json.JSONObject;
 
 /**
- * Password login. a(String) writes the session and prefs only on result 0; b() navigates only on
+ * Password login. onSuccess(String) writes the session and prefs only on result 0; onFinish() navigates only on
  * result 0.
  */
-class PassportLoginCallback extends h {
+class PassportLoginCallback extends AsyncHttpResponseHandler {
 	final LoginActivity loginActivity;
 	int result = -1;
 	String resultMsg = "";
@@ -27,16 +27,16 @@ class PassportLoginCallback extends h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		if (loginActivity.resumed) {
 			loginActivity.showLoading();
 		}
 	}
 
 	@Override
-	public void a(String response) {
-		super.a(response);
+	public void onSuccess(String response) {
+		super.onSuccess(response);
 		if (loginActivity.resumed) {
 			loginActivity.dismissLoading();
 		}
@@ -78,16 +78,16 @@ class PassportLoginCallback extends h {
 		}
 	}
 
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		if (loginActivity.resumed) {
 			loginActivity.dismissLoading();
 		}
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		if (loginActivity.resumed) {
 			loginActivity.dismissLoading();
 		}

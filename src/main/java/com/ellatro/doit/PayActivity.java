@@ -165,14 +165,14 @@ public class PayActivity extends Activity implements View.OnClickListener{
 	
 	public void loadPayConfirm(){
 		String url = ApiUrls.apiUrl;
-		com.e.a.a.l params = new com.e.a.a.l();
+		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
 		
-		params.a("m", "Home");
-		params.a("c", "pay");
-		params.a("a", "payconfirm");
-		params.a("vid", vid);
-		params.a("userid", UserSession.userId);
-		DoitApplication.httpClient.a(url, params, new PayInfoCallback(this));
+		params.put("m", "Home");
+		params.put("c", "pay");
+		params.put("a", "payconfirm");
+		params.put("vid", vid);
+		params.put("userid", UserSession.userId);
+		DoitApplication.httpClient.get(url, params, new PayInfoCallback(this));
 	}
 	
 	//微信pay
@@ -263,7 +263,7 @@ public class PayActivity extends Activity implements View.OnClickListener{
 			item.put("number", 1);
 			itemList.put(item);
 			order.put("orderItemList", itemList);
-			DoitApplication.httpClient.a(url, order.toString());
+			DoitApplication.httpClient.post(url, order.toString());
 		} catch (Exception e) {
 		}
 		
@@ -271,15 +271,15 @@ public class PayActivity extends Activity implements View.OnClickListener{
 	
 	public void submitAlipayOrder(){
 		String url = ApiUrls.apiUrl;	
-		com.e.a.a.l params = new com.e.a.a.l();		
-		params.a("m", "Home");
-		params.a("c", "pay");
-		params.a("a", "user_pay_add_zfb");
-		params.a("userid", UserSession.userId);
-		params.a("order", orderNo);
-		params.a("name_type", "video");		
+		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();		
+		params.put("m", "Home");
+		params.put("c", "pay");
+		params.put("a", "user_pay_add_zfb");
+		params.put("userid", UserSession.userId);
+		params.put("order", orderNo);
+		params.put("name_type", "video");		
 		HttpClientParams.setRedirecting(new BasicHttpParams(), false);
-		DoitApplication.httpClient.a(url, params, new PayRequestCallback(this));
+		DoitApplication.httpClient.get(url, params, new PayRequestCallback(this));
 	}
 
 	@Override

@@ -4,12 +4,12 @@ import android.text.Html;
 import android.text.TextUtils;
 
 import com.sellelia.app.R;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.util.AppUtils;
 
 import org.json.JSONObject;
 
-class PayInfoCallback extends h {
+class PayInfoCallback extends AsyncHttpResponseHandler {
     final PayActivity activity;
 
     PayInfoCallback(PayActivity activity) {
@@ -17,14 +17,14 @@ class PayInfoCallback extends h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         AppUtils.showLoadingDialog(activity);
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         AppUtils.dismissProgress();
         try {
             JSONObject json = new JSONObject(content);
@@ -40,14 +40,14 @@ class PayInfoCallback extends h {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         AppUtils.dismissProgress();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         AppUtils.dismissProgress();
         try {
             if (!TextUtils.isEmpty(activity.orderDesc)) {

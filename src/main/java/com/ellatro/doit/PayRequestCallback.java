@@ -1,12 +1,12 @@
 package com.ellatro.doit;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PayRequestCallback extends h {
+class PayRequestCallback extends AsyncHttpResponseHandler {
     final PayActivity activity;
 
     PayRequestCallback(PayActivity activity) {
@@ -14,13 +14,13 @@ class PayRequestCallback extends h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         AppUtils.dismissProgress();
         try {
             JSONObject json = new JSONObject(content);
@@ -30,13 +30,13 @@ class PayRequestCallback extends h {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         AppUtils.dismissProgress();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -66,11 +66,11 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
      */
     public void loadProfile() {
         String url = ApiUrls.profileUrl;
-        com.e.a.a.l params = new com.e.a.a.l();
-        params.a("passportId", UserSession.userId);
+        com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+        params.put("passportId", UserSession.userId);
         // Only passportId is sent. PersonalInfoCallback is given this activity to handle the
         // response.
-        DoitApplication.httpClient.b(url, params,
+        DoitApplication.httpClient.post(url, params,
                 new PersonalInfoCallback(this));
     }
 
@@ -81,14 +81,14 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
         // Only username, company and position are sent. The email and phone fields are displayed
         // but never read back.
         String url = ApiUrls.updateProfileUrl;
-        com.e.a.a.l params = new com.e.a.a.l();
-        params.a("passportId", UserSession.userId);
+        com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+        params.put("passportId", UserSession.userId);
         // These fields are assigned in onClick just before this call. Calling saveProfile from
         // anywhere else sends whatever values they hold, which may be null.
-        params.a("username", username);
-        params.a("company", company);
-        params.a("position", position);
-        DoitApplication.httpClient.b(url, params,
+        params.put("username", username);
+        params.put("company", company);
+        params.put("position", position);
+        DoitApplication.httpClient.post(url, params,
                 new UpdateProfileCallback(this));
     }
 

@@ -2,13 +2,13 @@ package com.ellatro.doit;
 
 import android.text.TextUtils;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PersonalInfoCallback extends h {
+class PersonalInfoCallback extends AsyncHttpResponseHandler {
     final PersonalActivity activity;
 
     PersonalInfoCallback(PersonalActivity activity) {
@@ -16,14 +16,14 @@ class PersonalInfoCallback extends h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         AppUtils.showLoadingDialog(activity);
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         if (!TextUtils.isEmpty(content)) {
             try {
                 JSONObject json = new JSONObject(content);
@@ -41,15 +41,15 @@ class PersonalInfoCallback extends h {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         AppUtils.dismissProgress();
     }
 
     @Override
-    public void b() {
+    public void onFinish() {
         AppUtils.dismissProgress();
-        super.b();
+        super.onFinish();
         try {
             activity.fillFields();
         } catch (Exception e) {

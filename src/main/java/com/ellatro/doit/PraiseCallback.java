@@ -4,12 +4,12 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.sellelia.app.R;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PraiseCallback extends h {
+class PraiseCallback extends AsyncHttpResponseHandler {
 	
 	final NewsDetailActivity activity;
 	
@@ -25,16 +25,16 @@ class PraiseCallback extends h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		if(activity.resumed){
 			activity.showLoading();
 		}
 	}
 
 	@Override
-	public void a(String result) {
-		super.a(result);
+	public void onSuccess(String result) {
+		super.onSuccess(result);
 		if(activity.resumed){
 			activity.dismissLoading();
 		}
@@ -50,16 +50,16 @@ class PraiseCallback extends h {
 	}
 	
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		if(activity.resumed){
 			activity.dismissLoading();
 		}
 	}
 	
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		// The count is not reloaded. The view shows praiseCount plus one, so "7" becomes 8, and
 		// praiseCount must hold a plain integer.
 		if(status == 2){

@@ -26,11 +26,11 @@ public class ReGetPasswordActivity extends BaseActivity implements View.OnClickL
      */
     private void resetPassword(String phone, String newPass, String code) {
         String url = ApiUrls.resetPasswordUrl;
-        com.e.a.a.l params = new com.e.a.a.l();
-        params.a("phone", phone);
-        params.a("code", code);
-        params.a("password", newPass);
-        DoitApplication.httpClient.a(url, params,
+        com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+        params.put("phone", phone);
+        params.put("code", code);
+        params.put("password", newPass);
+        DoitApplication.httpClient.get(url, params,
                 new ResetPasswordCallback(this));
     }
 
@@ -39,9 +39,9 @@ public class ReGetPasswordActivity extends BaseActivity implements View.OnClickL
      */
     private void sendCode(String phone) {
         String url = ApiUrls.sendCodeUrl;
-        com.e.a.a.l params = new com.e.a.a.l();
-        params.a("phone", phone);
-        DoitApplication.httpClient.a(url, params,
+        com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+        params.put("phone", phone);
+        DoitApplication.httpClient.get(url, params,
                 new SendCodeCallback(this));
     }
 

@@ -60,13 +60,13 @@ public class RecodeListActivity extends BaseActivity implements View.OnClickList
      * The endpoint is chosen by the m/c/a parameters. userid is taken from UserSession.userId.
      */
     public void loadRecords() {
-        com.e.a.a.l params = new com.e.a.a.l();
+        com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
         String url = ApiUrls.apiUrl;
-        params.a("m", "Home");
-        params.a("c", "pay");
-        params.a("a", "user_pay");
-        params.a("userid", UserSession.userId);
-        DoitApplication.httpClient.a(url, params, new RecordListCallback(this));
+        params.put("m", "Home");
+        params.put("c", "pay");
+        params.put("a", "user_pay");
+        params.put("userid", UserSession.userId);
+        DoitApplication.httpClient.get(url, params, new RecordListCallback(this));
     }
 
     @Override

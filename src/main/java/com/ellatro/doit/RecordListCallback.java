@@ -2,7 +2,7 @@ package com.ellatro.doit;
 
 import android.view.View;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.adapter.RecordAdapter;
 import com.ellatro.doit.model.ContentInfo;
 import com.ellatro.doit.util.AppUtils;
@@ -10,7 +10,7 @@ import com.ellatro.doit.util.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class RecordListCallback extends h {
+class RecordListCallback extends AsyncHttpResponseHandler {
     private int resultCode;
     final RecodeListActivity activity;
 
@@ -19,14 +19,14 @@ class RecordListCallback extends h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         AppUtils.showLoadingDialog(activity);
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         AppUtils.dismissProgress();
         try {
             activity.records.clear();
@@ -62,14 +62,14 @@ class RecordListCallback extends h {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         AppUtils.dismissProgress();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         AppUtils.dismissProgress();
         try {
             if (resultCode != -1) {

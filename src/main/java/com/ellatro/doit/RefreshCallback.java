@@ -2,13 +2,13 @@ package com.ellatro.doit;
 
 import android.util.Log;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.util.AppUtils;
 
 /**
  * Both the success and the error paths dismiss the shared progress dialog.
  */
-class RefreshCallback extends h {
+class RefreshCallback extends AsyncHttpResponseHandler {
     final LoadUrlActivity loadUrlActivity;
 
     RefreshCallback(LoadUrlActivity loadUrlActivity) {
@@ -16,24 +16,24 @@ class RefreshCallback extends h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         AppUtils.dismissProgress();
     }
 
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         AppUtils.dismissProgress();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         try {
             // This only logs; the reply is ignored.
             Log.i("data", "re----");

@@ -2,7 +2,7 @@ package com.ellatro.doit;
 
 import android.content.Intent;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.util.ToastUtils;
 
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Registration. On result 0 the login screen restarts; either way resultMsg is shown.
  */
-class RegisterCallback extends h {
+class RegisterCallback extends AsyncHttpResponseHandler {
 	final LoginActivity loginActivity;
 	int result = -1;
 	/**
@@ -23,16 +23,16 @@ class RegisterCallback extends h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		if (loginActivity.resumed) {
 			loginActivity.showLoading();
 		}
 	}
 
 	@Override
-	public void a(String response) {
-		super.a(response);
+	public void onSuccess(String response) {
+		super.onSuccess(response);
 		if (loginActivity.resumed) {
 			loginActivity.dismissLoading();
 		}
@@ -46,16 +46,16 @@ class RegisterCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		if (loginActivity.resumed) {
 			loginActivity.dismissLoading();
 		}
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		if (loginActivity.resumed) {
 			loginActivity.dismissLoading();
 		}

@@ -5,11 +5,11 @@ import android.view.View;
 import com.sellelia.app.R;
 import com.ellatro.doit.util.AppUtils;
 import com.ellatro.doit.util.ToastUtils;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
-class RegisterCallback2 extends h {
+class RegisterCallback2 extends AsyncHttpResponseHandler {
 	
 	 String result = "";
 	 
@@ -20,16 +20,16 @@ class RegisterCallback2 extends h {
 	 }
 	 
 	 @Override
-     public void a() {
-     	super.a();
+     public void onStart() {
+     	super.onStart();
      	
      	AppUtils.showLoadingDialog(activity);
      }
      
      
      @Override
-     public void a(String response) {
-     	super.a(response);
+     public void onSuccess(String response) {
+     	super.onSuccess(response);
      	
      	try{
      		
@@ -45,14 +45,14 @@ class RegisterCallback2 extends h {
      }
      
      @Override
-     public void a(Throwable error, String content) {
-     	super.a(error, content);
+     public void onFailure(Throwable error, String content) {
+     	super.onFailure(error, content);
      	AppUtils.dismissProgress();
      }
      
      @Override
-     public void b() {
-     	super.b();
+     public void onFinish() {
+     	super.onFinish();
      	AppUtils.dismissProgress();
      	try {
      		

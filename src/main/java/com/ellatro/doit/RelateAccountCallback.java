@@ -2,14 +2,14 @@ package com.ellatro.doit;
 
 import android.content.Intent;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.util.AppUtils;
 import com.ellatro.doit.util.ToastUtils;
 import com.ellatro.doit.util.UserSession;
 
 import org.json.JSONObject;
 
-class RelateAccountCallback extends h {
+class RelateAccountCallback extends AsyncHttpResponseHandler {
     int result = -1;
     String resultMsg = "";
     final RelateOldAcountActivity activity;
@@ -21,14 +21,14 @@ class RelateAccountCallback extends h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         System.out.println("返回的数据：" + content);
         try {
             JSONObject json = new JSONObject(content);
@@ -39,14 +39,14 @@ class RelateAccountCallback extends h {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         activity.dismissLoading();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         activity.dismissLoading();
         try {
             if (result == 1 || result == 0) {

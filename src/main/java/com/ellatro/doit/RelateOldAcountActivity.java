@@ -61,11 +61,11 @@ public class RelateOldAcountActivity extends BaseActivity implements
             UserSession.serialNumber = AppUtils.getStringPref(getApplicationContext(), "serial_number");
         }
         String url = ApiUrls.relateUrl;
-        com.e.a.a.l params = new com.e.a.a.l();
-        params.a("openId", openId);
-        params.a("phone", phone);
-        params.a("password", password);
-        DoitApplication.httpClient.a(url, params, new RelateAccountCallback(
+        com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+        params.put("openId", openId);
+        params.put("phone", phone);
+        params.put("password", password);
+        DoitApplication.httpClient.get(url, params, new RelateAccountCallback(
                 this, openId));
     }
 

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.sellelia.app.R;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.util.AppUtils;
 import com.ellatro.doit.util.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ResetPasswordCallback extends h {
+class ResetPasswordCallback extends AsyncHttpResponseHandler {
     private int resultCode = -1;
     private String message;
     final ReGetPasswordActivity activity;
@@ -21,14 +21,14 @@ class ResetPasswordCallback extends h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         AppUtils.showProgress(activity.getString(R.string.reset_ing), activity);
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         if (!TextUtils.isEmpty(content)) {
             try {
                 JSONObject json = new JSONObject(content);
@@ -41,16 +41,16 @@ class ResetPasswordCallback extends h {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         error.printStackTrace();
         message = activity.getString(R.string.network_no);
         AppUtils.dismissProgress();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         AppUtils.dismissProgress();
         if (resultCode == 0) {
             ToastUtils.show(activity.getApplicationContext(), activity.getString(R.string.reset_succeed));

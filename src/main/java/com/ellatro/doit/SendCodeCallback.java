@@ -3,13 +3,13 @@ package com.ellatro.doit;
 import android.text.TextUtils;
 
 import com.sellelia.app.R;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.util.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SendCodeCallback extends h {
+class SendCodeCallback extends AsyncHttpResponseHandler {
     private int resultCode = -1;
     private String message;
     final ReGetPasswordActivity activity;
@@ -19,13 +19,13 @@ class SendCodeCallback extends h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         if (!TextUtils.isEmpty(content)) {
             try {
                 JSONObject json = new JSONObject(content);
@@ -38,14 +38,14 @@ class SendCodeCallback extends h {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         message = activity.getString(R.string.network_no);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         if (resultCode == 0) {
             // 倒计时
             new VerifyCodeTimer(activity, 60 * 1000, 1000).start();

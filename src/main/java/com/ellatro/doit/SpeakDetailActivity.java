@@ -67,12 +67,12 @@ public class SpeakDetailActivity extends Activity implements View.OnClickListene
 
     public void loadClasses() {
         String url = ApiUrls.apiUrl;
-        com.e.a.a.l params = new com.e.a.a.l();
-        params.a("m", "Home");
-        params.a("c", "edu");
-        params.a("a", "user_video");
-        params.a("uid", speakerId);
-        DoitApplication.httpClient.a(url, params, new SpeakDetailCallback(this));
+        com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+        params.put("m", "Home");
+        params.put("c", "edu");
+        params.put("a", "user_video");
+        params.put("uid", speakerId);
+        DoitApplication.httpClient.get(url, params, new SpeakDetailCallback(this));
     }
 
     @Override

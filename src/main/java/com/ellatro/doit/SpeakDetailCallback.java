@@ -7,7 +7,7 @@ import com.sellelia.app.R;
 import com.ellatro.doit.adapter.CollegeAdapter;
 import com.ellatro.doit.model.EventInfo;
 import com.ellatro.doit.util.AppUtils;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Fills SpeakDetailActivity's speaker header and video list from one JSON response, then shows
  * either the list or the empty view.
  */
-class SpeakDetailCallback extends h {
+class SpeakDetailCallback extends AsyncHttpResponseHandler {
 	
 	/**
 	 * Set to -1 on an empty class list, any parse failure or a failed request. The display step
@@ -31,15 +31,15 @@ class SpeakDetailCallback extends h {
 	}
 	
 	 @Override
-     public void a() {
-     	super.a();
+     public void onStart() {
+     	super.onStart();
      	// Every other override here dismisses this dialog.
      	AppUtils.showLoadingDialog(activity);
      }
      
      @Override
-     public void a(String result) {
-     	super.a(result);
+     public void onSuccess(String result) {
+     	super.onSuccess(result);
      	
      	AppUtils.dismissProgress();
 			  try {
@@ -117,16 +117,16 @@ class SpeakDetailCallback extends h {
      }
      
      @Override
-     public void a(Throwable error, String content) {
-     	super.a(error, content);
+     public void onFailure(Throwable error, String content) {
+     	super.onFailure(error, content);
      	errorState = -1;
      	AppUtils.dismissProgress();
      	
      }
      
      @Override
-     public void b() {
-     	super.b();
+     public void onFinish() {
+     	super.onFinish();
      	
      	AppUtils.dismissProgress();
      	

@@ -7,7 +7,7 @@ import com.ellatro.doit.util.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class SpeakerListCallback extends com.e.a.a.h {
+class SpeakerListCallback extends com.async.http.client.AsyncHttpResponseHandler {
 
     final AllSpeakerActivity activity;
 
@@ -16,14 +16,14 @@ class SpeakerListCallback extends com.e.a.a.h {
     }
 
     @Override
-    public void a() {
-	super.a();
+    public void onStart() {
+	super.onStart();
 	AppUtils.showLoadingDialog(activity);
     }
 
     @Override
-    public void a(String content) {
-	super.a(content);
+    public void onSuccess(String content) {
+	super.onSuccess(content);
 	if (this != null) {
 	    AppUtils.dismissProgress();
 	}
@@ -52,16 +52,16 @@ class SpeakerListCallback extends com.e.a.a.h {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-	super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+	super.onFailure(error, content);
 	if (this != null) {
 	    AppUtils.dismissProgress();
 	}
     }
 
     @Override
-    public void b() {
-	super.b();
+    public void onFinish() {
+	super.onFinish();
 	if (this != null) {
 	    AppUtils.dismissProgress();
 	}

@@ -65,11 +65,11 @@ public class SpecialListActivity extends Activity implements View.OnClickListene
      */
     public void loadTopics() {
         String url = ApiUrls.apiUrl;
-        com.e.a.a.l params = new com.e.a.a.l();
-        params.a("m", "Home");
-        params.a("c", "index");
-        params.a("a", "topic");
-        DoitApplication.httpClient.a(url, params,
+        com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+        params.put("m", "Home");
+        params.put("c", "index");
+        params.put("a", "topic");
+        DoitApplication.httpClient.get(url, params,
                 new SpecialListCallback(this));
     }
 

@@ -3,7 +3,7 @@ package com.ellatro.doit;
 import com.ellatro.doit.adapter.SpecialAdapter;
 import com.ellatro.doit.model.LinkInfo;
 import com.ellatro.doit.util.AppUtils;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Fills SpecialListActivity's topic grid from the "ppt" array of the response.
  */
-class SpecialListCallback extends h {
+class SpecialListCallback extends AsyncHttpResponseHandler {
 	
 	final SpecialListActivity activity;
 	
@@ -21,14 +21,14 @@ class SpecialListCallback extends h {
 	}
 	
 	 @Override
-     public void a() {
-     	super.a();
+     public void onStart() {
+     	super.onStart();
      	AppUtils.showLoadingDialog(activity);
      }
      
      @Override
-     public void a(String result) {
-     	super.a(result);
+     public void onSuccess(String result) {
+     	super.onSuccess(result);
      	
      	AppUtils.dismissProgress();
 			  try {
@@ -61,16 +61,16 @@ class SpecialListCallback extends h {
      }
      
      @Override
-     public void a(Throwable error, String content) {
-     	super.a(error, content);
+     public void onFailure(Throwable error, String content) {
+     	super.onFailure(error, content);
      	
      	AppUtils.dismissProgress();
      	
      }
      
      @Override
-     public void b() {
-     	super.b();
+     public void onFinish() {
+     	super.onFinish();
      	
      	AppUtils.dismissProgress();
      	

@@ -2,7 +2,7 @@ package com.ellatro.doit;
 
 import org.json.JSONObject;
 
-class StatusCallback extends com.e.a.a.h {
+class StatusCallback extends com.async.http.client.AsyncHttpResponseHandler {
 
 	final BaseActivity activity;
 	int status = -1;
@@ -13,8 +13,8 @@ class StatusCallback extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 
 		if (activity.resumed) {
 			activity.showLoading();
@@ -22,8 +22,8 @@ class StatusCallback extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 
 		try {
 			JSONObject json = new JSONObject(content);
@@ -36,8 +36,8 @@ class StatusCallback extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		if (activity.resumed) {
 			activity.dismissLoading();
 		}
@@ -45,8 +45,8 @@ class StatusCallback extends com.e.a.a.h {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		if (activity.resumed) {
 			activity.dismissLoading();
 		}

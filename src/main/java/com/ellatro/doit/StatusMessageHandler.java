@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Shows loading while the request runs and toasts the server's "message" at the end.
  */
-class StatusMessageHandler extends com.e.a.a.h {
+class StatusMessageHandler extends com.async.http.client.AsyncHttpResponseHandler {
 	private int status;
 	private String message = "";
 	final BaseActivity activity;
@@ -20,20 +20,20 @@ class StatusMessageHandler extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		// The UI is touched only while the activity is resumed.
 		if (activity.resumed) {
 			activity.showLoading();
 		}
 	}
 
-	public void a(String response) {
-		super.a(response);
+	public void onSuccess(String response) {
+		super.onSuccess(response);
 		if (activity.resumed) {
 			activity.dismissLoading();
 		}
-		// An empty or unparsable response keeps status 0 and message "", and b() still toasts
+		// An empty or unparsable response keeps status 0 and message "", and onFinish() still toasts
 		// message.
 		if (!TextUtils.isEmpty(response)) {
 			try {
@@ -47,16 +47,16 @@ class StatusMessageHandler extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a(Throwable error, String response) {
-		super.a(error, response);
+	public void onFailure(Throwable error, String response) {
+		super.onFailure(error, response);
 		if (activity.resumed) {
 			activity.dismissLoading();
 		}
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		if (activity.resumed) {
 			activity.dismissLoading();
 		}

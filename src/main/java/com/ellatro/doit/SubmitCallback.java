@@ -2,11 +2,11 @@ package com.ellatro.doit;
 
 import com.ellatro.doit.util.AppUtils;
 import com.ellatro.doit.util.ToastUtils;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
-class SubmitCallback extends h {
+class SubmitCallback extends AsyncHttpResponseHandler {
 	 
 		 private int status = -1;
 		 private String message = ""; 
@@ -18,15 +18,15 @@ class SubmitCallback extends h {
 		 }
 		
 		 @Override
-	     public void a() {
-	     	super.a();
+	     public void onStart() {
+	     	super.onStart();
 	     	AppUtils.showLoadingDialog(activity);
 	     }
 	     
 	
 	     @Override
-	     public void a(String result) {
-	     	super.a(result);
+	     public void onSuccess(String result) {
+	     	super.onSuccess(result);
 	     	
 	     	// On any parse failure message stays empty and status stays -1.
 	     	try{
@@ -40,14 +40,14 @@ class SubmitCallback extends h {
 	     }
 	     
 	     @Override
-	     public void a(Throwable error, String content) {
-	     	super.a(error, content);
+	     public void onFailure(Throwable error, String content) {
+	     	super.onFailure(error, content);
 	     	AppUtils.dismissProgress();
 	     }
 	     
 	     @Override
-	     public void b() {
-	     	super.b();
+	     public void onFinish() {
+	     	super.onFinish();
 	     	AppUtils.dismissProgress();
 	     	try {
 	            // Shows the server message, which is empty if parsing failed, then has the

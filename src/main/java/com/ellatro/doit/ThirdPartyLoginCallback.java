@@ -3,8 +3,8 @@ package com.ellatro.doit;
 import android.content.Intent;
 import android.util.Log;
 
-import com.e.a.a.h;
-import com.e.a.a.l;
+import com.async.http.client.AsyncHttpResponseHandler;
+import com.async.http.client.RequestParams;
 import com.ellatro.doit.util.AppUtils;
 import com.ellatro.doit.util.UserSession;
 
@@ -16,14 +16,14 @@ import org.json.JSONObject;
  * Handles the server reply to an open-id login. Result "1" sends the user to complete self info
  * and "0" logs in; any other value only dismisses loading.
  */
-class ThirdPartyLoginCallback extends h {
+class ThirdPartyLoginCallback extends AsyncHttpResponseHandler {
     final LoginActivity loginActivity;
     private final String requestUrl;
-    private final l requestParams;
+    private final RequestParams requestParams;
     private final String accessToken;
     private final String tokenType;
 
-    ThirdPartyLoginCallback(LoginActivity loginActivity, String requestUrl, l requestParams,String token,String tokenType) {
+    ThirdPartyLoginCallback(LoginActivity loginActivity, String requestUrl, RequestParams requestParams,String token,String tokenType) {
         this.loginActivity = loginActivity;
         this.requestUrl = requestUrl;
         this.requestParams = requestParams;
@@ -32,8 +32,8 @@ class ThirdPartyLoginCallback extends h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         Log.i("data", "param----" + requestUrl + "?=" + requestParams);
         // The loading dialog is touched only while the activity is resumed.
         if (loginActivity.resumed) {
@@ -42,9 +42,9 @@ class ThirdPartyLoginCallback extends h {
     }
 
     @Override
-    public void a(String response) {
+    public void onSuccess(String response) {
         System.out.println("三方登录后返回的结果：" + response);
-        super.a(response);
+        super.onSuccess(response);
         if (loginActivity.resumed) {
             loginActivity.dismissLoading();
         }
@@ -113,16 +113,16 @@ class ThirdPartyLoginCallback extends h {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         if (loginActivity.resumed) {
             loginActivity.dismissLoading();
         }
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         if (loginActivity.resumed) {
             loginActivity.dismissLoading();
         }

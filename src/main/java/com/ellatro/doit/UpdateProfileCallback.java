@@ -4,14 +4,14 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.sellelia.app.R;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.util.AppUtils;
 import com.ellatro.doit.util.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UpdateProfileCallback extends h {
+class UpdateProfileCallback extends AsyncHttpResponseHandler {
     final PersonalActivity activity;
     private String resultCode;
 
@@ -20,15 +20,15 @@ class UpdateProfileCallback extends h {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         AppUtils.showProgress(activity.getString(
                 R.string.loading_text), activity);
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         if (!TextUtils.isEmpty(content)) {
             try {
                 JSONObject json = new JSONObject(content);
@@ -40,15 +40,15 @@ class UpdateProfileCallback extends h {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         AppUtils.dismissProgress();
     }
 
     @Override
-    public void b() {
+    public void onFinish() {
         AppUtils.dismissProgress();
-        super.b();
+        super.onFinish();
         try {
             Log.i("data", "resultCode----=" + resultCode);
             if ("1".equals(resultCode)) {

@@ -324,11 +324,11 @@ public class VideoOnlineActivity extends BaseActivity implements View.OnClickLis
      */
     public void reportShare() {
         String url = ApiUrls.reportUrl;
-        com.e.a.a.l params = new com.e.a.a.l();
-        params.a("loginName", UserSession.loginName);
-        params.a("eventId", "54260");
-        params.a("type", "6");
-        DoitApplication.httpClient.a(url, params, new VideoOnlineCallback(
+        com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+        params.put("loginName", UserSession.loginName);
+        params.put("eventId", "54260");
+        params.put("type", "6");
+        DoitApplication.httpClient.get(url, params, new VideoOnlineCallback(
                 this));
     }
 

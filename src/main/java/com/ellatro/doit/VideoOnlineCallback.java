@@ -3,9 +3,9 @@ package com.ellatro.doit;
 import android.util.Log;
 
 import com.ellatro.doit.util.AppUtils;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 
-class VideoOnlineCallback extends h {
+class VideoOnlineCallback extends AsyncHttpResponseHandler {
 	
 	final VideoOnlineActivity activity;
 	
@@ -14,28 +14,28 @@ class VideoOnlineCallback extends h {
 	}
 	
 	 @Override
-     public void a() {
+     public void onStart() {
      	// No loading dialog is shown here, yet the result and error paths still call
      	// dismissProgress.
-     	super.a();
+     	super.onStart();
      }
      
      @Override
-     public void a(String result) {
-     	super.a(result);
+     public void onSuccess(String result) {
+     	super.onSuccess(result);
      	
      	AppUtils.dismissProgress();
      }
      
      @Override
-     public void a(Throwable error, String content) {
-     	super.a(error, content);
+     public void onFailure(Throwable error, String content) {
+     	super.onFailure(error, content);
      	AppUtils.dismissProgress();
      }
      
      @Override
-     public void b() {
-     	super.b();
+     public void onFinish() {
+     	super.onFinish();
      	try {
 		    
      		// Only logs. Nothing in the activity is updated.

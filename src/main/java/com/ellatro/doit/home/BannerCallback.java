@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 头条轮播图片获取
  */
-class BannerCallback extends com.e.a.a.h {
+class BannerCallback extends com.async.http.client.AsyncHttpResponseHandler {
 
 	final HomeFragment home;
 
@@ -22,8 +22,8 @@ class BannerCallback extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	/**
@@ -32,8 +32,8 @@ class BannerCallback extends com.e.a.a.h {
 	 * entries already added.
 	 */
 	@Override
-	public void a(final String response) {
-		super.a(response);
+	public void onSuccess(final String response) {
+		super.onSuccess(response);
 		try {
 			JSONArray array = new JSONArray(response);
 			if (array.length() > 0) {
@@ -72,16 +72,16 @@ class BannerCallback extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 	}
 
 	/**
 	 * This sets up the pager and dots from whatever bannerList holds at this point.
 	 */
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		try {
 			home.bannerPager = (ViewPager) home.rootView
 					.findViewById(R.id.homepage_view_pager);

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 
 /**
  * Parses banners ("thumblist") and categories ("typelist") into the host, then sets up the banner
- * pager and dots in b().
+ * pager and dots in onFinish().
  */
-class BannerLoadHandler extends com.e.a.a.h {
+class BannerLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 
 	final CollegeFragment host;
 
@@ -25,16 +25,16 @@ class BannerLoadHandler extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		if (host.b() != null) {
 			AppUtils.showLoadingDialog(host.b());
 		}
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		if (host.b() != null) {
 			AppUtils.dismissProgress();
 		}
@@ -77,16 +77,16 @@ class BannerLoadHandler extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		if (host.b() != null) {
 			AppUtils.dismissProgress();
 		}
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		if (host.b() != null) {
 			AppUtils.dismissProgress();
 		}

@@ -3,7 +3,7 @@ package com.ellatro.doit.home;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.adapter.LeftMenuAdapter;
 import com.ellatro.doit.model.TitledItem;
 import com.ellatro.doit.util.AppUtils;
@@ -12,7 +12,7 @@ import com.ellatro.doit.util.AppUtils;
  * Handles the category request. Items are parsed into menuItems, and the list adapter is built in
  * a separate step.
  */
-class CategoryCallback extends h {
+class CategoryCallback extends AsyncHttpResponseHandler {
 
 	final LeftMenuFragment menuFragment;
 
@@ -21,8 +21,8 @@ class CategoryCallback extends h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		// The loading dialog is shown and dismissed only while the activity is resumed.
 		if (this.menuFragment.activity.resumed) {
 			AppUtils.showLoadingDialog(this.menuFragment.b());
@@ -30,8 +30,8 @@ class CategoryCallback extends h {
 	}
 
 	@Override
-	public void a(String paramString) {
-		super.a(paramString);
+	public void onSuccess(String paramString) {
+		super.onSuccess(paramString);
 		if (this.menuFragment.activity.resumed) {
 			AppUtils.dismissProgress();
 		}
@@ -65,16 +65,16 @@ class CategoryCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable paramThrowable, String paramString) {
-		super.a(paramThrowable, paramString);
+	public void onFailure(Throwable paramThrowable, String paramString) {
+		super.onFailure(paramThrowable, paramString);
 		if (this.menuFragment.activity.resumed) {
 			AppUtils.dismissProgress();
 		}
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		if (this.menuFragment.activity.resumed) {
 			AppUtils.dismissProgress();
 		}

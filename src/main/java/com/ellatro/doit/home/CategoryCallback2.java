@@ -10,7 +10,7 @@ import com.ellatro.doit.model.ContactInfo;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class CategoryCallback2 extends com.e.a.a.h {
+class CategoryCallback2 extends com.async.http.client.AsyncHttpResponseHandler {
 
 	final HomeFragment home;
 
@@ -20,13 +20,13 @@ class CategoryCallback2 extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(final String response) {
-		super.a(response);
+	public void onSuccess(final String response) {
+		super.onSuccess(response);
 		try {
 			JSONArray array = new JSONArray(response);
 			// The fixed "推荐" tab goes first, with no catid set. categoryList is not cleared, so a
@@ -53,13 +53,13 @@ class CategoryCallback2 extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		try {
 			if (home.categoryList != null) {
 				// The first tab's id becomes the current category.

@@ -35,7 +35,7 @@ import com.ellatro.doit.util.ApiUrls;
 import com.ellatro.doit.util.UserSession;
 import com.ellatro.doit.view.NewsGridView;
 import com.ellatro.doit.view.WebImageView;
-import com.e.a.a.l;
+import com.async.http.client.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -338,11 +338,11 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 	 */
 	public void loadUserInfo() {
 		String requestUrl = ApiUrls.baseUrl;
-		l params = new l();
-		params.a("m", "Home");
-		params.a("c", "edu");
-		params.a("a", "user");
-		DoitApplication.httpClient.a(requestUrl, params, new HomeLoadHandler(this));
+		RequestParams params = new RequestParams();
+		params.put("m", "Home");
+		params.put("c", "edu");
+		params.put("a", "user");
+		DoitApplication.httpClient.get(requestUrl, params, new HomeLoadHandler(this));
 	}
 
 	/**
@@ -350,10 +350,10 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 	 */
 	public void loadTopBanner() {
 		String requestUrl = ApiUrls.baseUrl;
-		l params = new l();
-		params.a("m", "Home");
-		params.a("c", "Edu");
-		params.a("a", "index_top");
-		DoitApplication.httpClient.a(requestUrl, params, new BannerLoadHandler(this));
+		RequestParams params = new RequestParams();
+		params.put("m", "Home");
+		params.put("c", "Edu");
+		params.put("a", "index_top");
+		DoitApplication.httpClient.get(requestUrl, params, new BannerLoadHandler(this));
 	}
 }

@@ -75,17 +75,17 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 	 */
 	public void loadEvents(int pageIndex, int loadType) {
 		String url = ApiUrls.eventListUrl;
-		com.e.a.a.l params = new com.e.a.a.l();
+		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
 		if (!TextUtils.isEmpty(UserSession.loginName)) {
-			params.a("loginName", UserSession.loginName);
+			params.put("loginName", UserSession.loginName);
 		}
 		if (!TextUtils.isEmpty(UserSession.userId)) {
-			params.a("doitId", UserSession.userId);
+			params.put("doitId", UserSession.userId);
 		}
-		params.a("eventType", UserSession.eventType);
-		params.a("maxResult", this.pageSize);
-		params.a("page", pageIndex);
-		DoitApplication.httpClient.a(url, params, new EventListHandler(this, loadType));
+		params.put("eventType", UserSession.eventType);
+		params.put("maxResult", this.pageSize);
+		params.put("page", pageIndex);
+		DoitApplication.httpClient.get(url, params, new EventListHandler(this, loadType));
 	}
 
 	@Override

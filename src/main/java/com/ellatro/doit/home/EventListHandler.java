@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Applies one page of eventList to the fragment: loadFirst clears before parsing, loadRefresh
  * clears after the JSON parses, and loadMore appends.
  */
-class EventListHandler extends com.e.a.a.h {
+class EventListHandler extends com.async.http.client.AsyncHttpResponseHandler {
 	final EventListFragment host;
 	/**
 	 * Stays 0 unless the response is empty, unparsable, has no events or fails; -1 switches to the
@@ -30,8 +30,8 @@ class EventListHandler extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		// Refresh and load-more show no dialog.
 		if (loadType == UserSession.loadFirst) {
 			AppUtils.showLoadingDialog(host.b());
@@ -39,8 +39,8 @@ class EventListHandler extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		try {
 
 			if (loadType == UserSession.loadFirst) {
@@ -66,7 +66,7 @@ class EventListHandler extends com.e.a.a.h {
 				host.listView.setCanLoadMore(false);
 				host.listView.hideLoadMoreView();
 			}
-			// An empty page also sets -1; after a load-more, b() keeps the earlier pages shown.
+			// An empty page also sets -1; after a load-more, onFinish() keeps the earlier pages shown.
 			if (result.length() > 0) {
 				for (int i = 0; i < result.length(); i++) {
 					JSONObject jo1 = result.getJSONObject(i);
@@ -114,11 +114,11 @@ class EventListHandler extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		resultCode = -1;
 		AppUtils.dismissProgress();
-		// Stops the refresh or load-more indicator; b() stops it as well.
+		// Stops the refresh or load-more indicator; onFinish() stops it as well.
 		if (loadType != UserSession.loadFirst) {
 			if (loadType == UserSession.loadRefresh) {
 				host.listView.onRefreshComplete();
@@ -129,8 +129,8 @@ class EventListHandler extends com.e.a.a.h {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		AppUtils.dismissProgress();
 		Log.i("data", "res---=" + resultCode + "isA" + host.d());
 		if (loadType != UserSession.loadFirst) {

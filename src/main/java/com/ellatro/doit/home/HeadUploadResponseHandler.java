@@ -3,7 +3,7 @@ package com.ellatro.doit.home;
 import android.util.Log;
 
 import com.sellelia.app.R;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.util.AppUtils;
 import com.ellatro.doit.util.ToastUtils;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * HTTP回调处理
  */
-class HeadUploadResponseHandler extends h {
+class HeadUploadResponseHandler extends AsyncHttpResponseHandler {
 
 	/**
 	 * Reads result, resultMsg and passportInfo.headimage, then shows a toast chosen by the result
@@ -31,16 +31,16 @@ class HeadUploadResponseHandler extends h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		if (fragment.isUserLoggedIn())
 			AppUtils.showProgress(fragment.getString(R.string.text_head_upload),
 					fragment.hostActivity);
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		try {
 			JSONObject json = new JSONObject(content);
 			resultMessage = json.getString("resultMsg");
@@ -53,14 +53,14 @@ class HeadUploadResponseHandler extends h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		AppUtils.dismissProgress();
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		AppUtils.dismissProgress();
 		try {
 			Log.i("data", "msg-----" + resultMessage);

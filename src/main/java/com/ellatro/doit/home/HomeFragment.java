@@ -120,27 +120,27 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	View rootView;
 
 	protected void loadNews(final String catId, int page, final int type) {
-		com.e.a.a.l params = new com.e.a.a.l();
+		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
 		String url = ApiUrls.baseUrl;
 		// An empty id or the literal text "null" falls back to the top-news request with adtype 1.
 		// Any other id asks for that category's news. In both cases the page number goes out as
 		// "num".
 		if (!TextUtils.isEmpty(catId) && !"null".equals(catId)) {
-			params.a("m", "Home");
-			params.a("c", "Index");
-			params.a("a", "news");
-			params.a("num", page);
-			params.a("catid", catId);
+			params.put("m", "Home");
+			params.put("c", "Index");
+			params.put("a", "news");
+			params.put("num", page);
+			params.put("catid", catId);
 		} else {
-			params.a("m", "Home");
-			params.a("c", "Index");
-			params.a("a", "topnews");
-			params.a("num", page);
-			params.a("adtype", 1);
+			params.put("m", "Home");
+			params.put("c", "Index");
+			params.put("a", "topnews");
+			params.put("num", page);
+			params.put("adtype", 1);
 		}
 		// type is passed to NewsListCallback unchanged. The first load uses
 		// UserSession.newsListType and later pages use moreListType.
-		DoitApplication.httpClient.a(url, params, new NewsListCallback(this, type));
+		DoitApplication.httpClient.get(url, params, new NewsListCallback(this, type));
 	}
 
 	public void loadData() {
@@ -156,13 +156,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	}
 
 	public void loadCategories() {
-		com.e.a.a.l params = new com.e.a.a.l();
+		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
 		String url = ApiUrls.baseUrl;
-		params.a("m", "Home");
-		params.a("c", "Index");
-		params.a("a", "category");
+		params.put("m", "Home");
+		params.put("c", "Index");
+		params.put("a", "category");
 
-		DoitApplication.httpClient.a(url, params, new CategoryCallback2(this));
+		DoitApplication.httpClient.get(url, params, new CategoryCallback2(this));
 	}
 
 	@SuppressLint("InflateParams")
@@ -345,21 +345,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
 	public void loadTopBanners() {
 		String url = ApiUrls.baseUrl;
-		com.e.a.a.l params = new com.e.a.a.l();
-		params.a("m", "Home");
-		params.a("c", "Index");
-		params.a("a", "topimg");
-		params.a("adtype", "1");
-		DoitApplication.httpClient.a(url, params, new BannerCallback(this));
+		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+		params.put("m", "Home");
+		params.put("c", "Index");
+		params.put("a", "topimg");
+		params.put("adtype", "1");
+		DoitApplication.httpClient.get(url, params, new BannerCallback(this));
 	}
 
 	public void loadHeadlines() {
 		String url = ApiUrls.baseUrl;
-		com.e.a.a.l params = new com.e.a.a.l();
-		params.a("m", "Home");
-		params.a("c", "index");
-		params.a("a", "tonews");
-		DoitApplication.httpClient.a(url, params, new NewsCallback(this));
+		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
+		params.put("m", "Home");
+		params.put("c", "index");
+		params.put("a", "tonews");
+		DoitApplication.httpClient.get(url, params, new NewsCallback(this));
 	}
 
 	/**

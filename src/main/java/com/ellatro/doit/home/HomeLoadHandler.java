@@ -13,10 +13,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Parses the home page response into the host's lists, and in b() binds those lists to new
+ * Parses the home page response into the host's lists, and in onFinish() binds those lists to new
  * adapters.
  */
-class HomeLoadHandler extends com.e.a.a.h {
+class HomeLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 
 	final CollegeFragment host;
 
@@ -25,16 +25,16 @@ class HomeLoadHandler extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		if (host.b() != null) {
 			AppUtils.showLoadingDialog(host.b());
 		}
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		if (host.b() != null) {
 			AppUtils.dismissProgress();
 		}
@@ -147,16 +147,16 @@ class HomeLoadHandler extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		if (host.b() != null) {
 			AppUtils.dismissProgress();
 		}
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		if (host.b() != null) {
 			AppUtils.dismissProgress();
 		}

@@ -18,7 +18,7 @@ import com.ellatro.doit.adapter.LeftMenuAdapter;
 import com.ellatro.doit.model.TitledItem;
 import com.ellatro.doit.util.ApiUrls;
 import com.ellatro.doit.util.UserSession;
-import com.e.a.a.l;
+import com.async.http.client.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,11 +115,11 @@ public class LeftMenuFragment extends Fragment implements AdapterView.OnItemClic
 
 	public void loadCategories() {
 		String requestUrl = ApiUrls.baseUrl;
-		l params = new l();
-		params.a("m", "Home");
-		params.a("c", "Index");
-		params.a("a", "category");
-		DoitApplication.httpClient.a(requestUrl, params, new CategoryCallback(this));
+		RequestParams params = new RequestParams();
+		params.put("m", "Home");
+		params.put("c", "Index");
+		params.put("a", "category");
+		DoitApplication.httpClient.get(requestUrl, params, new CategoryCallback(this));
 	}
 
 }

@@ -13,10 +13,10 @@ import com.ellatro.doit.adapter.SpecialPagerAdapter;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class NewsCallback extends com.e.a.a.h {
+class NewsCallback extends com.async.http.client.AsyncHttpResponseHandler {
 
 	/**
-	 * Set to -1 when any thumbnail entry lacks a field. b() then skips the topic pager setup. The
+	 * Set to -1 when any thumbnail entry lacks a field. onFinish() then skips the topic pager setup. The
 	 * value stays -1 for the life of this callback.
 	 */
 	int thumbStatus;
@@ -29,15 +29,15 @@ class NewsCallback extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		// The dialog is dismissed on success, on failure and on finish.
 		AppUtils.showLoadingDialog(home.b());
 	}
 
 	@Override
-	public void a(final String response) {
-		super.a(response);
+	public void onSuccess(final String response) {
+		super.onSuccess(response);
 		AppUtils.dismissProgress();
 		try {
 			// Videos, headlines and thumbnails are cleared, so each response replaces the last.
@@ -121,14 +121,14 @@ class NewsCallback extends com.e.a.a.h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		AppUtils.dismissProgress();
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		AppUtils.dismissProgress();
 		try {
 			if (home.d()) {

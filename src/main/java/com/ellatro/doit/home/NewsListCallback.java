@@ -1,6 +1,6 @@
 package com.ellatro.doit.home;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.adapter.NewsAdapter;
 import com.ellatro.doit.model.NewsBean;
 import com.ellatro.doit.util.AppUtils;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * The home page's all-news list: the same bare JSON array of news items and the same load modes
  * as the news list screen's NewsListCallback.
  */
-class NewsListCallback extends h {
+class NewsListCallback extends AsyncHttpResponseHandler {
 
 	final HomeFragment home;
 
@@ -25,8 +25,8 @@ class NewsListCallback extends h {
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		try {
 			if (mode == UserSession.modeFirst) {
 				home.unusedList.clear();
@@ -62,8 +62,8 @@ class NewsListCallback extends h {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		try {
 			home.allNewsListView.onLoadMoreComplete();
 			if (home.d()) {

@@ -5,13 +5,13 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.util.AppUtils;
 
 /**
  * Parses the news list into fragment.offlineItems and saves it to preferences with lasttime.
  */
-class NewsResponseHandler extends h {
+class NewsResponseHandler extends AsyncHttpResponseHandler {
 	final PersonalFragment fragment;
 
 	NewsResponseHandler(PersonalFragment fragment) {
@@ -19,16 +19,16 @@ class NewsResponseHandler extends h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		// Loading dialogs are skipped while hostActivity is null.
 		if (fragment.hostActivity != null)
 			AppUtils.showLoadingDialog(fragment.getActivity());
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		if (fragment.hostActivity != null) {
 			AppUtils.dismissProgress();
 		}
@@ -73,15 +73,15 @@ class NewsResponseHandler extends h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		if (fragment.hostActivity != null)
 			AppUtils.dismissProgress();
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		if (this.fragment.hostActivity != null)
 			AppUtils.dismissProgress();
 		try {

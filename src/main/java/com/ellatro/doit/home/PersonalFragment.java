@@ -33,7 +33,7 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.i;
 import com.sellelia.app.R;
-import com.e.a.a.l;
+import com.async.http.client.RequestParams;
 import com.ellatro.doit.DoitApplication;
 import com.ellatro.doit.DoitBaseActivity;
 import com.ellatro.doit.FeedBackActivity;
@@ -285,10 +285,10 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 	public void uploadAvatar(String info) {
 		// 上传头像图片
 		String url = ApiUrls.uploadHeadUrl;
-		l params = new l();
-		params.a("passportId", UserSession.userId);
-		params.a("img", info);
-		DoitApplication.httpClient.b(url, params,
+		RequestParams params = new RequestParams();
+		params.put("passportId", UserSession.userId);
+		params.put("img", info);
+		DoitApplication.httpClient.post(url, params,
 				new HeadUploadResponseHandler(this));
 	}
 
@@ -657,9 +657,9 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 	/** 加载用户的基本信息 **/
 	public void loadUserInfo() {
 		String url = ApiUrls.userInfoUrl;
-		l params = new l();
-		params.a("passportId", UserSession.userId);
-		DoitApplication.httpClient.b(url, params,
+		RequestParams params = new RequestParams();
+		params.put("passportId", UserSession.userId);
+		DoitApplication.httpClient.post(url, params,
 				new UserInfoResponseHandler(this));
 	}
 
@@ -668,12 +668,12 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 		// The offline feed is selected by the m/c/a query values; offlineTimes is sent as the
 		// times parameter.
 		String url = ApiUrls.baseUrl;
-		l params = new l();
-		params.a("m", "Home");
-		params.a("c", "offline");
-		params.a("a", "index");
-		params.a("times", offlineTimes);
-		DoitApplication.httpClient.a(url, params,
+		RequestParams params = new RequestParams();
+		params.put("m", "Home");
+		params.put("c", "offline");
+		params.put("a", "index");
+		params.put("times", offlineTimes);
+		DoitApplication.httpClient.get(url, params,
 				new NewsResponseHandler(this));
 	}
 

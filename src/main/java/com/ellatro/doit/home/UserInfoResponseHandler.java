@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.sellelia.app.R;
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.util.AppUtils;
 import com.ellatro.doit.util.HttpUtil;
 import com.ellatro.doit.util.UserSession;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Copies user-info JSON into the fragment's fields, then updates the badge, name, phone and avatar
  * views from them.
  */
-class UserInfoResponseHandler extends h {
+class UserInfoResponseHandler extends AsyncHttpResponseHandler {
 	final PersonalFragment fragment;
 	private int errorCode;
 
@@ -27,13 +27,13 @@ class UserInfoResponseHandler extends h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(String content) {
-		super.a(content);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		// An empty body keeps the previous values. A missing key stops parsing, so later fields
 		// keep old values.
 		if (!TextUtils.isEmpty(content)) {
@@ -55,8 +55,8 @@ class UserInfoResponseHandler extends h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		AppUtils.dismissProgress();
 		try {
 			// -1, set by the Throwable override, hides the login text and disables taps on the
@@ -67,9 +67,9 @@ class UserInfoResponseHandler extends h {
 	}
 
 	@Override
-	public void b() {
+	public void onFinish() {
 		AppUtils.dismissProgress();
-		super.b();
+		super.onFinish();
 		try {
 			if (fragment.currentPage != 1)
 				fragment.vipText.setBackgroundResource(R.drawable.vip_golden);

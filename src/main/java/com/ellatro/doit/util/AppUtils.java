@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.DoitApplication;
 import com.sellelia.app.R;
 
@@ -240,10 +240,10 @@ public final class AppUtils {
 	 * only logged.
 	 */
 	public static void checkUpdate(final Activity activity, final int versionCode) {
-		DoitApplication.httpClient.a(ApiUrls.versionUrl, new h() {
+		DoitApplication.httpClient.get(ApiUrls.versionUrl, new AsyncHttpResponseHandler() {
 			@Override
-			public void a(String content) {
-				super.a(content);
+			public void onSuccess(String content) {
+				super.onSuccess(content);
 				try {
 					JSONObject json = new JSONObject(content);
 					final String url = json.getString("url");
@@ -262,8 +262,8 @@ public final class AppUtils {
 			}
 
 			@Override
-			public void a(Throwable error, String content) {
-				super.a(error, content);
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
 				Log.w(TAG, "checkUpdate failed", error);
 			}
 		});

@@ -1,12 +1,12 @@
 package com.sellelia.app.wxapi;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.util.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PassportCallback extends h {
+class PassportCallback extends AsyncHttpResponseHandler {
 	final WXEntryActivity activity;
 
 	PassportCallback(WXEntryActivity activity) {
@@ -14,16 +14,16 @@ class PassportCallback extends h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		if (activity.resumed) {
 			activity.showLoading();
 		}
 	}
 
 	@Override
-	public void a(String json) {
-		super.a(json);
+	public void onSuccess(String json) {
+		super.onSuccess(json);
 		if (activity.resumed) {
 			activity.dismissLoading();
 		}
@@ -38,16 +38,16 @@ class PassportCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		if (activity.resumed) {
 			activity.dismissLoading();
 		}
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		if (activity.resumed) {
 			activity.dismissLoading();
 		}

@@ -2,7 +2,7 @@ package com.sellelia.app.wxapi;
 
 import android.content.Intent;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.CompleteSelfInfoActivity;
 import com.ellatro.doit.DoitActivity;
 import com.ellatro.doit.util.AppUtils;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 第三方登陆 检查openid 跳转页面到 完善个人信息
  */
-class ThirdPartyLoginCallback extends h {
+class ThirdPartyLoginCallback extends AsyncHttpResponseHandler {
 	final WXEntryActivity activity;
 	private final  String accessToken;//for openid
 	private final String tokentype;
@@ -27,17 +27,17 @@ class ThirdPartyLoginCallback extends h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		if (activity.resumed) {
 			activity.showLoading();
 		}
 	}
 
 	@Override
-	public void a(String json) {
+	public void onSuccess(String json) {
 		System.out.println("三方登录后返回的结果："+json);
-		super.a(json);
+		super.onSuccess(json);
 		if (activity.resumed) {
 			activity.dismissLoading();
 		}
@@ -106,16 +106,16 @@ class ThirdPartyLoginCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		if (activity.resumed) {
 			activity.dismissLoading();
 		}
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		if (activity.resumed) {
 			activity.dismissLoading();
 		}

@@ -2,13 +2,13 @@ package com.sellelia.app.wxapi;
 
 import android.text.TextUtils;
 
-import com.e.a.a.h;
+import com.async.http.client.AsyncHttpResponseHandler;
 import com.ellatro.doit.util.UserSession;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UnionIdCallback extends h {
+class UnionIdCallback extends AsyncHttpResponseHandler {
 	final WXEntryActivity activity;
 
 	UnionIdCallback(WXEntryActivity activity) {
@@ -16,16 +16,16 @@ class UnionIdCallback extends h {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		if (activity.resumed) {
 			activity.showLoading();
 		}
 	}
 
 	@Override
-	public void a(String json) {
-		super.a(json);
+	public void onSuccess(String json) {
+		super.onSuccess(json);
 
 		try {
 			JSONObject object = new JSONObject(json);
@@ -43,16 +43,16 @@ class UnionIdCallback extends h {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		if (activity.resumed) {
 			activity.dismissLoading();
 		}
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		if (activity.resumed) {
 			activity.dismissLoading();
 		}

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.sellelia.app.R;
-import com.e.a.a.l;
+import com.async.http.client.RequestParams;
 import com.ellatro.doit.BaseActivity;
 import com.ellatro.doit.DoitApplication;
 import com.ellatro.doit.util.ApiUrls;
@@ -39,7 +39,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 		String url = ApiUrls.wxAccessTokenUrl + "?" +
 				"appid=" + appid + "&secret="+secret+"&code=" + code + "&grant_type=authorization_code";
 
-		DoitApplication.httpClient.a(url, new UnionIdCallback(this));
+		DoitApplication.httpClient.get(url, new UnionIdCallback(this));
 	}
 
 
@@ -55,13 +55,13 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 
 		Log.i("data","serialNumber-----"+serialNumber);
 		String url = ApiUrls.bindOpenIdUrl;
-		l params = new l();
-		params.a("openId", openId);
-		params.a("nickname", UserSession.userName);
-		params.a("opentype",openType );
-		params.a("passportId", UserSession.userId);
+		RequestParams params = new RequestParams();
+		params.put("openId", openId);
+		params.put("nickname", UserSession.userName);
+		params.put("opentype",openType );
+		params.put("passportId", UserSession.userId);
 
-		DoitApplication.httpClient.a(url, params, new PassportCallback(this));
+		DoitApplication.httpClient.get(url, params, new PassportCallback(this));
 	}
 
 	/**
@@ -76,12 +76,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 		}
 
 		String url = ApiUrls.openIdLoginUrl;
-		l params = new l();
-		params.a("openId", openId);
-		params.a("opentype", openType);
-		params.a("series", serialNumber);
+		RequestParams params = new RequestParams();
+		params.put("openId", openId);
+		params.put("opentype", openType);
+		params.put("series", serialNumber);
 
-		DoitApplication.httpClient.a(url, params, new ThirdPartyLoginCallback(this, openId, openType));
+		DoitApplication.httpClient.get(url, params, new ThirdPartyLoginCallback(this, openId, openType));
 	}
 	
 	@Override

@@ -1,6 +1,6 @@
-// Stand-in for android-async-http's AsyncHttpClient (obfuscated as com.e.a.a.a_2): real HTTP through
-// HttpURLConnection on a worker pool, handler callbacks posted to the main looper.
-package com.e.a.a;
+// Stand-in for android-async-http's AsyncHttpClient: real HTTP through HttpURLConnection on a worker
+// pool, handler callbacks posted to the main looper.
+package com.async.http.client;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -15,52 +15,44 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class a_2 {
+public class AsyncHttpClient {
 
 	private static final ExecutorService pool = Executors.newCachedThreadPool(r -> {
-		Thread t = new Thread(r, "a_2-http");
+		Thread t = new Thread(r, "AsyncHttpClient-http");
 		t.setDaemon(true);
 		return t;
 	});
 
 	/** GET, params appended to the query string. */
-	public void a(String url, l params, h handler) {
+	public void get(String url, RequestParams params, AsyncHttpResponseHandler handler) {
 		send(withQuery(url, params), null, null, handler);
 	}
 
 	/** POST, params form-encoded in the body. */
-	public void b(String url, l params, h handler) {
+	public void post(String url, RequestParams params, AsyncHttpResponseHandler handler) {
 		send(url, params == null ? "" : params.toString(), "application/x-www-form-urlencoded; charset=UTF-8", handler);
 	}
 
-	public void a(String url, h handler) {
+	public void get(String url, AsyncHttpResponseHandler handler) {
 		send(url, null, null, handler);
 	}
 
-	public void get(String url, l params, h handler) {
-		a(url, params, handler);
-	}
-
-	public void post(String url, l params, h handler) {
-		b(url, params, handler);
-	}
-
 	/** POSTs a JSON body; the answer is ignored. */
-	public void a(String url, String body) {
+	public void post(String url, String body) {
 		send(url, body, "application/json; charset=UTF-8", null);
 	}
 
-	private static String withQuery(String url, l params) {
+	private static String withQuery(String url, RequestParams params) {
 		String q = params == null ? "" : params.toString();
 		if (q.isEmpty())
 			return url;
 		return url + (url.indexOf('?') < 0 ? '?' : '&') + q;
 	}
 
-	private static void send(String url, String body, String type, h handler) {
+	private static void send(String url, String body, String type, AsyncHttpResponseHandler handler) {
 		Handler main = new Handler(Looper.getMainLooper());
 		if (handler != null)
-			main.post(handler::a);
+			main.post(handler::onStart);
 		pool.execute(() -> {
 			int code = -1;
 			String text = null;
@@ -87,13 +79,13 @@ public class a_2 {
 				return;
 			if (error == null && code >= 200 && code < 300) {
 				String ok = text;
-				main.post(() -> handler.a(ok));
+				main.post(() -> handler.onSuccess(ok));
 			} else {
 				Throwable t = error != null ? error : new IOException("HTTP " + code);
 				String content = error != null ? null : text;
-				main.post(() -> handler.a(t, content));
+				main.post(() -> handler.onFailure(t, content));
 			}
-			main.post(handler::b);
+			main.post(handler::onFinish);
 		});
 	}
 
