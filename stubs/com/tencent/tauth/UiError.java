@@ -1,5 +1,6 @@
-// Stand-in for QQ Connect's UiError (real name of "d"), not the real SDK.
+// Stand-in for QQ Connect's UiError, not the real SDK.
 package com.tencent.tauth;
 
-public class UiError extends d {
+public class UiError {
+	public String errorDetail;
 }

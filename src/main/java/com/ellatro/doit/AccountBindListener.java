@@ -1,7 +1,7 @@
 package com.ellatro.doit;
 
-import com.tencent.tauth.b_2;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONObject;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Tencent auth callback. An access_token in the response is passed to uploadLoginInfo with type
  * "1".
  */
-class AccountBindListener implements b_2 {
+class AccountBindListener implements IUiListener {
     final AccountBingActivity activity;
 
     AccountBindListener(AccountBingActivity activity) {
@@ -17,7 +17,7 @@ class AccountBindListener implements b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onComplete(Object response) {
         if (null == response) {
             return;
         }
@@ -34,10 +34,10 @@ class AccountBindListener implements b_2 {
     }
 
     @Override
-    public void a(d e) {
+    public void onError(UiError e) {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
     }
 }

@@ -29,7 +29,7 @@ import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.tauth.c;
+import com.tencent.tauth.Tencent;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -44,7 +44,7 @@ public class BaseActivity extends FragmentActivity {
 	public static BaseActivity instance = null;
 	public static boolean debugFlag=false;
 	public Context context;
-	static public c tencent;
+	static public Tencent tencent;
 	public static IWXAPI wxApi;
 
 	public static Oauth2AccessToken accessToken;
@@ -69,9 +69,9 @@ public class BaseActivity extends FragmentActivity {
 
 	public boolean resumed = true;
 	// 授权接口监听器
-	com.tencent.tauth.b_2 loginListener = new QqLoginListener2(this);
+	com.tencent.tauth.IUiListener loginListener = new QqLoginListener2(this);
 	public static String scope = "all";
-	com.tencent.tauth.b_2 backupLoginListener = new QqLoginBackupListener(
+	com.tencent.tauth.IUiListener backupLoginListener = new QqLoginBackupListener(
 			this);
 
 	/**
@@ -118,7 +118,7 @@ public class BaseActivity extends FragmentActivity {
 		} catch (Exception e) {
 		}
 		if (tencent != null) {
-			tencent.a(requestCode, resultCode, data);
+			tencent.onActivityResult(requestCode, resultCode, data);
 		}
 
 		switch (resultCode) {
@@ -205,7 +205,7 @@ public class BaseActivity extends FragmentActivity {
 		instance = this;
 		context = this;
 		
-		tencent = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", getApplicationContext());//QQ互联接口类的是实例，传入appid
+		tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());//QQ互联接口类的是实例，传入appid
 		
 		doitActivity = new DoitActivity();
 
@@ -227,7 +227,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public static void startQqLogin() {
-		if (tencent != null && tencent.a()) {// 判断session是否有效
+		if (tencent != null && tencent.isSessionValid()) {// 判断session是否有效
 			new QqUserInfoListener();
 		
 		}
@@ -240,8 +240,8 @@ public class BaseActivity extends FragmentActivity {
 			final String openId = values.getString("openid");
 			if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(expires)
 					&& !TextUtils.isEmpty(openId)) {
-				tencent.a(token, expires);
-				tencent.a(openId);
+				tencent.setAccessToken(token, expires);
+				tencent.setOpenId(openId);
 			}
 		} catch (Exception e) {
 		}

@@ -638,7 +638,7 @@ public class ColDetailActivity extends BaseActivity implements View.OnClickListe
         params.putString("summary", description);   
         // QQ gets the detail image URL as its share image.
         params.putString("imageUrl", detailImageUrl);  
-        tencent.a(this, params, shareListener);
+        tencent.shareToQQ(this, params, shareListener);
     }
 
 

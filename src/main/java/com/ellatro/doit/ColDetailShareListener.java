@@ -1,28 +1,28 @@
 package com.ellatro.doit;
 
 import com.ellatro.doit.util.ToastUtils;
-import com.tencent.tauth.d;
+import com.tencent.tauth.UiError;
 
 /**
  * Each share outcome on ColDetailActivity only shows a toast; the activity itself is not otherwise
  * notified.
  */
-public class ColDetailShareListener implements com.tencent.tauth.b_2{
+public class ColDetailShareListener implements com.tencent.tauth.IUiListener{
 
 	final ColDetailActivity colDetailActivity;
 	public ColDetailShareListener(ColDetailActivity colDetailActivity){
 		this.colDetailActivity=colDetailActivity;
 	}
 	@Override
-	public void a() {
+	public void onCancel() {
 		ToastUtils.show(colDetailActivity, "取消分享");
     }
 	@Override
-	public void a(d arg0) {
+	public void onError(UiError arg0) {
 		ToastUtils.show(colDetailActivity, "分享失败");
     }
 	@Override
-	public void a(Object arg0) {
+	public void onComplete(Object arg0) {
 		System.out.println("----------------------------------------------------");
 		ToastUtils.show(colDetailActivity, "分享成功");
     } 

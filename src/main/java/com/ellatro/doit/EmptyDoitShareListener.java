@@ -1,24 +1,24 @@
 package com.ellatro.doit;
 
-import com.tencent.tauth.d;
+import com.tencent.tauth.UiError;
 
 /**
  * Ignores every share outcome without any feedback to the user.
  */
-public class EmptyDoitShareListener implements com.tencent.tauth.b_2{
+public class EmptyDoitShareListener implements com.tencent.tauth.IUiListener{
 
 	final DoitActivity doitActivity;
 	public EmptyDoitShareListener(DoitActivity doitActivity){
 		this.doitActivity=doitActivity;
 	}
 	@Override
-	public void a() {
+	public void onCancel() {
     }
 	@Override
-	public void a(d arg0) {
+	public void onError(UiError arg0) {
     }
 	@Override
-	public void a(Object arg0) {
+	public void onComplete(Object arg0) {
     } 
 
 }

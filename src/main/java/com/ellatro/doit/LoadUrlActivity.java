@@ -283,7 +283,7 @@ public class LoadUrlActivity extends BaseActivity implements View.OnClickListene
 		params.putString("summary", pageContent);
 		params.putString("imageUrl", imageUrl);
 		//显示分享窗口
-		tencent.a(LoadUrlActivity.this, params, shareListener);
+		tencent.shareToQQ(LoadUrlActivity.this, params, shareListener);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")

@@ -195,8 +195,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	 */
 	private void loginWithQq() {
 		if (AppUtils.isQqInstalled(LoginActivity.this)) {
-			// Login only starts when tencent.a() returns false; otherwise the tap does nothing.
-			if (!tencent.a()) {
+			// Login only starts when tencent.isSessionValid() returns false; otherwise the tap does nothing.
+			if (!tencent.isSessionValid()) {
 				tencent.login(LoginActivity.this, qqScope, qqListener);
 			}
 		} else {
@@ -467,7 +467,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		if (tencent != null) {
-			tencent.a(this);
+			tencent.logout(this);
 		}
 
 		super.onDestroy();

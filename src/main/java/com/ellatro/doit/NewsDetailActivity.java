@@ -665,7 +665,7 @@ public class NewsDetailActivity extends BaseActivity implements
         bundle.putString("summary", summary);
         bundle.putString("imageUrl", imageUrl);
 
-        tencent.a(NewsDetailActivity.this, bundle, shareListener);
+        tencent.shareToQQ(NewsDetailActivity.this, bundle, shareListener);
 
     }
 

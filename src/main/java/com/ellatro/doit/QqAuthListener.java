@@ -1,16 +1,16 @@
 package com.ellatro.doit;
 
-import com.tencent.tauth.b_2;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 import com.ellatro.doit.util.AppUtils;
 import com.ellatro.doit.util.ToastUtils;
 
 import org.json.JSONObject;
 
 /**
- * QQ auth callback. Cancel toasts and clears debugFlag, and an error toasts error.c.
+ * QQ auth callback. Cancel toasts and clears debugFlag, and an error toasts error.errorDetail.
  */
-class QqAuthListener implements b_2 {
+class QqAuthListener implements IUiListener {
 	final BaseActivity activity;
 
 	QqAuthListener(BaseActivity activity) {
@@ -18,22 +18,22 @@ class QqAuthListener implements b_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 		ToastUtils.show(activity, "onCancel: ");
 		if (BaseActivity.debugFlag) {
 			BaseActivity.debugFlag = false;
 		}
 	}
 
-	public void a(d error) {
-		ToastUtils.show(activity, "onError: " + error.c);
+	public void onError(UiError error) {
+		ToastUtils.show(activity, "onError: " + error.errorDetail);
 	}
 
 	/**
 	 * A null or empty JSON response shows a debug dialog and stops. Anything else goes to
 	 * onAuthComplete, which is empty here and open to subclasses.
 	 */
-	public void a(Object response) {
+	public void onComplete(Object response) {
 		if (response == null) {
 			AppUtils.showDebugDialog(activity, "\u6769\u65bf\u6d16\u6d93\u8679\u2516",
 					"\u9427\u8bf2\u7d8d\u6fb6\u8fab\u89e6");

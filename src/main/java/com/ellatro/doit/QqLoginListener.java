@@ -3,14 +3,14 @@ package com.ellatro.doit;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.tencent.tauth.d;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONObject;
 
 /**
  * Any non-null response is cast to JSONObject. A cast or parse error is only printed.
  */
-class QqLoginListener implements com.tencent.tauth.b_2 {
+class QqLoginListener implements com.tencent.tauth.IUiListener {
     final LoginActivity loginActivity;
 
     QqLoginListener(LoginActivity loginActivity) {
@@ -18,15 +18,15 @@ class QqLoginListener implements com.tencent.tauth.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
     }
 
     @Override
-    public void a(d e) {
+    public void onError(UiError e) {
     }
 
     @Override
-    public void a(Object response) {
+    public void onComplete(Object response) {
         if (response != null) {
             try {
                 JSONObject jobj = (JSONObject) response;

@@ -2,12 +2,12 @@ package com.ellatro.doit;
 
 import android.os.Message;
 
-import com.tencent.tauth.d;
+import com.tencent.tauth.UiError;
 
 class QqUserInfoListener implements
-com.tencent.tauth.b_2 {
+com.tencent.tauth.IUiListener {
 @Override
-public void a(final Object response) {
+public void onComplete(final Object response) {
 	Message msg = new Message();
 	msg.obj = response;
 	msg.what = 0;
@@ -16,10 +16,10 @@ public void a(final Object response) {
 }
 
 @Override
-public void a(final d e) {
+public void onError(final UiError e) {
 }
 
 @Override
-public void a() {
+public void onCancel() {
 }
 }

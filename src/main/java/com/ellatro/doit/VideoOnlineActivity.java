@@ -203,7 +203,7 @@ public class VideoOnlineActivity extends BaseActivity implements View.OnClickLis
         params.putString("title", shareTitle);
         params.putString("summary", shareContent);
         params.putString("imageUrl", imageUrl);
-        tencent.a(VideoOnlineActivity.this, params, qqShareListener);
+        tencent.shareToQQ(VideoOnlineActivity.this, params, qqShareListener);
     }
 
     /**

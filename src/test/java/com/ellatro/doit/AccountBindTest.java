@@ -7,7 +7,7 @@ import com.sellelia.app.R;
 import com.ellatro.doit.util.UserSession;
 import com.sellelia.app.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.tencent.tauth.c;
+import com.tencent.tauth.Tencent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +43,7 @@ public class AccountBindTest extends DoitTestBase {
 	public void qqIsBoundFromSettingsAndItsRowGreysOut() {
 		signedInAs("1002", "lisi");
 		install("com.tencent.mobileqq");
-		c.signInAs("qq-openid-lisi", "QQ-TOKEN-1002", "7200");
+		Tencent.signInAs("qq-openid-lisi", "QQ-TOKEN-1002", "7200");
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.re_account).getVisibility());
 		tap(settings, R.id.re_account);

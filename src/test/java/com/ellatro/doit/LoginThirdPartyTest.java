@@ -7,7 +7,7 @@ import com.sellelia.app.R;
 import com.ellatro.doit.util.UserSession;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.tencent.tauth.c;
+import com.tencent.tauth.Tencent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +35,8 @@ public class LoginThirdPartyTest extends DoitTestBase {
 	}
 
 	public static void resetSdks() {
-		c.signInAs(null, null, null);
-		new c().a((Context) null);
+		Tencent.signInAs(null, null, null);
+		new Tencent().logout((Context) null);
 		SsoHandler.signInAs(null, null, null);
 		WXAPIFactory.signInAs(null);
 	}
@@ -58,7 +58,7 @@ public class LoginThirdPartyTest extends DoitTestBase {
 	@Test
 	public void qqSignInOfANewUserCompletesASignUpThatBindsQq() {
 		install("com.tencent.mobileqq");
-		c.signInAs("qq-openid-new", "QQ-TOKEN-NEW", "7200");
+		Tencent.signInAs("qq-openid-new", "QQ-TOKEN-NEW", "7200");
 		signInWith(R.id.img_loginby_qq);
 		Map<String, String> sent = BackendServer.requests("passport/user/openidlogin").get(0);
 		assertEquals("QQ-TOKEN-NEW", sent.get("openId"));
@@ -82,7 +82,7 @@ public class LoginThirdPartyTest extends DoitTestBase {
 		assertEquals(DoitActivity.class.getName(), next());
 		assertEquals("1003", UserSession.userId);
 		// a reply listing the QQ token before others still keeps it
-		c.signInAs("qq-openid-1001", "QQ-OPENID-1001", "7200");
+		Tencent.signInAs("qq-openid-1001", "QQ-OPENID-1001", "7200");
 		signInWith(R.id.img_loginby_qq);
 		assertEquals(DoitActivity.class.getName(), next());
 		assertEquals("QQ-OPENID-1001", UserSession.qqToken);
