@@ -557,7 +557,7 @@ public class ColDetailActivity extends BaseActivity implements View.OnClickListe
 		super.onPause();
         //监听页面结束
         VideoPlayerUtil.releaseAllVideos();
-        com.baidu.mobstat.i.b(this, getString(R.string.text_model_tip1));
+        com.baidu.mobstat.StatService.onPageEnd(this, getString(R.string.text_model_tip1));
 	}
 	
 	@Override
@@ -592,7 +592,7 @@ public class ColDetailActivity extends BaseActivity implements View.OnClickListe
 		}catch(Exception e){}
 
         //监听页面
-        com.baidu.mobstat.i.a(this, getString(R.string.text_model_tip1));
+        com.baidu.mobstat.StatService.onPageStart(this, getString(R.string.text_model_tip1));
 	}
 	
 	/**

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.TextView;
 
-import com.baidu.mobstat.i;
+import com.baidu.mobstat.StatService;
 import com.sellelia.app.R;
 import com.ellatro.doit.adapter.CollegeAdapter;
 import com.ellatro.doit.model.EventInfo;
@@ -180,12 +180,12 @@ public class NewClassActivity extends Activity implements OnClickListener,OnItem
 	protected void onPause() {
 		super.onPause();
 		// Passes the same string as onResume, so change both together.
-		i.b(this,getString(R.string.text_newclass));
+		StatService.onPageEnd(this,getString(R.string.text_newclass));
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		i.a(this,getString(R.string.text_newclass));
+		StatService.onPageStart(this,getString(R.string.text_newclass));
 	}
 }

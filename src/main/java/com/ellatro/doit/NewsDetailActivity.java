@@ -835,7 +835,7 @@ public class NewsDetailActivity extends BaseActivity implements
     protected void onPause() {
         super.onPause();
         // This uses the same page name string as onResume so the two statistics calls pair up.
-        com.baidu.mobstat.i.b(NewsDetailActivity.this,
+        com.baidu.mobstat.StatService.onPageEnd(NewsDetailActivity.this,
                 getString(R.string.text_model_tip2));
     }
 
@@ -865,7 +865,7 @@ public class NewsDetailActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        com.baidu.mobstat.i.a(NewsDetailActivity.this,
+        com.baidu.mobstat.StatService.onPageStart(NewsDetailActivity.this,
                 getString(R.string.text_model_tip2));
     }
 

@@ -142,7 +142,7 @@ public class SpecialListActivity extends Activity implements View.OnClickListene
         super.onPause();
 
         // Uses the same label as onResume. Keep the two strings in step.
-        com.baidu.mobstat.i.b(
+        com.baidu.mobstat.StatService.onPageEnd(
                 this, getString(R.string.text_special));
     }
 
@@ -150,7 +150,7 @@ public class SpecialListActivity extends Activity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
 
-        com.baidu.mobstat.i.a(
+        com.baidu.mobstat.StatService.onPageStart(
                 this, getString(R.string.text_special));
     }
 

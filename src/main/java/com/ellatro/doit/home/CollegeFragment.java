@@ -176,13 +176,13 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 	public void g() {
 		super.g();
 		// Uses the same homepage_event label as the call in h(); keep the two labels identical.
-		com.baidu.mobstat.i.a(b(), a(R.string.homepage_event));
+		com.baidu.mobstat.StatService.onPageStart(b(), a(R.string.homepage_event));
 	}
 
 	@Override
 	public void h() {
 		super.h();
-		com.baidu.mobstat.i.b(b(), a(R.string.homepage_event));
+		com.baidu.mobstat.StatService.onPageEnd(b(), a(R.string.homepage_event));
 	}
 
 	@Override

@@ -104,14 +104,14 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 		}
 		super.g();
 
-		com.baidu.mobstat.i.a(b(), a(R.string.homepage_hd));
+		com.baidu.mobstat.StatService.onPageStart(b(), a(R.string.homepage_hd));
 	
 	}
 	@Override
 	public void h() {
 		super.h();
 		// Uses the same string resource as g(), so the two calls carry the same name.
-		com.baidu.mobstat.i.b(b(), a(R.string.homepage_hd));
+		com.baidu.mobstat.StatService.onPageEnd(b(), a(R.string.homepage_hd));
 		
 	}
 

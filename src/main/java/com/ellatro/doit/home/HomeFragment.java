@@ -249,13 +249,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		} catch (Exception e) {
 		}
 		super.g();
-		com.baidu.mobstat.i.a(b(), a(R.string.homepage_news));
+		com.baidu.mobstat.StatService.onPageStart(b(), a(R.string.homepage_news));
 	}
 
 	@Override
 	public void h() {
 		super.h();
-		com.baidu.mobstat.i.b(b(), a(R.string.homepage_news));
+		com.baidu.mobstat.StatService.onPageEnd(b(), a(R.string.homepage_news));
 	}
 
 	@Override

@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.mobstat.i;
+import com.baidu.mobstat.StatService;
 import com.sellelia.app.R;
 import com.async.http.client.RequestParams;
 import com.ellatro.doit.DoitApplication;
@@ -431,14 +431,14 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 			}
 		} catch (Exception e) {
 		}
-		i.a(b(), a(R.string.homepage_mine));
+		StatService.onPageStart(b(), a(R.string.homepage_mine));
 	}
 
 	@Override
 	public void h() {
 		super.h();
 		// 功能模块页面统计
-		i.b(b(), a(R.string.homepage_mine));
+		StatService.onPageEnd(b(), a(R.string.homepage_mine));
 	}
 
 	@Override
