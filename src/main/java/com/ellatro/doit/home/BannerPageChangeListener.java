@@ -1,11 +1,11 @@
 package com.ellatro.doit.home;
 
-import android.support.v4.view.cd;
+import android.support.v4.view.ViewPager;
 import android.widget.Button;
 
 import com.sellelia.app.R;
 
-class BannerPageChangeListener implements cd {
+class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 	final BannerCallback callback;
 
 	BannerPageChangeListener(BannerCallback callback) {
@@ -13,11 +13,11 @@ class BannerPageChangeListener implements cd {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetSize) {
+	public void onPageScrolled(int position, float offset, int offsetSize) {
 	}
 
 	/**
@@ -26,7 +26,7 @@ class BannerPageChangeListener implements cd {
 	 * index i.
 	 */
 	@Override
-	public void a(int i) {
+	public void onPageSelected(int i) {
 		// 设置选中状态
 		if (callback.home.pointButton0 != null) {
 			callback.home.pointButton0

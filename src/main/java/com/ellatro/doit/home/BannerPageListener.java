@@ -1,6 +1,6 @@
 package com.ellatro.doit.home;
 
-import android.support.v4.view.cd;
+import android.support.v4.view.ViewPager;
 import android.widget.Button;
 
 import com.sellelia.app.R;
@@ -8,7 +8,7 @@ import com.sellelia.app.R;
 /**
  * Moves the dot highlight to the newly selected page.
  */
-class BannerPageListener implements cd {
+class BannerPageListener implements ViewPager.OnPageChangeListener {
 
 	final BannerLoadHandler loader;
 
@@ -17,11 +17,11 @@ class BannerPageListener implements cd {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	/**
@@ -29,7 +29,7 @@ class BannerPageListener implements cd {
 	 * page index.
 	 */
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		if (loader.host.pointButton0 != null) {
 			loader.host.pointButton0.setBackgroundResource(R.drawable.s2);
 		}

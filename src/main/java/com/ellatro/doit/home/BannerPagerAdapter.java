@@ -2,7 +2,7 @@ package com.ellatro.doit.home;
 
 import android.annotation.SuppressLint;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.au;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +14,7 @@ import com.ellatro.doit.view.WebImageView;
  * Banner adapter that reads its page count and content from homeFragment.bannerList on every call.
  * The list must not shrink while pages built from it are still shown.
  */
-class BannerPagerAdapter extends au {
+class BannerPagerAdapter extends PagerAdapter {
 
 	final HomeFragment homeFragment;
 
@@ -23,19 +23,19 @@ class BannerPagerAdapter extends au {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return this.homeFragment.bannerList.size();
 	}
 
 	@Override
-	public boolean a(View paramView, Object paramObject) {
+	public boolean isViewFromObject(View paramView, Object paramObject) {
 		// Each page is its own key, because instantiation returns the inflated view itself.
 		return paramView.equals(paramObject);
 	}
 
 	@Override
 	@SuppressLint({ "InflateParams" })
-	public Object a(View paramViewGroup, int paramInt) {
+	public Object instantiateItem(View paramViewGroup, int paramInt) {
 		View localView1 = View.inflate(this.homeFragment.host,
 				R.layout.homepage_viewpager_item, null);
 		localView1.setId(paramInt);
@@ -74,7 +74,7 @@ class BannerPagerAdapter extends au {
 	}
 
 	@Override
-	public void a(View paramViewGroup, int paramInt,
+	public void destroyItem(View paramViewGroup, int paramInt,
 			Object paramObject) {
 		((ViewPager) paramViewGroup).removeView((View) paramObject);
 	}

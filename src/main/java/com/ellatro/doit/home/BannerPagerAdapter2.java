@@ -2,7 +2,7 @@ package com.ellatro.doit.home;
 
 import android.annotation.SuppressLint;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.au;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +13,7 @@ import com.ellatro.doit.view.WebImageView;
 /**
  * Builds one banner page per bannerItems entry.
  */
-class BannerPagerAdapter2 extends au {
+class BannerPagerAdapter2 extends PagerAdapter {
 	
 	final CollegeFragment host;
 
@@ -22,19 +22,19 @@ class BannerPagerAdapter2 extends au {
 	}
 	
 	@Override
-	public int a() {
+	public int getCount() {
 		return host.bannerItems.size();
 	}
 	
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		// Each page object is its own view, so equality is enough.
 		return arg0.equals(arg1);
 	}	
 	
 	@SuppressLint("InflateParams")
 	@Override
-	public Object a(View arg0, int arg1) {
+	public Object instantiateItem(View arg0, int arg1) {
 
 		View view = View.inflate(host.b(), R.layout.homepage_viewpager_item, null);
 		view.setId(arg1);
@@ -64,7 +64,7 @@ class BannerPagerAdapter2 extends au {
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
 	}
 }
