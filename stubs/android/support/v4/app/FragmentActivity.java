@@ -1,4 +1,4 @@
-// Stand-in for the support library's FragmentActivity: an Activity whose e() (getSupportFragmentManager)
+// Stand-in for the support library's FragmentActivity: an Activity whose getSupportFragmentManager()
 // wraps the framework FragmentManager.
 package android.support.v4.app;
 
@@ -6,7 +6,7 @@ import android.app.Activity;
 
 public class FragmentActivity extends Activity {
 
-	public FragmentManager e() {
+	public FragmentManager getSupportFragmentManager() {
 		return new FragmentManager(getFragmentManager());
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the support library's FragmentManager (obfuscated member names), wrapping the framework one.
+// Stand-in for the support library's FragmentManager, wrapping the framework one.
 package android.support.v4.app;
 
 public class FragmentManager {
@@ -9,15 +9,15 @@ public class FragmentManager {
 		this.manager = manager;
 	}
 
-	public FragmentTransaction a() {
+	public FragmentTransaction beginTransaction() {
 		return new FragmentTransaction(manager.beginTransaction());
 	}
 
-	public int c() {
+	public int getBackStackEntryCount() {
 		return manager.getBackStackEntryCount();
 	}
 
-	public void a(String name, int flags) {
+	public void popBackStack(String name, int flags) {
 		manager.popBackStack(name, flags);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the support library's FragmentTransaction (obfuscated member names), wrapping the framework one.
+// Stand-in for the support library's FragmentTransaction, wrapping the framework one.
 package android.support.v4.app;
 
 public class FragmentTransaction {
@@ -9,28 +9,28 @@ public class FragmentTransaction {
 		this.transaction = transaction;
 	}
 
-	public FragmentTransaction a(int containerId, Fragment fragment) {
+	public FragmentTransaction replace(int containerId, Fragment fragment) {
 		transaction.replace(containerId, fragment);
 		return this;
 	}
 
-	public FragmentTransaction a(int containerId, Fragment fragment, String tag) {
+	public FragmentTransaction add(int containerId, Fragment fragment, String tag) {
 		transaction.add(containerId, fragment, tag);
 		return this;
 	}
 
-	public FragmentTransaction a(Fragment fragment) {
+	public FragmentTransaction show(Fragment fragment) {
 		transaction.show(fragment);
 		return this;
 	}
 
-	public FragmentTransaction a(int transit) {
+	public FragmentTransaction setTransition(int transit) {
 		transaction.setTransition(transit);
 		return this;
 	}
 
 	// as in the library, a commit from a worker thread is queued at once and runs on the main thread
-	public int a() {
+	public int commit() {
 		return transaction.commit();
 	}
 }

@@ -155,10 +155,10 @@ public class DoitActivity extends DoitBaseActivity implements View.OnClickListen
 		}else if(currentTab == 2){
 			EventMenuFragment mFragment = new EventMenuFragment();
 			runOnUiThread(new LeftMenuInflater(this));
-			e()
-			.a()
-			.a(R.id.leftMenu, mFragment,"event")
-			.a(mFragment).a();
+			getSupportFragmentManager()
+			.beginTransaction()
+			.add(R.id.leftMenu, mFragment,"event")
+			.show(mFragment).commit();
 		}
 	}
 	
@@ -169,10 +169,10 @@ public class DoitActivity extends DoitBaseActivity implements View.OnClickListen
 	public void switchFragment(Fragment f, boolean flag) {
 		// Update currentFragment before committing so the back-key handling sees the new page.
 		currentFragment = f;
-		FragmentTransaction transaction = e().a();
-		transaction.a(R.id.content_frame, f);
-		transaction.a(4097);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.content_frame, f);
+		transaction.setTransition(4097);
+		transaction.commit();
 	}
 	
 	public void setTitleText(String text) {
@@ -200,7 +200,7 @@ public class DoitActivity extends DoitBaseActivity implements View.OnClickListen
 		slidingMenu.setBehindWidthRes(R.dimen.left_menu_width);
 		slidingMenu.setShadowWidth(0);
 		slidingMenu.setTouchModeAbove(2);
-		e().a().a(R.id.content_frame,  currentFragment).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,  currentFragment).commit();
 	}
 	
 	
@@ -253,7 +253,7 @@ public class DoitActivity extends DoitBaseActivity implements View.OnClickListen
 		// Guarantees a fragment exists before initSlidingMenu commits it.
 		if (currentFragment == null) {
 			currentFragment = new HomeFragment();
-			e().a().a(R.id.content_frame, currentFragment).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, currentFragment).commit();
 		}
 		
 		initSlidingListener();
@@ -279,7 +279,7 @@ public class DoitActivity extends DoitBaseActivity implements View.OnClickListen
 				currentFragment = new HomeFragment();
 				switchFragment(currentFragment, false);
 				return true;
-			} else if(e().c() == 0) {
+			} else if(getSupportFragmentManager().getBackStackEntryCount() == 0) {
 			   // Two back presses within 2000 ms exit. For example, a press at 0 ms toasts, a
 			   // press at 1500 ms finishes, and a press at 2500 ms toasts again. lastBackPressTime
 			   // starts at 0, so the first press always toasts.
@@ -308,7 +308,7 @@ public class DoitActivity extends DoitBaseActivity implements View.OnClickListen
 	
 	//点击底部的Tab标签切换到新界面
 	public void tab_buttom(View v){
-		e().a(null, 1);
+		getSupportFragmentManager().popBackStack(null, 1);
 		switch (v.getId()) {
 		case R.id.btn2_event:
 			// Tapping the tab that is already selected does nothing. Button ids do not match tab

@@ -16,6 +16,6 @@ class LeftMenuFragmentLoader implements Runnable {
     @Override
     public void run() {
         this.doitActivity.searchFragment = new LeftMenuFragment();
-        this.doitActivity.e().a().a(R.id.leftMenu, this.doitActivity.searchFragment).a();
+        this.doitActivity.getSupportFragmentManager().beginTransaction().replace(R.id.leftMenu, this.doitActivity.searchFragment).commit();
     }
 }

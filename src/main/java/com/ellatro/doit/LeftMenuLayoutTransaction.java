@@ -19,6 +19,6 @@ class LeftMenuLayoutTransaction implements Runnable {
     public void run() {
         this.creator.doitActivity.a(R.layout.left_menu_layout);
         // The same fragment is passed twice in one chain, the first time with the tag "news".
-        this.creator.doitActivity.e().a().a(R.id.leftMenu, leftMenuFragment, "news").a(leftMenuFragment).a();
+        this.creator.doitActivity.getSupportFragmentManager().beginTransaction().add(R.id.leftMenu, leftMenuFragment, "news").show(leftMenuFragment).commit();
     }
 }
