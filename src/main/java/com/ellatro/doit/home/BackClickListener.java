@@ -22,6 +22,6 @@ class BackClickListener implements View.OnClickListener {
 		((DoitActivity) this.menuFragment.activity).switchFragment(new
 				HomeFragment(),false);
 		UserSession.category="";
-		((DoitActivity)this.menuFragment.activity).setTitleText(this.menuFragment.c().getString(R.string.homepage_title));
+		((DoitActivity)this.menuFragment.activity).setTitleText(this.menuFragment.getResources().getString(R.string.homepage_title));
 	}
 }

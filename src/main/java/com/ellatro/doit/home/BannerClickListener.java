@@ -21,11 +21,11 @@ class BannerClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		Intent localIntent = new Intent(this.adapter.homeFragment.b(),
+		Intent localIntent = new Intent(this.adapter.homeFragment.getActivity(),
 				NewsDetailActivity.class);
 		localIntent.putExtra("newsid",
 				((LinkItem) this.adapter.homeFragment.bannerList
 						.get(this.position)).getCode());
-		this.adapter.homeFragment.a(localIntent);
+		this.adapter.homeFragment.startActivity(localIntent);
 	}
 }

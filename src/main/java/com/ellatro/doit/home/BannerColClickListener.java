@@ -24,13 +24,13 @@ class BannerColClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (!UserSession.isLogin) {
-			Intent login = new Intent(adapter.host.b(), LoginActivity.class);
-			adapter.host.a(login);
+			Intent login = new Intent(adapter.host.getActivity(), LoginActivity.class);
+			adapter.host.startActivity(login);
 		} else {
-			Intent newsDetail = new Intent(adapter.host.b(), ColDetailActivity.class);
+			Intent newsDetail = new Intent(adapter.host.getActivity(), ColDetailActivity.class);
 			String courseId = ((LinkItem) adapter.host.bannerItems.get(position)).getCode();
 			newsDetail.putExtra("cid", courseId);
-			adapter.host.a(newsDetail);
+			adapter.host.startActivity(newsDetail);
 
 		}
 	}

@@ -27,15 +27,15 @@ class BannerLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (host.b() != null) {
-			AppUtils.showLoadingDialog(host.b());
+		if (host.getActivity() != null) {
+			AppUtils.showLoadingDialog(host.getActivity());
 		}
 	}
 
 	@Override
 	public void onSuccess(String content) {
 		super.onSuccess(content);
-		if (host.b() != null) {
+		if (host.getActivity() != null) {
 			AppUtils.dismissProgress();
 		}
 		try {
@@ -79,7 +79,7 @@ class BannerLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
-		if (host.b() != null) {
+		if (host.getActivity() != null) {
 			AppUtils.dismissProgress();
 		}
 	}
@@ -87,13 +87,13 @@ class BannerLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		if (host.b() != null) {
+		if (host.getActivity() != null) {
 			AppUtils.dismissProgress();
 		}
 		try {
 			// one tab per typelist entry, tagged with its index for TabClickListener
 			for (int i = 0; i < host.newClassList.size(); i++) {
-				View tab = View.inflate(host.b(), R.layout.college_type_item, null);
+				View tab = View.inflate(host.getActivity(), R.layout.college_type_item, null);
 				((TextView) tab.findViewById(R.id.text_type)).setText(((IdName) host.newClassList.get(i)).getName());
 				tab.setTag(i);
 				tab.setOnClickListener(host.bannerListener);

@@ -21,9 +21,9 @@ class BannerNewsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Intent newsDetail = new Intent(adapter.host.b(), NewsDetailActivity.class);
+		Intent newsDetail = new Intent(adapter.host.getActivity(), NewsDetailActivity.class);
 		String newsId = ((LinkItem) adapter.host.bannerItems.get(position)).getCode();
 		newsDetail.putExtra("newsid", newsId);
-		adapter.host.a(newsDetail);
+		adapter.host.startActivity(newsDetail);
 	}
 }

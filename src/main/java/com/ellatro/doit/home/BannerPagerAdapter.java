@@ -58,7 +58,7 @@ class BannerPagerAdapter extends PagerAdapter {
 			// query string yet.
 			String str = ((LinkItem) this.homeFragment.bannerList.get(paramInt))
 					.getUrl() + "?x-oss-process=style/app_headpic";
-			localWebImageView.loadImage(this.homeFragment.b(), str,
+			localWebImageView.loadImage(this.homeFragment.getActivity(), str,
 					0);
 			localTextView
 					.setText(((LinkItem) this.homeFragment.bannerList

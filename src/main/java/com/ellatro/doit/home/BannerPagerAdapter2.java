@@ -36,7 +36,7 @@ class BannerPagerAdapter2 extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View arg0, int arg1) {
 
-		View view = View.inflate(host.b(), R.layout.homepage_viewpager_item, null);
+		View view = View.inflate(host.getActivity(), R.layout.homepage_viewpager_item, null);
 		view.setId(arg1);
 		String type = ((LinkItem) host.bannerItems.get(arg1)).getSummary();
 		// A summary of "0" opens news detail; any other value, null included, opens course detail.
@@ -53,7 +53,7 @@ class BannerPagerAdapter2 extends PagerAdapter {
 				host.pointContainer.setVisibility(View.VISIBLE);
 			}
 			String imageUrl = ((LinkItem) host.bannerItems.get(arg1)).getUrl();
-			imageView.loadImage(host.b(), imageUrl, 0);
+			imageView.loadImage(host.getActivity(), imageUrl, 0);
 			titleText.setText(((LinkItem) host.bannerItems.get(arg1)).getLabel());
 			((ViewPager) arg0).addView(view, 0);
 		} catch (Exception e) {

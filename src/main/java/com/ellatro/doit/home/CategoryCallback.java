@@ -25,7 +25,7 @@ class CategoryCallback extends AsyncHttpResponseHandler {
 		super.onStart();
 		// The loading dialog is shown and dismissed only while the activity is resumed.
 		if (this.menuFragment.activity.resumed) {
-			AppUtils.showLoadingDialog(this.menuFragment.b());
+			AppUtils.showLoadingDialog(this.menuFragment.getActivity());
 		}
 	}
 
@@ -81,7 +81,7 @@ class CategoryCallback extends AsyncHttpResponseHandler {
 		try {
 			// Built from whatever menuItems holds at this point, which may be an empty list.
 			this.menuFragment.menuAdapter = new LeftMenuAdapter(
-					this.menuFragment.b(), this.menuFragment.menuItems);
+					this.menuFragment.getActivity(), this.menuFragment.menuItems);
 			this.menuFragment.menuListView
 					.setAdapter(this.menuFragment.menuAdapter);
 		} catch (Exception localException) {

@@ -66,7 +66,7 @@ class CategoryCallback2 extends com.async.http.client.AsyncHttpResponseHandler {
 				home.categoryId = ((ContactInfo) home.categoryList.get(0)).getNickname();
 				for (int i = 0; i < home.categoryList.size(); i++) {
 					LayoutInflater layoutInflater = LayoutInflater.from(home
-							.b());
+							.getActivity());
 					View view = layoutInflater.inflate(
 							R.layout.news_title_item, null);
 					TextView titleText = (TextView) view

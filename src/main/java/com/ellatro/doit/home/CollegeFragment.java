@@ -135,7 +135,7 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 		WebImageView speakerImage;
 		speakerContainer.removeAllViews();
 		for (int i = 0; i < speakers.size(); i++) {
-			View speakerItem = LayoutInflater.from(b()).inflate(
+			View speakerItem = LayoutInflater.from(getActivity()).inflate(
 					R.layout.speakers_item, null);
 			speakerName = (TextView) speakerItem
 					.findViewById(R.id.text_speaker_name);
@@ -150,7 +150,7 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 			speakerName.setText(((TagInfo) speakers.get(i)).getValue());
 			speakerPosition.setText(((TagInfo) speakers.get(i)).getType());
 
-			speakerImage.loadImageWithOptions(b(),
+			speakerImage.loadImageWithOptions(getActivity(),
 					((TagInfo) speakers.get(i)).getNote(),
 					R.drawable.speakers_default, 20, true);
 
@@ -165,7 +165,7 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 	 * before it is returned.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.college_fragment, null);
 		initViews();
@@ -173,20 +173,20 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void g() {
-		super.g();
-		// Uses the same homepage_event label as the call in h(); keep the two labels identical.
-		com.baidu.mobstat.StatService.onPageStart(b(), a(R.string.homepage_event));
+	public void onResume() {
+		super.onResume();
+		// Uses the same homepage_event label as the call in onPause(); keep the two labels identical.
+		com.baidu.mobstat.StatService.onPageStart(getActivity(), getString(R.string.homepage_event));
 	}
 
 	@Override
-	public void h() {
-		super.h();
-		com.baidu.mobstat.StatService.onPageEnd(b(), a(R.string.homepage_event));
+	public void onPause() {
+		super.onPause();
+		com.baidu.mobstat.StatService.onPageEnd(getActivity(), getString(R.string.homepage_event));
 	}
 
 	@Override
-	public void k() {
+	public void onDestroyView() {
 		// Stops the rotation and its thread with the view, and keeps a banner reply that comes
 		// later from starting it: a switch after the tab is left would inflate banner pages
 		// without a host.
@@ -195,7 +195,7 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 			bannerFuture.cancel(true);
 			bannerExecutor.shutdown();
 		}
-		super.k();
+		super.onDestroyView();
 	}
 
 	/**
@@ -208,17 +208,17 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 		switch (v.getId()) {
 
 		case R.id.text_speaker_more:
-			intent = new Intent(b(), AllSpeakerActivity.class);
-			a(intent);
+			intent = new Intent(getActivity(), AllSpeakerActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.text_newclass_more:
 
-			intent = new Intent(b(), NewClassActivity.class);
-			a(intent);
+			intent = new Intent(getActivity(), NewClassActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.text_class_more:
-			intent = new Intent(b(), AllClassActivity.class);
-			a(intent);
+			intent = new Intent(getActivity(), AllClassActivity.class);
+			startActivity(intent);
 			break;
 		}
 	}
@@ -236,9 +236,9 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 			switch (parent.getId()) {
 			case R.id.gv_newclass:
 				if (!UserSession.isLogin) {
-					a(new Intent(b(), LoginActivity.class));
+					startActivity(new Intent(getActivity(), LoginActivity.class));
 				} else {
-					intent = new Intent(b(), ColDetailActivity.class);
+					intent = new Intent(getActivity(), ColDetailActivity.class);
 					// The extras map name to cid, type to vid and place to title. The gv_class
 					// branch below uses the same keys.
 					intent.putExtra("cid",
@@ -247,33 +247,33 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 							((ProfileInfo) newClasses.get(position)).getType());
 					intent.putExtra("title",
 							((ProfileInfo) newClasses.get(position)).getPlace());
-					a(intent);
+					startActivity(intent);
 				}
 
 				break;
 			case R.id.gv_class:
 				if (!UserSession.isLogin) {
-					a(new Intent(b(), LoginActivity.class));
+					startActivity(new Intent(getActivity(), LoginActivity.class));
 				} else {
-					intent = new Intent(b(), ColDetailActivity.class);
+					intent = new Intent(getActivity(), ColDetailActivity.class);
 					intent.putExtra("cid",
 							((ProfileInfo) classes.get(position)).getName());
 					intent.putExtra("vid",
 							((ProfileInfo) classes.get(position)).getType());
 					intent.putExtra("title",
 							((ProfileInfo) classes.get(position)).getPlace());
-					a(intent);
+					startActivity(intent);
 				}
 
 				break;
 			case R.id.college_listview:
-				intent = new Intent(b(), AllClassActivity.class);
+				intent = new Intent(getActivity(), AllClassActivity.class);
 				// For a college, cid comes from getId and title from getDate.
 				intent.putExtra("cid",
 						((EventInfo) colleges.get(position)).getId());
 				intent.putExtra("title",
 						((EventInfo) colleges.get(position)).getDate());
-				a(intent);
+				startActivity(intent);
 				break;
 			}
 		} catch (Exception e) {

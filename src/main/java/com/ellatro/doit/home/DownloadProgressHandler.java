@@ -31,8 +31,8 @@ class DownloadProgressHandler extends Handler {
 				fragment.downloadRunning = false;
 				fragment.downloadText
 						.setText(fragment
-								.a(R.string.text_mine_download_tip1));
-				ToastUtils.showToast(fragment.b(), fragment.a(R.string.text_offline_done));
+								.getString(R.string.text_mine_download_tip1));
+				ToastUtils.showToast(fragment.getActivity(), fragment.getString(R.string.text_offline_done));
 			}
 			Log.i("data", "-=---" + fragment.downloadProgress);
 		}

@@ -62,7 +62,7 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 	private List<AgendaItem> pendingEvents = new ArrayList<AgendaItem>();
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.event_fragment, null);
 		initViews();
 		
@@ -89,29 +89,29 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void g() {
+	public void onResume() {
 		try {
-			// Each g() call reloads the first page with loadFirst, which clears the list, and
+			// Each onResume() call reloads the first page with loadFirst, which clears the list, and
 			// builds a new adapter.
 			pageIndex = 0;
 			loadEvents(pageIndex, UserSession.loadFirst);
 			listView.setOnRefreshListener(new EventRefreshListener(this));
 			listView.setOnLoadListener(new EventLoadMoreListener(this));
-			eventAdapter = new EventAdapter(b(), eventList);
+			eventAdapter = new EventAdapter(getActivity(), eventList);
 			listView.setAdapter(eventAdapter);
 			listView.hideLoadMoreView();
 		} catch (Exception e) {
 		}
-		super.g();
+		super.onResume();
 
-		com.baidu.mobstat.StatService.onPageStart(b(), a(R.string.homepage_hd));
+		com.baidu.mobstat.StatService.onPageStart(getActivity(), getString(R.string.homepage_hd));
 	
 	}
 	@Override
-	public void h() {
-		super.h();
-		// Uses the same string resource as g(), so the two calls carry the same name.
-		com.baidu.mobstat.StatService.onPageEnd(b(), a(R.string.homepage_hd));
+	public void onPause() {
+		super.onPause();
+		// Uses the same string resource as onResume(), so the two calls carry the same name.
+		com.baidu.mobstat.StatService.onPageEnd(getActivity(), getString(R.string.homepage_hd));
 		
 	}
 
@@ -155,12 +155,12 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 		// Tapping the header gives index -1; the catch swallows the exception, so nothing opens.
 		try {
 			if (!UserSession.isLogin) {
-				Intent login = new Intent(b(), LoginActivity.class);
-				a(login);
+				Intent login = new Intent(getActivity(), LoginActivity.class);
+				startActivity(login);
 			} else {
 				// the list has a header row, so list positions are shifted by one
 				int index = position - 1;
-				Intent events = new Intent(b(), AllNewsDetailActivity.class);
+				Intent events = new Intent(getActivity(), AllNewsDetailActivity.class);
 				// Extras keys follow the handler's mapping: "userId" carries userId, "url" carries
 				// infoUrl, and "type" carries isJoin.
 				events.putExtra("eventId", ((AgendaItem) eventList.get(index)).getId());
@@ -169,7 +169,7 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 				events.putExtra("url", ((AgendaItem) eventList.get(index)).getDescription());
 				events.putExtra("type", ((AgendaItem) eventList.get(index)).getImageUrl());
 				events.putExtra("isShow", "yes");
-				a(events);
+				startActivity(events);
 			}
 
 		} catch (Exception ex) {
@@ -193,7 +193,7 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 		line3 = (TextView) rootView.findViewById(R.id.text_line3);
 		line4 = (TextView) rootView.findViewById(R.id.text_line4);
 
-		pagerAdapter = new base.app.helper.ContextHelper(b());
+		pagerAdapter = new base.app.helper.ContextHelper(getActivity());
 	}
 
 }

@@ -34,7 +34,7 @@ class EventListHandler extends com.async.http.client.AsyncHttpResponseHandler {
 		super.onStart();
 		// Refresh and load-more show no dialog.
 		if (loadType == UserSession.loadFirst) {
-			AppUtils.showLoadingDialog(host.b());
+			AppUtils.showLoadingDialog(host.getActivity());
 		}
 	}
 
@@ -132,7 +132,7 @@ class EventListHandler extends com.async.http.client.AsyncHttpResponseHandler {
 	public void onFinish() {
 		super.onFinish();
 		AppUtils.dismissProgress();
-		Log.i("data", "res---=" + resultCode + "isA" + host.d());
+		Log.i("data", "res---=" + resultCode + "isA" + host.isAdded());
 		if (loadType != UserSession.loadFirst) {
 			if (loadType == UserSession.loadRefresh) {
 				host.listView.onRefreshComplete();
@@ -140,9 +140,9 @@ class EventListHandler extends com.async.http.client.AsyncHttpResponseHandler {
 				host.listView.onLoadMoreComplete();
 			}
 		}
-		// The UI is touched only when host.d() is true; pageIndex also advances only here, after a
+		// The UI is touched only when host.isAdded() is true; pageIndex also advances only here, after a
 		// successful loadMore.
-		if (host.d()) {
+		if (host.isAdded()) {
 			if (resultCode == -1 && loadType != UserSession.loadMore) {
 				host.noResultText.setVisibility(View.VISIBLE);
 				host.listView.setVisibility(View.GONE);

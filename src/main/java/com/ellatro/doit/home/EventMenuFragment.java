@@ -40,7 +40,7 @@ public class EventMenuFragment extends Fragment implements AdapterView.OnItemCli
 
 		// activity is assigned only here, so openFragment, onItemClick and BackClickListener2 all
 		// rely on initView having run first.
-		activity = (DoitActivity) b();
+		activity = (DoitActivity) getActivity();
 
 		listView = (CustomListView) view.findViewById(R.id.listview);
 
@@ -61,8 +61,8 @@ public class EventMenuFragment extends Fragment implements AdapterView.OnItemCli
 	 *            位置
 	 */
 	private void openFragment(Fragment fragment, int type) {
-		if (b() != null) {
-			if (b() instanceof DoitActivity) {
+		if (getActivity() != null) {
+			if (getActivity() instanceof DoitActivity) {
 				if (type == 0) {
 					activity.switchFragment(fragment, false);
 				} else {
@@ -84,7 +84,7 @@ public class EventMenuFragment extends Fragment implements AdapterView.OnItemCli
 			data.add(contact);
 		}
 
-		adapter = new EventMenuAdapter(b(), data);
+		adapter = new EventMenuAdapter(getActivity(), data);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 
@@ -131,7 +131,7 @@ public class EventMenuFragment extends Fragment implements AdapterView.OnItemCli
 		adapter.setSelectedPosition(position);
 		if (fragment != null) {
 			openFragment(fragment, position);
-			if (b() instanceof DoitActivity) {
+			if (getActivity() instanceof DoitActivity) {
 				activity.setTitleText(record.url);
 			}
 		}

@@ -235,31 +235,31 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		host = b();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		host = getActivity();
 	}
 
 	@Override
-	public void g() {
+	public void onResume() {
 		try {
 			// Errors starting the timer are ignored so that the superclass call and the statistics
 			// call still run.
 			startBannerTimer();
 		} catch (Exception e) {
 		}
-		super.g();
-		com.baidu.mobstat.StatService.onPageStart(b(), a(R.string.homepage_news));
+		super.onResume();
+		com.baidu.mobstat.StatService.onPageStart(getActivity(), getString(R.string.homepage_news));
 	}
 
 	@Override
-	public void h() {
-		super.h();
-		com.baidu.mobstat.StatService.onPageEnd(b(), a(R.string.homepage_news));
+	public void onPause() {
+		super.onPause();
+		com.baidu.mobstat.StatService.onPageEnd(getActivity(), getString(R.string.homepage_news));
 	}
 
 	@Override
-	public void k() {
+	public void onDestroyView() {
 		try {
 			if (scheduledTask != null) {
 				// cancel(true) interrupts a rotation in progress. loadState stays 1, so
@@ -269,7 +269,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 			}
 		} catch (Exception e) {
 		}
-		super.k();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -277,15 +277,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.edit_search:
 
-			a(new Intent(b(), NewsSearchActivity.class));
+			startActivity(new Intent(getActivity(), NewsSearchActivity.class));
 
 			break;
 		case R.id.text_doit_news_more:
-			a(new Intent(b(), NewsListActivity.class));
+			startActivity(new Intent(getActivity(), NewsListActivity.class));
 
 			break;
 		case R.id.text_special_more:
-			a(new Intent(b(), SpecialListActivity.class));
+			startActivity(new Intent(getActivity(), SpecialListActivity.class));
 
 			break;
 		}
@@ -301,24 +301,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 			case R.id.listview_allnews:
 				NewsBean newsy = (NewsBean) parent
 						.getItemAtPosition(position);
-				Intent intenty = new Intent(b(), NewsDetailActivity.class);
+				Intent intenty = new Intent(getActivity(), NewsDetailActivity.class);
 				intenty.putExtra("newsid", newsy.getContentId());
 				intenty.putExtra("bean", newsy);
-				a(intenty);
+				startActivity(intenty);
 				break;
 			case R.id.listview_news:
 				NewsBean news = (NewsBean) parent.getItemAtPosition(position);
-				Intent intent = new Intent(b(), NewsDetailActivity.class);
+				Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
 				intent.putExtra("newsid", news.getContentId());
 				intent.putExtra("bean", news);
-				a(intent);
+				startActivity(intent);
 				break;
 			case R.id.video_listview:
 				// Videos need a login. Without one, the login screen opens instead.
 				if(!UserSession.isLogin) {
-					a(new Intent(b(), LoginActivity.class));
+					startActivity(new Intent(getActivity(), LoginActivity.class));
 				} else {
-					Intent intent2 = new Intent(b(), ColDetailActivity.class);
+					Intent intent2 = new Intent(getActivity(), ColDetailActivity.class);
 					// videoList is read by the clicked position, so its order must match the
 					// adapter's rows. NewsCallback stores the fields shifted: title holds the JSON
 					// "id" and date holds the JSON "title".
@@ -328,7 +328,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 							.getTitle());
 					intent2.putExtra("title", ((EventInfo) videoList.get(position))
 							.getDate());
-					a(intent2);
+					startActivity(intent2);
 				}
 				break;
 			}
@@ -338,7 +338,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
 	public void readScreenSize() {
 		// "window" is the value of Context.WINDOW_SERVICE.
-		WindowManager windowManager = (WindowManager) b().getSystemService("window");
+		WindowManager windowManager = (WindowManager) getActivity().getSystemService("window");
 		screenWidth = windowManager.getDefaultDisplay().getWidth();
 		screenHeight = windowManager.getDefaultDisplay().getHeight();
 	}
@@ -364,7 +364,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
 	/**
 	 * loadState goes from 0 to 1 on the first call, so only one rotation task is scheduled even
-	 * though g() and BannerCallback both call this. The first rotation comes after 8 s, then each
+	 * though onResume() and BannerCallback both call this. The first rotation comes after 8 s, then each
 	 * later one 5 s after the previous one ends.
 	 */
 	final void startBannerTimer() {

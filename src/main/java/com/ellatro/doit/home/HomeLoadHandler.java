@@ -27,15 +27,15 @@ class HomeLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (host.b() != null) {
-			AppUtils.showLoadingDialog(host.b());
+		if (host.getActivity() != null) {
+			AppUtils.showLoadingDialog(host.getActivity());
 		}
 	}
 
 	@Override
 	public void onSuccess(String content) {
 		super.onSuccess(content);
-		if (host.b() != null) {
+		if (host.getActivity() != null) {
 			AppUtils.dismissProgress();
 		}
 		try {
@@ -149,7 +149,7 @@ class HomeLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
-		if (host.b() != null) {
+		if (host.getActivity() != null) {
 			AppUtils.dismissProgress();
 		}
 	}
@@ -157,11 +157,11 @@ class HomeLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		if (host.b() != null) {
+		if (host.getActivity() != null) {
 			AppUtils.dismissProgress();
 		}
 		try {
-			if (host.d()) {
+			if (host.isAdded()) {
 				if (!TextUtils.isEmpty(host.cachedUrl)) {
 					// The query suffix selects a server-side image style, and is added only when
 					// cachedUrl is non-empty.
@@ -169,14 +169,14 @@ class HomeLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 					host.imageLoader.display(host.bannerImage,imageUrl);
 				}
 				host.addSpeakers();
-				host.collegeGridAdapter = new CollegeAdapter(host.b(), host.colleges, 0);
+				host.collegeGridAdapter = new CollegeAdapter(host.getActivity(), host.colleges, 0);
 				host.collegeListView.setAdapter(host.collegeGridAdapter);
-				host.newClassAdapter = new ClassAdapter(host.b(), host.classes);
+				host.newClassAdapter = new ClassAdapter(host.getActivity(), host.classes);
 				host.classGrid.setAdapter(host.newClassAdapter);
 
 				// After this line newClassAdapter refers to the newClasses adapter; classGrid
 				// keeps the first instance.
-				host.newClassAdapter = new ClassAdapter(host.b(), host.newClasses);
+				host.newClassAdapter = new ClassAdapter(host.getActivity(), host.newClasses);
 				host.newClassGrid.setAdapter(host.newClassAdapter);
 				// Called after setAdapter so the height is measured from the bound rows.
 				AppUtils.setListViewHeightBasedOnChildren(host.collegeListView);

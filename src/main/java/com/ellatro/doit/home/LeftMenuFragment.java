@@ -49,8 +49,8 @@ public class LeftMenuFragment extends Fragment implements AdapterView.OnItemClic
 	 * how the switch is made.
 	 */
 	private void switchContent(Fragment paramFragment, int paramInt) {
-		if ((b() != null)
-				&& ((b() instanceof DoitActivity))) {
+		if ((getActivity() != null)
+				&& ((getActivity() instanceof DoitActivity))) {
 			if (paramInt ==  0) {
 				((DoitActivity) this.activity).switchFragment(paramFragment,
 						false);
@@ -62,10 +62,10 @@ public class LeftMenuFragment extends Fragment implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public View a(LayoutInflater paramLayoutInflater,
+	public View onCreateView(LayoutInflater paramLayoutInflater,
 			ViewGroup paramViewGroup, Bundle paramBundle) {
 		// The host is cast to DoitActivity, so any other host throws ClassCastException here.
-		this.activity = ((DoitActivity) b());
+		this.activity = ((DoitActivity) getActivity());
 		this.menuView = paramLayoutInflater.inflate(
 				R.layout.left_fragment_menu, null);
 		this.menuListView = ((ListView) this.menuView
@@ -82,16 +82,16 @@ public class LeftMenuFragment extends Fragment implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void d(Bundle paramBundle) {
-		super.d(paramBundle);
+	public void onActivityCreated(Bundle paramBundle) {
+		super.onActivityCreated(paramBundle);
 		if (paramBundle != null) {
 			this.selectedPosition = paramBundle.getInt("select");
 		}
 	}
 
 	@Override
-	public void f(Bundle paramBundle) {
-		super.f(paramBundle);
+	public void onSaveInstanceState(Bundle paramBundle) {
+		super.onSaveInstanceState(paramBundle);
 		paramBundle.putInt("select", this.selectedPosition);
 	}
 
@@ -105,7 +105,7 @@ public class LeftMenuFragment extends Fragment implements AdapterView.OnItemClic
 		this.menuAdapter.setSelectedPosition(position);
 		if (this.currentFragment != null) {
 			switchContent(this.currentFragment, position);
-			if ((b() instanceof DoitActivity)) {
+			if ((getActivity() instanceof DoitActivity)) {
 				((DoitActivity) this.activity)
 						.setTitleText(((TitledItem) this.menuItems
 								.get(position)).getTitle());

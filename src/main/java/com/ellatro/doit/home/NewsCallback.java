@@ -32,7 +32,7 @@ class NewsCallback extends com.async.http.client.AsyncHttpResponseHandler {
 	public void onStart() {
 		super.onStart();
 		// The dialog is dismissed on success, on failure and on finish.
-		AppUtils.showLoadingDialog(home.b());
+		AppUtils.showLoadingDialog(home.getActivity());
 	}
 
 	@Override
@@ -131,16 +131,16 @@ class NewsCallback extends com.async.http.client.AsyncHttpResponseHandler {
 		super.onFinish();
 		AppUtils.dismissProgress();
 		try {
-			if (home.d()) {
-				home.videoAdapter = new CollegeAdapter(home.b(),home.videoList, 1);
+			if (home.isAdded()) {
+				home.videoAdapter = new CollegeAdapter(home.getActivity(),home.videoList, 1);
 				home.videoListView.setAdapter(home.videoAdapter);
-				home.newsAdapter = new NewsAdapter(home.b(),home.newsList);
+				home.newsAdapter = new NewsAdapter(home.getActivity(),home.newsList);
 				home.newsListView.setAdapter(home.newsAdapter);
 				// thumbList is never null here, so only thumbStatus decides this. The pager starts
 				// on page 1 and keeps 3 pages on each side alive.
 				if (home.thumbList != null && thumbStatus != -1) {
 					home.specialPagerContainer.setVisibility(View.VISIBLE);
-					home.specialAdapter = new SpecialPagerAdapter(home.b(),home.thumbList);
+					home.specialAdapter = new SpecialPagerAdapter(home.getActivity(),home.thumbList);
 					home.specialPager.setAdapter(home.specialAdapter);
 					home.specialPager.setCurrentItem(1);
 					home.specialPager.setOffscreenPageLimit(3);

@@ -66,8 +66,8 @@ class NewsListCallback extends AsyncHttpResponseHandler {
 		super.onFinish();
 		try {
 			home.allNewsListView.onLoadMoreComplete();
-			if (home.d()) {
-				home.allNewsListView.setAdapter(new NewsAdapter(home.b(), home.unusedList));
+			if (home.isAdded()) {
+				home.allNewsListView.setAdapter(new NewsAdapter(home.getActivity(), home.unusedList));
 				AppUtils.setListViewHeightBasedOnChildren(home.allNewsListView);
 			}
 		} catch (Exception e) {

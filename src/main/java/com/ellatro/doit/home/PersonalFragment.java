@@ -155,10 +155,10 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 
 	private void initAuth() {
 		// 初始化sdk
-		authInfo = new AuthInfo(b(), "YOUR_WEIBO_APP_KEY",
+		authInfo = new AuthInfo(getActivity(), "YOUR_WEIBO_APP_KEY",
 				"http://www.redirect.example", "all");
 		// 初始化授权处理类
-		ssoHandler = new SsoHandler(b(), authInfo);
+		ssoHandler = new SsoHandler(getActivity(), authInfo);
 	}
 
 	/** 弹出拍照选项对话框 **/
@@ -258,7 +258,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.personal_fragment, null);
 		initViews();
@@ -294,8 +294,8 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 
 	/** 相机、相册返回数据 **/
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		// Request code 1 is the camera intent started for me_take_photo. Only the small bitmap in
 		// the "data" extra is used.
@@ -381,7 +381,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 				// extra. With no extras at all, or no bitmap, nothing is rounded or saved.
 				if (uri != null) {
 					try {
-						galleryBitmap = MediaStore.Images.Media.getBitmap(b()
+						galleryBitmap = MediaStore.Images.Media.getBitmap(getActivity()
 								.getContentResolver(), uri);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -407,8 +407,8 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onResume() {
+		super.onResume();
 		loadUserInfo();
 		try {
 			// Only switches to the logged-in layout. Nothing here hides these rows when
@@ -431,19 +431,19 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 			}
 		} catch (Exception e) {
 		}
-		StatService.onPageStart(b(), a(R.string.homepage_mine));
+		StatService.onPageStart(getActivity(), getString(R.string.homepage_mine));
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onPause() {
+		super.onPause();
 		// 功能模块页面统计
-		StatService.onPageEnd(b(), a(R.string.homepage_mine));
+		StatService.onPageEnd(getActivity(), getString(R.string.homepage_mine));
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onDestroyView() {
+		super.onDestroyView();
 		try {
 			// Clears the head view's background before recycling the bitmaps it may be showing.
 			headImage.setBackgroundResource(0);
@@ -462,8 +462,8 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroy() {
+		super.onDestroy();
 		try {
 			headImage.setBackgroundResource(0);
 			if (roundBitmap != null) {
@@ -492,7 +492,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 			intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 			// This request code must match case 1 in the result switch.
-			a(intent, 1);
+			startActivityForResult(intent, 1);
 			break;
 		// 头像相册
 		case R.id.me_local_photo:
@@ -502,7 +502,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 			intent = new Intent(Intent.ACTION_PICK);
 			intent.setType("image/*");
 			// This request code must match case 2 in the result switch.
-			a(intent, 2);
+			startActivityForResult(intent, 2);
 			break;
 		// 取消上传
 		case R.id.me_cancell:
@@ -512,11 +512,11 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 			}
 			break;
 		case R.id.relative_login:
-			a(new Intent(b(), LoginActivity.class));
+			startActivity(new Intent(getActivity(), LoginActivity.class));
 			break;
 		case R.id.img_user_head:
 			if (!UserSession.isLogin) {
-				a(new Intent(b(), LoginActivity.class));
+				startActivity(new Intent(getActivity(), LoginActivity.class));
 			} else {
 				showPhotoDialog();
 			}
@@ -524,61 +524,61 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 		// 成为会员
 		case R.id.text_vip:
 			if (!UserSession.isLogin) {
-				a(new Intent(b(), LoginActivity.class));
+				startActivity(new Intent(getActivity(), LoginActivity.class));
 			} else {
-				a(new Intent(b(), MyVipActivity.class));
+				startActivity(new Intent(getActivity(), MyVipActivity.class));
 			}
 			break;
 
 		// All three third-party icons just open LoginActivity.
 		case R.id.img_login_weibo:
-			a(new Intent(hostActivity, LoginActivity.class));
+			startActivity(new Intent(hostActivity, LoginActivity.class));
 			break;
 		case R.id.img_login_qq:
-			a(new Intent(hostActivity, LoginActivity.class));
+			startActivity(new Intent(hostActivity, LoginActivity.class));
 			break;
 		case R.id.img_login_weixin:
-			a(new Intent(hostActivity, LoginActivity.class));
+			startActivity(new Intent(hostActivity, LoginActivity.class));
 			break;
 		// MyComment
 		case R.id.re_mycomment:
-			a(new Intent(b(), MyComActivity.class));
+			startActivity(new Intent(getActivity(), MyComActivity.class));
 			break;
 		// MyCollection
 		case R.id.re_mycollection:
-			a(new Intent(b(), MyCollectionActivity.class));
+			startActivity(new Intent(getActivity(), MyCollectionActivity.class));
 			break;
 		// MyBorwsing
 		case R.id.re_myborwsing:
-			a(new Intent(b(), MyBroActivity.class));
+			startActivity(new Intent(getActivity(), MyBroActivity.class));
 			break;
 		// MyRecode
 		case R.id.re_recode:
-			a(new Intent(b(), RecodeListActivity.class));
+			startActivity(new Intent(getActivity(), RecodeListActivity.class));
 			break;
 		// 下载
 		case R.id.re_download:
 			// Polling starts only after the offline request is sent, and neither runs without a
 			// network.
-			if (AppUtils.isNetworkAvailable(b())) {
+			if (AppUtils.isNetworkAvailable(getActivity())) {
 				startOfflineDownload();
 				new ProgressPoller(this)
 						.start();
 			} else {
-				ToastUtils.showToast(b(), a(R.string.network_no));
+				ToastUtils.showToast(getActivity(), getString(R.string.network_no));
 			}
 			break;
 		// feedback
 		case R.id.re_feedback:
-			a(new Intent(b(), FeedBackActivity.class));
+			startActivity(new Intent(getActivity(), FeedBackActivity.class));
 			break;
 		// Personal
 		case R.id.re_personal:
-			a(new Intent(b(), PersonalActivity.class));
+			startActivity(new Intent(getActivity(), PersonalActivity.class));
 			break;
 		// Setting
 		case R.id.re_setting:
-			a(new Intent(b(), SettingActivity.class));
+			startActivity(new Intent(getActivity(), SettingActivity.class));
 			break;
 		default:
 			break;
@@ -589,7 +589,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 	 * Must run after rootView is inflated, since every lookup goes through it.
 	 */
 	public void initViews() {
-		hostActivity = b();
+		hostActivity = getActivity();
 		downloadLayout = (RelativeLayout) rootView.findViewById(R.id.re_download);
 		downloadLayout.setOnClickListener(this);
 

@@ -21,7 +21,7 @@ class VideoClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		Intent localIntent = new Intent(this.adapter.homeFragment.b(),
+		Intent localIntent = new Intent(this.adapter.homeFragment.getActivity(),
 				VideoOnlineActivity.class);
 		localIntent.putExtra("url",
 				((LinkItem) this.adapter.homeFragment.bannerList
@@ -35,6 +35,6 @@ class VideoClickListener implements View.OnClickListener {
 		localIntent.putExtra("img",
 				((LinkItem) this.adapter.homeFragment.bannerList
 						.get(this.position)).getUrl());
-		this.adapter.homeFragment.a(localIntent);
+		this.adapter.homeFragment.startActivity(localIntent);
 	}
 }
