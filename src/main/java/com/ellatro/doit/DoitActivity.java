@@ -23,7 +23,6 @@ import com.ellatro.doit.util.HttpUtil;
 import com.ellatro.doit.util.UserSession;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
-import com.jeremyfeinstein.slidingmenu.lib.i;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
@@ -44,7 +43,7 @@ public class DoitActivity extends DoitBaseActivity implements View.OnClickListen
 	private TextView searchButton;// 搜索按钮
 	private RelativeLayout tabLayout; // 底部的Tab标签布局
 	private long lastBackPressTime = 0;
-	private i slidingListener;
+	private SlidingMenu.CanvasTransformer slidingListener;
     public LeftMenuFragment searchFragment;
 	public EmptyDoitShareListener handler = new EmptyDoitShareListener(this);
 	private TextView titleView;
@@ -195,7 +194,7 @@ public class DoitActivity extends DoitBaseActivity implements View.OnClickListen
 		// content_frame.
 		new Thread(new LeftMenuFragmentLoader(this)).start();
 		leftFragment = new EventMenuFragment();
-		slidingMenu = h();
+		slidingMenu = getSlidingMenu();
 		slidingMenu.setMode(0);
 		slidingMenu.setBehindWidthRes(R.dimen.left_menu_width);
 		slidingMenu.setShadowWidth(0);
@@ -210,7 +209,7 @@ public class DoitActivity extends DoitBaseActivity implements View.OnClickListen
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.ehui_back_Button:// 返回按钮
-			i();
+			toggle();
 			break;
 		case R.id.ehui_search_right_Button:// 新闻搜索按钮
 			Intent i = new Intent(this, NewsSearchActivity.class);
@@ -240,7 +239,7 @@ public class DoitActivity extends DoitBaseActivity implements View.OnClickListen
 			e.printStackTrace();
 		}
 		
-		a(R.layout.left_menu_layout);
+		setBehindContentView(R.layout.left_menu_layout);
 		setContentView(R.layout.activity_main);
 		
 		DoitApplication.getInstance().addActivity(this);

@@ -14,6 +14,6 @@ class LeftMenuInflater implements Runnable {
 
     @Override
     public void run() {
-        doitActivity.a(R.layout.left_menu_layout);
+        doitActivity.setBehindContentView(R.layout.left_menu_layout);
     }
 }

@@ -17,7 +17,7 @@ class LeftMenuLayoutTransaction implements Runnable {
 
     @Override
     public void run() {
-        this.creator.doitActivity.a(R.layout.left_menu_layout);
+        this.creator.doitActivity.setBehindContentView(R.layout.left_menu_layout);
         // The same fragment is passed twice in one chain, the first time with the tag "news".
         this.creator.doitActivity.getSupportFragmentManager().beginTransaction().add(R.id.leftMenu, leftMenuFragment, "news").show(leftMenuFragment).commit();
     }

@@ -1,5 +1,5 @@
-// Stand-in for SlidingMenu's SlidingFragmentActivity (obfuscated member names): content and menu share
-// the window through a SlidingMenu, so the menu's views are found by findViewById.
+// Stand-in for SlidingMenu's SlidingFragmentActivity: content and menu share the window through a
+// SlidingMenu, so the menu's views are found by findViewById.
 package com.jeremyfeinstein.slidingmenu.lib.app;
 
 import android.os.Bundle;
@@ -17,8 +17,8 @@ public class SlidingFragmentActivity extends FragmentActivity {
 		menu = new SlidingMenu(this);
 	}
 
-	// setBehindContentView: each call replaces the menu view
-	public void a(int layoutResId) {
+	// each call replaces the menu view
+	public void setBehindContentView(int layoutResId) {
 		menu.setMenu(getLayoutInflater().inflate(layoutResId, null));
 		attach();
 	}
@@ -34,11 +34,11 @@ public class SlidingFragmentActivity extends FragmentActivity {
 			super.setContentView(menu);
 	}
 
-	public SlidingMenu h() {
+	public SlidingMenu getSlidingMenu() {
 		return menu;
 	}
 
-	public void i() {
+	public void toggle() {
 		menu.toggle();
 	}
 }
