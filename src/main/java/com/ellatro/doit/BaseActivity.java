@@ -63,7 +63,7 @@ public class BaseActivity extends FragmentActivity {
 
 	private ProgressDialog progressDialog;
 	public com.async.http.client.AsyncHttpClient httpClient = DoitApplication.httpClient;
-	public com.b.a.a.a_2 imageLoader = DoitApplication.imageLoader;
+	public com.b.a.a.ImageLoader imageLoader = DoitApplication.imageLoader;
 
 	private AvatarCallback avatarCallback;
 

@@ -24,7 +24,7 @@ public class DoitApplication extends Application {
 	private static DoitApplication instance = null;
 	public final String appKey = "YOUR_APP_KEY";
 	public boolean firstRun = true;
-	public static com.b.a.a.a_2 imageLoader;
+	public static com.b.a.a.ImageLoader imageLoader;
 	public static boolean debugMode = false;
 	
 	public static com.async.http.client.AsyncHttpClient httpClient = new com.async.http.client.AsyncHttpClient();//http网络请求对象
@@ -126,7 +126,7 @@ public class DoitApplication extends Application {
 			public void onActivityStopped(Activity activity) {}
 			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
 		});
-		imageLoader = new com.b.a.a.a_2();
+		imageLoader = new com.b.a.a.ImageLoader();
 		try {
 			AppUtils.init();
 		} catch (Exception e) {

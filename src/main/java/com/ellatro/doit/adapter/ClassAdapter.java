@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.c.a.f_2;
+import com.bumptech.glide.Glide;
 import com.sellelia.app.R;
 import com.ellatro.doit.model.ProfileInfo;
 import com.ellatro.doit.view.RoundedCornerTransform;
@@ -71,9 +71,9 @@ public class ClassAdapter extends BaseAdapter {
 					timeView.setText(Html.fromHtml("&yen") + pay);
 				}
 			}
-			f_2.b(context).a(((ProfileInfo)items.get(position)).getDate())
-			.a(0.1f).a(R.drawable.info_default)
-			.a(new RoundedCornerTransform(context, 5)).a(imageView);
+			Glide.with(context).load(((ProfileInfo)items.get(position)).getDate())
+			.thumbnail(0.1f).placeholder(R.drawable.info_default)
+			.transform(new RoundedCornerTransform(context, 5)).into(imageView);
 		} catch (Exception e) {
 		}
 		return rowView;

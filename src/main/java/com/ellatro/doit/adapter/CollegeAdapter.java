@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.c.a.f_2;
+import com.bumptech.glide.Glide;
 import com.sellelia.app.R;
 import com.ellatro.doit.model.EventInfo;
 import com.ellatro.doit.view.RoundedCornerTransform;
@@ -128,8 +128,8 @@ public class CollegeAdapter extends BaseAdapter {
 		}
 		
 		// getHost() is passed as the image source.
-		f_2.b(context).a(((EventInfo)items.get(position)).getHost()).a(0.1f).a(R.drawable.info_default)
-		.a(new RoundedCornerTransform(context, 10)).a(holder.imageView);
+		Glide.with(context).load(((EventInfo)items.get(position)).getHost()).thumbnail(0.1f).placeholder(R.drawable.info_default)
+		.transform(new RoundedCornerTransform(context, 10)).into(holder.imageView);
       
 		return rowView;
 	}

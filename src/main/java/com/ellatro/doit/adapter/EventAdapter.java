@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.c.a.f_2;
+import com.bumptech.glide.Glide;
 import com.sellelia.app.R;
 import com.ellatro.doit.model.AgendaItem;
 import com.ellatro.doit.view.RoundedCornerTransform;
@@ -80,10 +80,10 @@ public class EventAdapter extends BaseAdapter {
 
 		AgendaItem agendaItem = getEvent(position);
 		// getTime() is passed as the image source.
-		f_2.b(context).a(agendaItem.getTime())
-				.a(0.1f).a(R.drawable.info_default)
-				.a(new RoundedCornerTransform(context, 10))
-				.a(eventHolderItem.imageView);
+		Glide.with(context).load(agendaItem.getTime())
+				.thumbnail(0.1f).placeholder(R.drawable.info_default)
+				.transform(new RoundedCornerTransform(context, 10))
+				.into(eventHolderItem.imageView);
 
 		// An empty or "null" location clears the address text. Visibility is only ever set to
 		// VISIBLE here.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.c.a.f_2;
+import com.bumptech.glide.Glide;
 import com.sellelia.app.R;
 import com.ellatro.doit.model.NewsBean;
 import com.ellatro.doit.view.RoundedCornerTransform;
@@ -85,10 +85,10 @@ public class NewsAdapter extends BaseAdapter {
 			// An item without an image loads no address, and the row shows the placeholder.
 			imgPath=((NewsBean) items
 					.get(position)).getImg();
-			f_2.b(context).a(imgPath == null ? null : imgPath+"?x-oss-process=style/app_thumbpic")
-					.a(0.1f).a(R.drawable.news_item_bg)
-					.a(new RoundedCornerTransform(context, 10))
-					.a(holder.imageView);
+			Glide.with(context).load(imgPath == null ? null : imgPath+"?x-oss-process=style/app_thumbpic")
+					.thumbnail(0.1f).placeholder(R.drawable.news_item_bg)
+					.transform(new RoundedCornerTransform(context, 10))
+					.into(holder.imageView);
 		} catch (Exception e) {
 		}
 		return rowView;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.c.a.f_2;
+import com.bumptech.glide.Glide;
 import com.sellelia.app.R;
 import com.ellatro.doit.model.LinkInfo;
 import com.ellatro.doit.view.RoundedCornerTransform;
@@ -64,10 +64,10 @@ public class SpecialAdapter extends BaseAdapter {
 			// The image view is shown for every item, even one with an empty or "null" URL.
 			// SpecialPagerAdapter skips those URLs.
 			imgView.setVisibility(View.VISIBLE);
-			f_2.b(
+			Glide.with(
 					context)
-					.a(imgPath).a(0.1f).a(R.drawable.info_default)
-					.a(new RoundedCornerTransform(context, 5)).a(imgView);
+					.load(imgPath).thumbnail(0.1f).placeholder(R.drawable.info_default)
+					.transform(new RoundedCornerTransform(context, 5)).into(imgView);
 
 		} catch (Exception e) {
 			// Failures are logged under the tag "data" with their message, and the row is still

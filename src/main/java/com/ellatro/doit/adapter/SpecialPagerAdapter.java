@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.c.a.f_2;
+import com.bumptech.glide.Glide;
 import com.sellelia.app.R;
 import com.ellatro.doit.model.LinkInfo;
 import com.ellatro.doit.view.RoundedCornerTransform;
@@ -60,9 +60,9 @@ public class SpecialPagerAdapter extends PagerAdapter {
 		// its layout visibility.
 		if (!TextUtils.isEmpty(url) && !"null".equals(url)) {
 			holder.imageView.setVisibility(View.VISIBLE);
-			f_2.b(context).a(url)
-					.a(0.1f).a(R.drawable.info_default)
-					.a(new RoundedCornerTransform(context, 90)).a(holder.imageView);
+			Glide.with(context).load(url)
+					.thumbnail(0.1f).placeholder(R.drawable.info_default)
+					.transform(new RoundedCornerTransform(context, 90)).into(holder.imageView);
 		}
 
 		holder.imageView.setOnClickListener(new SpecialItemClickListener(this, position));

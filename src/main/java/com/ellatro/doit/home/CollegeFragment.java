@@ -56,7 +56,7 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 	View rootView;
 
 	WebImageView bannerImage;
-	com.b.a.a.a_2 imageLoader = DoitApplication.imageLoader;
+	com.b.a.a.ImageLoader imageLoader = DoitApplication.imageLoader;
 
 	CollegeAdapter collegeGridAdapter;
 	ClassAdapter newClassAdapter;

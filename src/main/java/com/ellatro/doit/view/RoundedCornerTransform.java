@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.c.a.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /** Crops the image to the target size and rounds its corners by radius dp (at most half the short side). */
 public class RoundedCornerTransform extends BitmapTransformation {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.c.a.BitmapTransformation;
-import com.c.a.f_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.Glide;
 
 /** An ImageView that shows a placeholder, then the image at a URL once fetched (the last URL asked wins). */
 public class WebImageView extends ImageView {
@@ -15,7 +15,7 @@ public class WebImageView extends ImageView {
 	}
 
 	private void load(Context context, String url, int placeholder, BitmapTransformation transform) {
-		f_2.b(context).a(url).a(placeholder).a(transform).a(this);
+		Glide.with(context).load(url).placeholder(placeholder).transform(transform).into(this);
 	}
 
 	public void loadImage(Context context, String url, int placeholder) {

@@ -1,6 +1,6 @@
-// Stand-in for Glide 3's with()/load()/thumbnail()/placeholder()/transform()/into() chain
-// (obfuscated as com.c.a.f_2): fetches and decodes off the main thread, sets the bitmap on it.
-package com.c.a;
+// Stand-in for Glide 3's with()/load()/thumbnail()/placeholder()/transform()/into() chain: fetches
+// and decodes off the main thread, sets the bitmap on it.
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,6 +11,8 @@ import android.util.Log;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
@@ -18,10 +20,10 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class f_2 {
+public class Glide {
 
 	private static final ExecutorService pool = Executors.newFixedThreadPool(3, r -> {
-		Thread t = new Thread(r, "f_2-image");
+		Thread t = new Thread(r, "Glide-image");
 		t.setDaemon(true);
 		return t;
 	});
@@ -38,36 +40,32 @@ public class f_2 {
 	private int placeholder;
 	private BitmapTransformation transform;
 
-	/** with(context) */
-	public static f_2 b(Context context) {
-		return new f_2();
+	public static Glide with(Context context) {
+		return new Glide();
 	}
 
-	/** load(url) */
-	public f_2 a(String url) {
+	public Glide load(String url) {
 		this.url = url;
 		return this;
 	}
 
-	/** thumbnail(sizeMultiplier): ignored. */
-	public f_2 a(float sizeMultiplier) {
+	/** Ignored. */
+	public Glide thumbnail(float sizeMultiplier) {
 		return this;
 	}
 
-	/** placeholder(resId), also shown on error. */
-	public f_2 a(int resId) {
+	/** Also shown on error. */
+	public Glide placeholder(int resId) {
 		placeholder = resId;
 		return this;
 	}
 
-	/** transform(transformation) */
-	public f_2 a(BitmapTransformation transformation) {
+	public Glide transform(BitmapTransformation transformation) {
 		transform = transformation;
 		return this;
 	}
 
-	/** into(target) */
-	public void a(ImageView target) {
+	public void into(ImageView target) {
 		String u = url;
 		BitmapTransformation tf = transform;
 		wanted.put(target, u);
@@ -82,7 +80,7 @@ public class f_2 {
 				try (InputStream in = new URL(u).openStream()) {
 					bitmap = BitmapFactory.decodeStream(in);
 				} catch (Exception e) {
-					Log.w("f_2", "load failed: " + u, e);
+					Log.w("Glide", "load failed: " + u, e);
 				}
 				if (bitmap == null)
 					return;

@@ -1,5 +1,5 @@
-// Stand-in for Glide 3's BitmapTransformation (the transform slot of com.c.a.f_2).
-package com.c.a;
+// Stand-in for Glide 3's BitmapTransformation (the transform slot of Glide's request chain).
+package com.bumptech.glide.load.resource.bitmap;
 
 import android.content.Context;
 import android.graphics.Bitmap;

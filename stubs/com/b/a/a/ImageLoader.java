@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated image-loader helper (com.b.a.a.a_2): display() fetches the URL on a
+// Stand-in for an obfuscated image-loader helper: display() fetches the URL on a
 // background thread (kept in a shared in-memory cache) and shows it in the ImageView.
 package com.b.a.a;
 
@@ -16,10 +16,10 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class a_2 {
+public class ImageLoader {
 
 	private static final ExecutorService pool = Executors.newSingleThreadExecutor(r -> {
-		Thread t = new Thread(r, "a_2-display");
+		Thread t = new Thread(r, "ImageLoader-display");
 		t.setDaemon(true);
 		return t;
 	});
@@ -35,7 +35,7 @@ public class a_2 {
 					if (bitmap != null)
 						cache.put(url, bitmap);
 				} catch (Exception e) {
-					Log.w("a_2", "display failed: " + url, e);
+					Log.w("ImageLoader", "display failed: " + url, e);
 				}
 			}
 			Bitmap shown = bitmap;
