@@ -1,6 +1,6 @@
-// Stand-in for an obfuscated appcompat menu list item view: only the member z.java calls.
-package android.support.v7.d.a;
+// Stand-in for appcompat's ListMenuItemView: only the member MenuAdapter calls.
+package android.support.v7.view.menu;
 
-interface i {
+interface ListMenuItemView {
 	void setForceShowIcon(boolean forceShow);
 }

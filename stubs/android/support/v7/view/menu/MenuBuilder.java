@@ -1,12 +1,12 @@
-// Stand-in for an obfuscated appcompat menu class (menu builder): only the members z.java calls.
-package android.support.v7.d.a;
+// Stand-in for appcompat's MenuBuilder: only the members MenuAdapter calls.
+package android.support.v7.view.menu;
 
 import java.util.ArrayList;
 
-abstract class l {
-	abstract ArrayList l();
+abstract class MenuBuilder {
+	abstract ArrayList getNonActionItems();
 
-	abstract ArrayList i();
+	abstract ArrayList getVisibleItems();
 
-	abstract p r();
+	abstract MenuItemImpl getExpandedItem();
 }

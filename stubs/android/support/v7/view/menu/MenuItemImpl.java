@@ -1,5 +1,5 @@
-// Stand-in for an obfuscated appcompat menu class (menu item): z.java only passes it around.
-package android.support.v7.d.a;
+// Stand-in for appcompat's MenuItemImpl: MenuAdapter only passes it around.
+package android.support.v7.view.menu;
 
-class p {
+class MenuItemImpl {
 }

@@ -1,12 +1,12 @@
-// Stand-in for an obfuscated appcompat menu class (popup helper): only the fields z.java reads.
-package android.support.v7.d.a;
+// Stand-in for appcompat's MenuPopupHelper: only the fields MenuAdapter reads.
+package android.support.v7.view.menu;
 
 import android.view.LayoutInflater;
 
-class y {
-	static int a;
-	boolean b;
-	LayoutInflater d;
-	l e;
-	boolean g;
+class MenuPopupHelper {
+	static int itemLayout;
+	boolean forceShowIcon;
+	LayoutInflater inflater;
+	MenuBuilder menu;
+	boolean overflowOnly;
 }

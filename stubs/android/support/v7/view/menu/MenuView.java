@@ -1,6 +1,8 @@
-// Stand-in for an obfuscated appcompat menu interface (menu item view): only the member z.java calls.
-package android.support.v7.d.a;
+// Stand-in for appcompat's MenuView: only the item view member MenuAdapter calls.
+package android.support.v7.view.menu;
 
-interface ad {
-	void a(p item, int menuType);
+interface MenuView {
+	interface ItemView {
+		void initialize(MenuItemImpl itemData, int menuType);
+	}
 }

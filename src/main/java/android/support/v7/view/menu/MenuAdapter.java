@@ -1,4 +1,4 @@
-package android.support.v7.d.a;
+package android.support.v7.view.menu;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -6,70 +6,70 @@ import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
 
-class z extends BaseAdapter
+class MenuAdapter extends BaseAdapter
 {
 
-    final y a;
+    final MenuPopupHelper owner;
     /**
-     * Index skipped by this adapter, or -1 when nothing is skipped; a() recomputes it at
-     * construction and on every notifyDataSetChanged().
+     * Index skipped by this adapter, or -1 when nothing is skipped; findExpandedIndex() recomputes
+     * it at construction and on every notifyDataSetChanged().
      */
-    private int c;
-    l b;
+    private int expandedIndex;
+    MenuBuilder adapterMenu;
 
 
-    public z(y owner, l source)
+    public MenuAdapter(MenuPopupHelper owner, MenuBuilder source)
     {
         
         super();
-        c = -1;
-        a = owner;
-        b = source;
-        a();
+        expandedIndex = -1;
+        this.owner = owner;
+        adapterMenu = source;
+        findExpandedIndex();
     }
 
-    public p a(int i)
+    public MenuItemImpl getMenuItem(int i)
     {
         ArrayList arraylist;
-        if (a.g)
-            arraylist = b.l();
+        if (owner.overflowOnly)
+            arraylist = adapterMenu.getNonActionItems();
         else
-            arraylist = b.i();
+            arraylist = adapterMenu.getVisibleItems();
         // positions at or after the expanded item are shifted past it
-        if (c >= 0 && i >= c)
+        if (expandedIndex >= 0 && i >= expandedIndex)
             i++;
-        // With c = 2, positions 0 and 1 read directly and position 2 reads list index 3.
-        return (p)arraylist.get(i);
+        // With expandedIndex = 2, positions 0 and 1 read directly and position 2 reads list index 3.
+        return (MenuItemImpl)arraylist.get(i);
     }
 
-    void a()
+    void findExpandedIndex()
     {
-        p item = a.e.r();
+        MenuItemImpl item = owner.menu.getExpandedItem();
         if (item != null)
         {
-            ArrayList arraylist = a.e.l();
+            ArrayList arraylist = owner.menu.getNonActionItems();
             int j = arraylist.size();
             for (int i = 0; i < j; i++)
-                if ((p)arraylist.get(i) == item)
+                if (arraylist.get(i) == item)
                 {
-                    c = i;
+                    expandedIndex = i;
                     return;
                 }
 
         }
-        // Reached when a.e.r() is null or not found in a.e.l().
-        c = -1;
+        // Reached when the menu has no expanded item or it is not among the non-action items.
+        expandedIndex = -1;
     }
 
     public int getCount()
     {
         ArrayList arraylist;
-        if (a.g)
-            arraylist = b.l();
+        if (owner.overflowOnly)
+            arraylist = adapterMenu.getNonActionItems();
         else
-            arraylist = b.i();
-        // One entry is hidden while c is set, so a list of 5 reports 4.
-        if (c < 0)
+            arraylist = adapterMenu.getVisibleItems();
+        // One entry is hidden while expandedIndex is set, so a list of 5 reports 4.
+        if (expandedIndex < 0)
             return arraylist.size();
         else
             return arraylist.size() - 1;
@@ -77,29 +77,29 @@ class z extends BaseAdapter
 
     public Object getItem(int i)
     {
-        return a(i);
+        return getMenuItem(i);
     }
 
     public long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewgroup)
     {
         if (view == null)
-            view = ((y)a).d.inflate(y.a, viewgroup, false);
-        ad itemview = (ad)view;
-        if (a.b)
-            ((i)view).setForceShowIcon(true);
-        itemview.a(a(i), 0);
+            view = owner.inflater.inflate(MenuPopupHelper.itemLayout, viewgroup, false);
+        MenuView.ItemView itemview = (MenuView.ItemView)view;
+        if (owner.forceShowIcon)
+            ((ListMenuItemView)view).setForceShowIcon(true);
+        itemview.initialize(getMenuItem(i), 0);
         return view;
     }
 
     public void notifyDataSetChanged()
     {
-        // c must be current before observers query count and items again.
-        a();
+        // expandedIndex must be current before observers query count and items again.
+        findExpandedIndex();
         super.notifyDataSetChanged();
     }
 
