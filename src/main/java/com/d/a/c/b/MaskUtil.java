@@ -1,5 +1,7 @@
 package com.d.a.c.b;
 
+import com.google.zxing.qrcode.encoder.QRCode;
+
 public final class MaskUtil {
    public static int computeRunPenalty(ByteMatrix matrix) {
       return countRuns(matrix, true) + countRuns(matrix, false);
@@ -35,7 +37,7 @@ public final class MaskUtil {
 
    public static boolean shouldMaskCell(int maskPattern, int x, int y) {
 	   //校验mask类型
-      if(!MaskPatterns.isValid(maskPattern)) {
+      if(!QRCode.isValidMaskPattern(maskPattern)) {
          throw new IllegalArgumentException("Invalid mask pattern");
       } else {
          int temp = 0;
