@@ -74,7 +74,7 @@ public class AccountBingActivity extends BaseActivity implements View.OnClickLis
 		RequestParams params = new RequestParams();
 		params.put("passportId", UserSession.userId);
 		DoitApplication.httpClient.post(url, params,
-				new AccountBindCallback(this));
+				new AccountBindStateCallback(this));
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class AccountBingActivity extends BaseActivity implements View.OnClickLis
 		params.put("passportId", UserSession.userId);
 
 		DoitApplication.httpClient.post(url, params,
-				new AccountBindCallback2(this, url, params));
+				new AccountBindResultCallback(this, url, params));
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Reads the bind state of each account and greys out the rows already bound.
  */
-class AccountBindCallback extends AsyncHttpResponseHandler {
+class AccountBindStateCallback extends AsyncHttpResponseHandler {
     /**
      * All three start empty, so an unparsed token never equals "2".
      */
@@ -19,7 +19,7 @@ class AccountBindCallback extends AsyncHttpResponseHandler {
     private String weiboToken = "";
     final AccountBingActivity accountBindActivity;
 
-    AccountBindCallback(AccountBingActivity accountBindActivity) {
+    AccountBindStateCallback(AccountBingActivity accountBindActivity) {
         this.accountBindActivity = accountBindActivity;
     }
 
@@ -34,12 +34,12 @@ class AccountBindCallback extends AsyncHttpResponseHandler {
         super.onSuccess(response);
         try {
             System.out.println("bind:status:"+response);
-           JSONObject jobj = new JSONObject(response);
+           JSONObject jsonObject = new JSONObject(response);
 	            // The tokens are read in order, so a missing weixintoken also leaves weiboToken
 	            // empty.
-	            qqToken = jobj.getString("qqtoken");
-	            weixinToken = jobj.getString("weixintoken");
-	            weiboToken = jobj.getString("weibotoken");
+	            qqToken = jsonObject.getString("qqtoken");
+	            weixinToken = jsonObject.getString("weixintoken");
+	            weiboToken = jsonObject.getString("weibotoken");
 
         } catch (Exception e) {
         }

@@ -12,21 +12,21 @@ import org.json.JSONObject;
 /**
  * Sends the account bind request, shows the server's resultMsg, and reloads the bind state.
  */
-class AccountBindCallback2 extends AsyncHttpResponseHandler {
+class AccountBindResultCallback extends AsyncHttpResponseHandler {
     final AccountBingActivity activity;
-    private final String params;
+    private final String url;
     private final RequestParams requestParams;
 
-    AccountBindCallback2(AccountBingActivity activity, String params, RequestParams requestParams) {
+    AccountBindResultCallback(AccountBingActivity activity, String url, RequestParams requestParams) {
         this.activity = activity;
-        this.params = params;
+        this.url = url;
         this.requestParams = requestParams;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Log.i("data", "param----" + params + "?=" + requestParams);
+        Log.i("data", "param----" + url + "?=" + requestParams);
         // The loading UI is touched only while the activity is resumed, so a response that arrives
         // after the user leaves does not show or dismiss it.
         if (activity.resumed) {
@@ -42,8 +42,7 @@ class AccountBindCallback2 extends AsyncHttpResponseHandler {
         }
         try {
             JSONObject jsonObject = new JSONObject(content);
-            String resultMsg = jsonObject.getString("resultMsg");
-            ToastUtils.show(activity, resultMsg);
+            ToastUtils.show(activity, jsonObject.getString("resultMsg"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
