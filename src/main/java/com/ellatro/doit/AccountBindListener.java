@@ -34,7 +34,7 @@ class AccountBindListener implements IUiListener {
     }
 
     @Override
-    public void onError(UiError e) {
+    public void onError(UiError error) {
     }
 
     @Override

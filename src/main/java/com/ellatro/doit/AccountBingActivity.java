@@ -149,21 +149,21 @@ public class AccountBingActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 新浪微博授权相关信息
 	 */
-	private SsoHandler ssoHandler2;
+	private SsoHandler sinaSsoHandler;
 
 	private void initSinaSdk() {
-		AuthInfo mAuthInfo = new AuthInfo(this, "YOUR_SINA_APP_KEY",
+		AuthInfo authInfo = new AuthInfo(this, "YOUR_SINA_APP_KEY",
 				"http://www.redirect.example", "all");
-		ssoHandler2 = new SsoHandler(this, mAuthInfo);
+		sinaSsoHandler = new SsoHandler(this, authInfo);
 	}
 
 	/**
 	 * Does nothing if the Weibo SDK handler was never created.
 	 */
 	public void bindSina() {
-		if (ssoHandler2 != null) {
+		if (sinaSsoHandler != null) {
 			// 授权结果由 BindAuthListener 处理
-			ssoHandler2.authorize(new BindAuthListener(this));
+			sinaSsoHandler.authorize(new BindAuthListener(this));
 		}
 	}
 
@@ -221,8 +221,8 @@ public class AccountBingActivity extends BaseActivity implements View.OnClickLis
 		// Weibo SSO only completes once the result is passed to its handler. Exceptions are caught
 		// here and only logged.
 		try {
-			if (ssoHandler2 != null) {
-				ssoHandler2.authorizeCallBack(requestCode, resultCode, data);
+			if (sinaSsoHandler != null) {
+				sinaSsoHandler.authorizeCallBack(requestCode, resultCode, data);
 			}
 		} catch (Exception e) {
 			Log.i("data", "token---" + data.getStringExtra("access_token"));
