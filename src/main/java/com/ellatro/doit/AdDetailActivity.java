@@ -26,9 +26,7 @@ public class AdDetailActivity extends Activity {
 	 * Must run after initViews, which looks up webView.
 	 */
 	private void initWebView() {
-		String urlString = getIntent().getStringExtra("url");
-
-		webView.loadUrl(urlString);
+		webView.loadUrl(getIntent().getStringExtra("url"));
 
 		WebSettings webSettings = webView.getSettings();
 		// A cached copy is used whenever one exists, even a stale one, so a revisited ad page may
@@ -47,7 +45,7 @@ public class AdDetailActivity extends Activity {
 		closeButton = (ImageView) findViewById(R.id.cancell_ad);
 		progressBar = (ProgressBar) findViewById(R.id.ad_detail_progressbar);
 		webView = (WebView) findViewById(R.id.ad_detail_webview);
-		closeButton.setOnClickListener(new AdDetailNewsClickListener(this));
+		closeButton.setOnClickListener(new AdDetailCloseListener(this));
 	}
 
 	@Override

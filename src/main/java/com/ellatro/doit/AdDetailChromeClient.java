@@ -8,8 +8,8 @@ class AdDetailChromeClient extends WebChromeClient {
 	
 	final AdDetailActivity activity;
 	
-	AdDetailChromeClient(AdDetailActivity params) {
-		activity = params;
+	AdDetailChromeClient(AdDetailActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ class AdDetailClickListener implements OnClickListener {
 	
 	final AdActivity activity;
 	
-	AdDetailClickListener(AdActivity params) {
-		this.activity = params;
+	AdDetailClickListener(AdActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ class AdDetailWebViewClient extends WebViewClient {
 
 	final AdDetailActivity activity;
 	
-    AdDetailWebViewClient(AdDetailActivity params) {
-		activity = params;
+    AdDetailWebViewClient(AdDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class AdJumpRunnable implements Runnable {
 	
 	final AdActivity activity;
 	
-	AdJumpRunnable(AdActivity params) {
-		this.activity = params;
+	AdJumpRunnable(AdActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ class AdSkipListener implements OnClickListener {
 	
 	final AdActivity activity;
 	
-	AdSkipListener(AdActivity params) {
-		this.activity = params;
+	AdSkipListener(AdActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

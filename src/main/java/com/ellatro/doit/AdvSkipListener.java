@@ -8,8 +8,8 @@ class AdvSkipListener implements OnClickListener {
 	
 	final AdvActivity activity;
 	
-	AdvSkipListener(AdvActivity params) {
-		this.activity = params;
+	AdvSkipListener(AdvActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

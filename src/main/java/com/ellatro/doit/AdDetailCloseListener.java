@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class AdDetailNewsClickListener implements OnClickListener {
+class AdDetailCloseListener implements OnClickListener {
 	
 	final AdDetailActivity activity;
 	
-	AdDetailNewsClickListener(AdDetailActivity params) {
-		this.activity = params;
+	AdDetailCloseListener(AdDetailActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
