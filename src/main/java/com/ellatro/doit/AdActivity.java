@@ -43,9 +43,8 @@ public class AdActivity extends Activity {
 
 		adImage.setOnClickListener(new AdDetailClickListener(this));
 
-		Handler handler = new Handler();
 		// The ad stays on screen for 3000 ms.
-		handler.postDelayed(new AdJumpRunnable(this), 3000);
+		new Handler().postDelayed(new AdJumpRunnable(this), 3000);
 
 	}
 

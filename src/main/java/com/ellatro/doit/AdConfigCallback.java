@@ -39,11 +39,11 @@ class AdConfigCallback extends AsyncHttpResponseHandler {
                 JSONArray jsonArray = new JSONArray(response);
                 if (jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jobj = jsonArray.getJSONObject(i);
-                        adTitle = jobj.getString("title");
-                        adUrl = jobj.getString("url");
-                        adPicture = jobj.getString("picture");
-                        adVisible = jobj.getInt("isshow");
+                        JSONObject adJson = jsonArray.getJSONObject(i);
+                        adTitle = adJson.getString("title");
+                        adUrl = adJson.getString("url");
+                        adPicture = adJson.getString("picture");
+                        adVisible = adJson.getInt("isshow");
                     }
                 }
             } catch (Exception e) {
@@ -60,12 +60,12 @@ class AdConfigCallback extends AsyncHttpResponseHandler {
     public void onFinish() {
         super.onFinish();
         if (adVisible == 1) {
-            String adpath = doitActivity.context.getCacheDir().getAbsolutePath() + "/";
+            String cacheDirPath = doitActivity.context.getCacheDir().getAbsolutePath() + "/";
             // The name hashes the literal "ad_url", not adUrl, so every ad reuses one cache file.
-            String adfileName = AppUtils.md5("ad_url") + ".jpg";
-            doitActivity.cacheFile = new File(adpath, adfileName);
+            String adFileName = AppUtils.md5("ad_url") + ".jpg";
+            doitActivity.cacheFile = new File(cacheDirPath, adFileName);
             // The full cache path and the ad link are saved to prefs before the download starts.
-            AppUtils.putStringPref(doitActivity.context, "sp_adpath_key", adpath + adfileName);
+            AppUtils.putStringPref(doitActivity.context, "sp_adpath_key", cacheDirPath + adFileName);
             AppUtils.putStringPref(doitActivity.context, "sp_ad_url", adUrl);
             doitActivity.downloadUrl(adPicture);
         }
