@@ -50,10 +50,10 @@ public class AdvActivity extends BaseActivity implements ViewPager.OnPageChangeL
 	private void initIndicators() {
 		// Layout "ll" must hold at least guideImages.length ImageView children, in page order.
 		// Each child's tag stores its index for onClick.
-		LinearLayout lineLayout = (LinearLayout) findViewById(R.id.ll);
+		LinearLayout indicatorLayout = (LinearLayout) findViewById(R.id.ll);
 		indicators = new ImageView[guideImages.length];
 		for (int i = 0; i < guideImages.length; i++) {
-			indicators[i] = (ImageView) lineLayout.getChildAt(i);
+			indicators[i] = (ImageView) indicatorLayout.getChildAt(i);
 			indicators[i].setEnabled(true);
 			indicators[i].setOnClickListener(this);
 			indicators[i].setTag(i);
@@ -80,12 +80,12 @@ public class AdvActivity extends BaseActivity implements ViewPager.OnPageChangeL
 
 	// 滑动时调用
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	// 状态改变时调用
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	// 按钮点击事件
