@@ -97,7 +97,7 @@ public class AllClassActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// When not logged in, only the login screen opens; the user must tap the item again
 		// afterwards.
 		if (!UserSession.isLogin) {
@@ -106,10 +106,10 @@ public class AllClassActivity extends Activity implements View.OnClickListener,
 			// Extras are read from the item at the tapped position, so classList must stay in the
 			// same order as the adapter.
 			Intent intent = new Intent(this, ColDetailActivity.class);
-			intent.putExtra("cid", ((EventInfo) classList.get(arg2)).getId());
-			intent.putExtra("vid", ((EventInfo) classList.get(arg2)).getTitle());
+			intent.putExtra("cid", ((EventInfo) classList.get(position)).getId());
+			intent.putExtra("vid", ((EventInfo) classList.get(position)).getTitle());
 			intent.putExtra("title",
-					((EventInfo) classList.get(arg2)).getDate());
+					((EventInfo) classList.get(position)).getDate());
 
 			startActivity(intent);
 		}

@@ -24,8 +24,8 @@ class AllClassCallback extends AsyncHttpResponseHandler {
 	
 	final AllClassActivity activity;
 	
-	AllClassCallback(AllClassActivity params) {
-		this.activity = params;
+	AllClassCallback(AllClassActivity activity) {
+		this.activity = activity;
 	}
 	
 	 @Override
@@ -47,34 +47,34 @@ class AllClassCallback extends AsyncHttpResponseHandler {
 	     	   	// it.
 	     	   	activity.classList.clear();
 
-			    JSONObject object = new JSONObject(result);
-	     	    JSONArray dArray = object.getJSONArray("video");
+			    JSONObject jsonObject = new JSONObject(result);
+	     	    JSONArray videoArray = jsonObject.getJSONArray("video");
 	     	   
-	     	   	   if(dArray.length() == 0){
+	     	   	   if(videoArray.length() == 0){
 	     	   		   
 	     	   		errorState = -1;
 	     	   		
 	     	   	   }
 	     	   	   
-	     	   	   if(dArray.length() > 0){
-	     	   		   for(int i = 0; i < dArray.length(); i++) {
+	     	   	   if(videoArray.length() > 0){
+	     	   		   for(int i = 0; i < videoArray.length(); i++) {
 	     	   			 // A fresh item per entry, so earlier list entries are never changed.
 	     	   			 activity.lastItem = new EventInfo();
-		     	   			 JSONObject jo1 = dArray.getJSONObject(i);
-		     	   		     String cid = jo1.getString("cid");
+		     	   			 JSONObject videoJson = videoArray.getJSONObject(i);
+		     	   		     String cid = videoJson.getString("cid");
 		     	   		     
-	     	   			     String id = jo1.getString("id");
-	                         String title = jo1.getString("title");
-	                         String thumb = jo1.getString("thumb");
-	                         String inputTime = jo1.getString("inputTime");
+	     	   			     String id = videoJson.getString("id");
+	                         String title = videoJson.getString("title");
+	                         String thumb = videoJson.getString("thumb");
+	                         String inputTime = videoJson.getString("inputTime");
 	                         String location = "";
 	                         // videoDesc and videoUrl are optional. If either is missing,
 	                         // location, summary and room all stay unset, and the entry is still
 	                         // added.
 	                         try {
 	        	
-		                         String intro = jo1.getString("videoDesc");
-		                         String url = jo1.getString("videoUrl");
+		                         String intro = videoJson.getString("videoDesc");
+		                         String url = videoJson.getString("videoUrl");
 
 		                         activity.lastItem.setLocation(location);
 		                         activity.lastItem.setSummary(intro);
@@ -84,7 +84,7 @@ class AllClassCallback extends AsyncHttpResponseHandler {
 							}
 	                         // A missing prize, or a missing key above, throws out of the loop and
 	                         // sets -1; only the two keys above are optional.
-	                         double prize = jo1.getDouble("prize");
+	                         double prize = videoJson.getDouble("prize");
 							
 	     	     	     		// Same shifted field mapping as SpeakDetailCallback. Keep both in
 	     	     	     		// step.

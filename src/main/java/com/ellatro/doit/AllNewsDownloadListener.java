@@ -8,8 +8,8 @@ class AllNewsDownloadListener implements DownloadListener {
 	
 	final AllNewsDetailActivity activity;
 	
-	AllNewsDownloadListener(AllNewsDetailActivity params) {
-		this.activity = params;
+	AllNewsDownloadListener(AllNewsDetailActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

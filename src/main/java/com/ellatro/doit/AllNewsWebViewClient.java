@@ -7,9 +7,9 @@ class AllNewsWebViewClient extends WebViewClient {
 
 	final AllNewsDetailActivity activity;
 	
-    AllNewsWebViewClient(AllNewsDetailActivity params) {
+    AllNewsWebViewClient(AllNewsDetailActivity activity) {
 
-		this.activity = params;
+		this.activity = activity;
 	}
 
 	@Override

@@ -81,13 +81,13 @@ public class AllSpeakerActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = null;
 		// Exceptions, such as a position outside the speakers list, are swallowed, so that tap
 		// simply does nothing.
 		try {
 			intent = new Intent(this, SpeakDetailActivity.class);
-			intent.putExtra("uid", ((TagInfo) speakers.get(arg2)).getKey());
+			intent.putExtra("uid", ((TagInfo) speakers.get(position)).getKey());
 			startActivity(intent);
 		} catch (Exception e) {
 
