@@ -356,34 +356,34 @@ public class BaseActivity extends FragmentActivity {
 				new CommentResultHandler(this));
 	}
 
-	public void submitReview(String content, String id2, String id) {
+	public void submitReview(String content, String contentId, String commentId) {
 		String requestUrl = com.ellatro.doit.util.ApiUrls.baseUrl;
 		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
 		params.put("m", "Home");
 		params.put("c", "User");
 		params.put("a", "reviewpost");
 		params.put("userid", com.ellatro.doit.util.UserSession.userId);
-		params.put("contentid", id2);
-		params.put("commentid", id);
+		params.put("contentid", contentId);
+		params.put("commentid", commentId);
 		params.put("content", content);
 		DoitApplication.httpClient.get(requestUrl, params, new StatusCallback(
 				this));
 
 	}
 
-	public void showCommentDialog(String id, String id2) {
+	public void showCommentDialog(String contentId, String commentId) {
 		commentView = LayoutInflater.from(this).inflate(
 				R.layout.comment_view, null);
 		commentDialog = DialogUtil.createDialog(this, commentView);
 		TextView submitButton = (TextView) commentView
 				.findViewById(R.id.text_comment_submit);
-		TextView cancal = (TextView) commentView
+		TextView cancelButton = (TextView) commentView
 				.findViewById(R.id.text_comment_cancal);
 		EditText editText = (EditText) commentView
 				.findViewById(R.id.edit_comment_view);
 		submitButton.setOnClickListener(new CommentSubmitListener(
-				this, editText, id2, id));
-		cancal.setOnClickListener(new DismissDialogListener(this));
+				this, editText, commentId, contentId));
+		cancelButton.setOnClickListener(new DismissDialogListener(this));
 		commentDialog.show();
 	}
 

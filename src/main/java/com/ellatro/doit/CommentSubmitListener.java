@@ -11,22 +11,20 @@ import com.ellatro.doit.util.ToastUtils;
 class CommentSubmitListener implements View.OnClickListener {
 	final BaseActivity activity;
 	private final EditText input;
-	private final String parentId;
 	private final String commentId;
+	private final String contentId;
 
-	CommentSubmitListener(BaseActivity activity, EditText editText,
-			String commentId, String parentId) {
+	CommentSubmitListener(BaseActivity activity, EditText input,
+			String commentId, String contentId) {
 		this.activity = activity;
-		this.input = editText;
-		// The arguments are stored crosswise: the parentId field gets commentId and the commentId
-		// field gets parentId.
-		this.parentId = commentId;
-		this.commentId = parentId;
+		this.input = input;
+		this.commentId = commentId;
+		this.contentId = contentId;
 	}
 
 	/**
 	 * Blank input after trimming shows a tip and keeps the dialog open. Otherwise a non-empty
-	 * parentId field picks submitReview over postComment.
+	 * commentId picks submitReview over postComment.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -35,15 +33,15 @@ class CommentSubmitListener implements View.OnClickListener {
 			ToastUtils.show(activity,
 					activity.getString(R.string.text_comment_tip1));
 		} else {
-			if (!TextUtils.isEmpty(parentId)) {
-				activity.submitReview(content, commentId, parentId);
-				Log.i("data", "conid----" + parentId + "comid--" + parentId
+			if (!TextUtils.isEmpty(commentId)) {
+				activity.submitReview(content, contentId, commentId);
+				Log.i("data", "conid----" + commentId + "comid--" + commentId
 						+ "content---" + content);
 			} else {
-				activity.postComment(content, commentId);
+				activity.postComment(content, contentId);
 			}
-			if (((BaseActivity) activity).commentDialog != null) {
-				((BaseActivity) activity).commentDialog.dismiss();
+			if (activity.commentDialog != null) {
+				activity.commentDialog.dismiss();
 			}
 		}
 	}
