@@ -77,15 +77,15 @@ public class BaseActivity extends FragmentActivity {
 	/**
 	 * Removes duplicate entries from the list, keeping the original order.
 	 * 
-	 * @param listString
+	 * @param list
 	 * @return the same list without duplicates
 	 */
-	public static List removeDuplicates(List listString) {
+	public static List removeDuplicates(List list) {
 		Set set = new LinkedHashSet();
-		set.addAll(listString);
-		listString.clear();
-		listString.addAll(set);
-		return listString;
+		set.addAll(list);
+		list.clear();
+		list.addAll(set);
+		return list;
 	}
 
 	/**
@@ -135,16 +135,14 @@ public class BaseActivity extends FragmentActivity {
 						if (scheme != null && scheme.length() >= 1) {
 							if (scheme.equalsIgnoreCase("file")) {
 								String path = imageUri.getPath();
-								final File image = new File(path);
-								bitmap = AppUtils.decodeBitmapFile(image);
+								bitmap = AppUtils.decodeBitmapFile(new File(path));
 							} else if (scheme.equalsIgnoreCase("content")) {
 
 								Cursor cursor = getContentResolver().query(
 										imageUri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 								if (cursor != null && cursor.moveToFirst()) {
 									final String path = cursor.getString(0);
-									final File image = new File(path);
-									bitmap = AppUtils.decodeBitmapFile(image);
+									bitmap = AppUtils.decodeBitmapFile(new File(path));
 								}
 								if (cursor != null) {
 									cursor.close();
@@ -199,8 +197,8 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		DoitApplication.getInstance().addActivity(this);
 		instance = this;
 		context = this;
