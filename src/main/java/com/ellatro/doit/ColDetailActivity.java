@@ -49,6 +49,7 @@ import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.constant.WBConstants;
 import com.sina.weibo.sdk.utils.Utility;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -85,10 +86,10 @@ public class ColDetailActivity extends BaseActivity implements View.OnClickListe
 	private TextView contentText;
 	private String courseId,videoId,titleExtra;	
 	String title,description;
-	String shareUrl,shareImageUrl;
-	Bitmap shareBitmap,extraBitmap;
+	String shareUrl,videoTitle;
+	Bitmap shareBitmap,videoThumbBitmap;
 	private Bitmap unusedBitmap;
-	Bitmap wxThumbBitmap,weiboThumbBitmap,qqThumbBitmap,imageObjectBitmap;
+	Bitmap wxThumbBitmap,weiboThumbBitmap,coverBitmap,imageObjectBitmap;
 	private Bundle savedState;
     private AsyncImageGetter htmlImageGetterFactory;
 	List menuItems = new ArrayList(),videoItems = new ArrayList();
@@ -100,17 +101,17 @@ public class ColDetailActivity extends BaseActivity implements View.OnClickListe
 	int payState = -1;
 	double price;
 	
-	Handler handler = new BitmapMessageHandler(this);
+	Handler shareBitmapHandler = new BitmapMessageHandler(this);
 	 @SuppressLint("HandlerLeak")
-	Handler handler2 = new CoverImageHandler(this);
+	Handler coverImageHandler = new CoverImageHandler(this);
 	 
 	 /**
 	  * Builds the transaction id from an optional prefix and the current time in milliseconds. For
 	  * example, "webpage" at 1500000000000 gives "webpage1500000000000", and null gives
 	  * "1500000000000". Two calls in the same millisecond give equal ids.
 	  */
-	 private String genTransactionId(String transAction) {
-			return transAction == null ? String.valueOf(System.currentTimeMillis()) : transAction+System.currentTimeMillis();
+	 private String genTransactionId(String prefix) {
+			return prefix == null ? String.valueOf(System.currentTimeMillis()) : prefix+System.currentTimeMillis();
 		}
 	 private TextObject createTextObject() {
 	        TextObject textObject = new TextObject();
@@ -498,8 +499,8 @@ public class ColDetailActivity extends BaseActivity implements View.OnClickListe
 		if(null != videoPlayer.thumbImageView)
 			videoPlayer.thumbImageView.destroyDrawingCache();
 		
-		if(extraBitmap!=null)
-        	extraBitmap.recycle();
+		if(videoThumbBitmap!=null)
+        	videoThumbBitmap.recycle();
         if(shareBitmap!=null)
     	    shareBitmap.recycle();
         if(unusedBitmap!=null)
@@ -509,8 +510,8 @@ public class ColDetailActivity extends BaseActivity implements View.OnClickListe
         wxThumbBitmap.recycle();
         if(weiboThumbBitmap!=null)
         weiboThumbBitmap.recycle();
-        if(qqThumbBitmap!=null)
-        qqThumbBitmap.recycle();
+        if(coverBitmap!=null)
+        coverBitmap.recycle();
         if(imageObjectBitmap!=null)
         imageObjectBitmap.recycle();
 		}catch(Exception e){}
@@ -565,13 +566,13 @@ public class ColDetailActivity extends BaseActivity implements View.OnClickListe
         if (baseResp != null) {
             // errCode 0 is success, 1 is cancel and 2 is failure. Any other code shows nothing.
             switch (baseResp.errCode) {
-            case 0:
+            case WBConstants.ErrorCode.ERR_OK:
                 Toast.makeText(this, "分享成功", Toast.LENGTH_LONG).show();
                 break;
-            case 1:
+            case WBConstants.ErrorCode.ERR_CANCEL:
                 Toast.makeText(this, "取消分享", Toast.LENGTH_LONG).show();
                 break;
-            case 2:
+            case WBConstants.ErrorCode.ERR_FAIL:
                 Toast.makeText(this, 
                         "分享失败 + Error Message: " + baseResp.errMsg, 
                         Toast.LENGTH_LONG).show();               

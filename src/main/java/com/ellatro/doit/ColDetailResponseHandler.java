@@ -55,8 +55,8 @@ class ColDetailResponseHandler extends com.async.http.client.AsyncHttpResponseHa
 			JSONObject videoInfo = jsonObj.getJSONObject("videoInfo");
 			activity.shareUrl = videoInfo.getString("videoUrl");
 			activity.shareImageLink = videoInfo.getString("thumb");
-			// shareImageUrl gets the video's "title" value.
-			activity.shareImageUrl = videoInfo.getString("title");
+			// videoTitle gets the video's "title" value.
+			activity.videoTitle = videoInfo.getString("title");
 			activity.favoriteVideoId = videoInfo.getString("id");
 			activity.price = videoInfo.getDouble("prize");
 			activity.payState = videoInfo.getInt("is_watch");

@@ -1,7 +1,5 @@
 package com.ellatro.doit;
 
-import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -23,11 +21,10 @@ class CoverImageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		try {
 			if (msg.what == 0) {
-				Bundle data = msg.getData();
-				activity.qqThumbBitmap = (Bitmap) data.getParcelable("pic");
-				Log.i("data", "bt0------" + activity.qqThumbBitmap);
+				activity.coverBitmap = msg.getData().getParcelable("pic");
+				Log.i("data", "bt0------" + activity.coverBitmap);
 				activity.videoPlayer.coverImage
-						.setImageBitmap(activity.qqThumbBitmap);
+						.setImageBitmap(activity.coverBitmap);
 				activity.videoPlayer.coverImage
 						.setScaleType(ImageView.ScaleType.FIT_XY);
 			}

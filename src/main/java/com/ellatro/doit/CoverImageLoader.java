@@ -7,7 +7,7 @@ import com.ellatro.doit.util.AppUtils;
 
 /**
  * Downloads shareImageLink and posts it as what 0 under bundle key "pic", the key
- * CoverImageHandler reads, and as the share thumbnail to handler. A null link posts nothing.
+ * CoverImageHandler reads, and as the share thumbnail to shareBitmapHandler. A null link posts nothing.
  */
 class CoverImageLoader implements Runnable {
 	final ColDetailActivity activity;
@@ -20,15 +20,15 @@ class CoverImageLoader implements Runnable {
 	public void run() {
 		try {
 			if (activity.shareImageLink != null) {
-				activity.extraBitmap = AppUtils
+				activity.videoThumbBitmap = AppUtils
 						.fetchBitmap(activity.shareImageLink);
-				Message msg = activity.handler2.obtainMessage();
+				Message msg = activity.coverImageHandler.obtainMessage();
 				msg.what = 0;
 				Bundle bundle = new Bundle();
-				bundle.putParcelable("pic", activity.extraBitmap);
+				bundle.putParcelable("pic", activity.videoThumbBitmap);
 				msg.setData(bundle);
 				msg.sendToTarget();
-				activity.handler.obtainMessage(0, activity.extraBitmap).sendToTarget();
+				activity.shareBitmapHandler.obtainMessage(0, activity.videoThumbBitmap).sendToTarget();
 			}
 		} catch (Exception e) {
 		}
