@@ -37,10 +37,10 @@ class ColDetailResponseHandler extends com.async.http.client.AsyncHttpResponseHa
 			activity.videoItems.clear();
 			JSONObject jsonObj = new JSONObject(response);
 			activity.collectState = jsonObj.getInt("isFavorite");
-			JSONObject classinfo = jsonObj.getJSONObject("classInfo");
-			activity.description = classinfo.getString("classDesc");
-			activity.title = classinfo.getString("className");
-			activity.detailImageUrl = classinfo.getString("classThumb");
+			JSONObject classInfo = jsonObj.getJSONObject("classInfo");
+			activity.description = classInfo.getString("classDesc");
+			activity.title = classInfo.getString("className");
+			activity.detailImageUrl = classInfo.getString("classThumb");
 			// pptinfo is optional. When it is missing, the exception is caught here and
 			// detailImageLink and detailLinkUrl keep their earlier values.
 			try {
@@ -89,23 +89,23 @@ class ColDetailResponseHandler extends com.async.http.client.AsyncHttpResponseHa
 			if (relativeArray.length() > 0) {
 				for (int j = 0; j < relativeArray.length(); j++) {
 					JSONObject relativeData = relativeArray.getJSONObject(j);
-					String compareId = relativeData.getString("cid");
-					String name = relativeData.getString("id");
-					String date = relativeData.getString("title");
+					String cid = relativeData.getString("cid");
+					String id = relativeData.getString("id");
+					String title = relativeData.getString("title");
 					String voidUrl = relativeData.getString("voidUrl");
 					String thumb = relativeData.getString("thumb");
 					String inputTime = relativeData.getString("inputTime");
-					String locate = relativeData.getString("name");
+					String name = relativeData.getString("name");
 					String summary = relativeData.getString("desc");
 					double price = relativeData.getDouble("prize");
 					// All keys are read before this try, so a missing key aborts the loop. Setter
 					// failures are swallowed and the item is still added.
 					try {
 						activity.videoItem = new EventInfo();
-						activity.videoItem.setId(compareId);
-						activity.videoItem.setTitle(name);
-						activity.videoItem.setDate(date);
-						activity.videoItem.setLocation(locate);
+						activity.videoItem.setId(cid);
+						activity.videoItem.setTitle(id);
+						activity.videoItem.setDate(title);
+						activity.videoItem.setLocation(name);
 						activity.videoItem.setSummary(summary);
 						activity.videoItem.setRoom(voidUrl);
 						activity.videoItem.setSpeaker(inputTime);
