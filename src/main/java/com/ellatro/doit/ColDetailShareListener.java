@@ -18,11 +18,11 @@ public class ColDetailShareListener implements com.tencent.tauth.IUiListener{
 		ToastUtils.show(colDetailActivity, "取消分享");
     }
 	@Override
-	public void onError(UiError arg0) {
+	public void onError(UiError error) {
 		ToastUtils.show(colDetailActivity, "分享失败");
     }
 	@Override
-	public void onComplete(Object arg0) {
+	public void onComplete(Object response) {
 		System.out.println("----------------------------------------------------");
 		ToastUtils.show(colDetailActivity, "分享成功");
     } 

@@ -15,8 +15,8 @@ class CollectCallback extends AsyncHttpResponseHandler {
 	 
 	 final AllNewsDetailActivity activity;
 	 
-	 CollectCallback(AllNewsDetailActivity params) {
-		this.activity = params;
+	 CollectCallback(AllNewsDetailActivity activity) {
+		this.activity = activity;
 	 }
 	
 	 @Override

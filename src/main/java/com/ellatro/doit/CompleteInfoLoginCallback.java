@@ -47,13 +47,13 @@ class CompleteInfoLoginCallback extends AsyncHttpResponseHandler {
         super.onSuccess(response);
         System.out.println("返回的数据：" + response);
         try {
-            JSONObject jobj = new JSONObject(response);
+            JSONObject jsonObject = new JSONObject(response);
             // passport is fetched before result is read, so a reply without passport leaves result
             // at -1.
-            JSONObject jsonObject = jobj.getJSONObject("passport");
-            result = jobj.getInt("result");
-            resultMsg = jobj.getString("resultMsg");
-            userId = jsonObject.getString("id");
+            JSONObject passport = jsonObject.getJSONObject("passport");
+            result = jsonObject.getInt("result");
+            resultMsg = jsonObject.getString("resultMsg");
+            userId = passport.getString("id");
         } catch (Exception e) {
         }
     }

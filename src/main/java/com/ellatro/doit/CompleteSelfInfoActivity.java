@@ -49,7 +49,7 @@ public class CompleteSelfInfoActivity extends BaseActivity implements
 		oldAccountText.setOnClickListener(this);
 	}
 
-	private String accessToken2, tokenType;
+	private String thirdPartyToken, tokenType;
 
 	/**
 	 * Checks run in order, and the first one that fails shows its toast and stops. The phone field
@@ -82,28 +82,27 @@ public class CompleteSelfInfoActivity extends BaseActivity implements
 			ToastUtils.show(CompleteSelfInfoActivity.this,
 					getString(R.string.text_login_inputpwd_error));
 		} else {
-			// accessToken2 is passed in the serialNumber slot, which is sent as openId. tokenType
-			// fills editorId, which registerAccount never reads.
-			registerAccount(phone, username, password, accessToken2, tokenType);
+			// thirdPartyToken is sent as openId. registerAccount never reads tokenType.
+			registerAccount(phone, username, password, thirdPartyToken, tokenType);
 		}
 
 	}
 
 	public void registerAccount(String phone, String username,
-			String password, String serialNumber, String editorId) {
+			String password, String token, String tokenType) {
 
 		if (UserSession.serialNumber == null) {
 			AppUtils.getStringPref(getApplicationContext(), "serial_number");
 		}
 		String url = ApiUrls.registerUrl;
 		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
-		params.put("openId", serialNumber);
+		params.put("openId", token);
 		params.put("phone", phone);
 		params.put("password", password);
 		params.put("username", username);
 
 		DoitApplication.httpClient.get(url, params,
-				new CompleteInfoLoginCallback(this, url, params, serialNumber));
+				new CompleteInfoLoginCallback(this, url, params, token));
 	}
 
 	@Override
@@ -114,15 +113,15 @@ public class CompleteSelfInfoActivity extends BaseActivity implements
 			submitRegister();
 			break;
 		case R.id.relate_old_acount:
-			Intent relateOlldIntent = new Intent(getApplicationContext(),
+			Intent relateOldIntent = new Intent(getApplicationContext(),
 					RelateOldAcountActivity.class);
 			// The related-account screen opens only when both token extras are non-empty.
 			// Otherwise the tap does nothing.
-			if (!TextUtils.isEmpty(accessToken2) && !TextUtils.isEmpty(tokenType)) {
-				relateOlldIntent.putExtra("tokentype", tokenType);
-				relateOlldIntent.putExtra("accessToken", accessToken2);
+			if (!TextUtils.isEmpty(thirdPartyToken) && !TextUtils.isEmpty(tokenType)) {
+				relateOldIntent.putExtra("tokentype", tokenType);
+				relateOldIntent.putExtra("accessToken", thirdPartyToken);
 				System.out.println("1111111111111111tokentype:" + tokenType);
-				startActivity(relateOlldIntent);
+				startActivity(relateOldIntent);
 			}
 			break;
 
@@ -144,7 +143,7 @@ public class CompleteSelfInfoActivity extends BaseActivity implements
 
 		// Both values come from the "accessToken" and "tokentype" extras and are either may be
 		// null when absent.
-		accessToken2 = getIntent().getStringExtra("accessToken");
+		thirdPartyToken = getIntent().getStringExtra("accessToken");
 		tokenType = getIntent().getStringExtra("tokentype");
 		findViews();
 		reserved();

@@ -20,11 +20,11 @@ class CrashLogHandler implements Thread.UncaughtExceptionHandler {
         //write error message to file
         try {
             PrintWriter pw = null;
-            File mSdCardDir = Environment.getExternalStorageDirectory();
-            if (mSdCardDir != null) {
+            File sdCardDir = Environment.getExternalStorageDirectory();
+            if (sdCardDir != null) {
                 // The file sits at the root of external storage; each crash replaces the previous
                 // log.
-                pw = new PrintWriter(new StringBuilder(String.valueOf(mSdCardDir.getAbsolutePath())).append("/errlog.log").toString());
+                pw = new PrintWriter(new StringBuilder(String.valueOf(sdCardDir.getAbsolutePath())).append("/errlog.log").toString());
             }
             ex.printStackTrace(pw);
             pw.close();
