@@ -77,15 +77,15 @@ public class BaseActivity extends FragmentActivity {
 	/**
 	 * Removes duplicate entries from the list, keeping the original order.
 	 * 
-	 * @param listString
+	 * @param list
 	 * @return the same list without duplicates
 	 */
-	public static List removeDuplicates(List listString) {
+	public static List removeDuplicates(List list) {
 		Set set = new LinkedHashSet();
-		set.addAll(listString);
-		listString.clear();
-		listString.addAll(set);
-		return listString;
+		set.addAll(list);
+		list.clear();
+		list.addAll(set);
+		return list;
 	}
 
 	/**
@@ -135,16 +135,14 @@ public class BaseActivity extends FragmentActivity {
 						if (scheme != null && scheme.length() >= 1) {
 							if (scheme.equalsIgnoreCase("file")) {
 								String path = imageUri.getPath();
-								final File image = new File(path);
-								bitmap = AppUtils.decodeBitmapFile(image);
+								bitmap = AppUtils.decodeBitmapFile(new File(path));
 							} else if (scheme.equalsIgnoreCase("content")) {
 
 								Cursor cursor = getContentResolver().query(
 										imageUri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 								if (cursor != null && cursor.moveToFirst()) {
 									final String path = cursor.getString(0);
-									final File image = new File(path);
-									bitmap = AppUtils.decodeBitmapFile(image);
+									bitmap = AppUtils.decodeBitmapFile(new File(path));
 								}
 								if (cursor != null) {
 									cursor.close();
@@ -199,8 +197,8 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		DoitApplication.getInstance().addActivity(this);
 		instance = this;
 		context = this;
@@ -356,34 +354,34 @@ public class BaseActivity extends FragmentActivity {
 				new CommentResultHandler(this));
 	}
 
-	public void submitReview(String content, String id2, String id) {
+	public void submitReview(String content, String contentId, String commentId) {
 		String requestUrl = com.ellatro.doit.util.ApiUrls.baseUrl;
 		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
 		params.put("m", "Home");
 		params.put("c", "User");
 		params.put("a", "reviewpost");
 		params.put("userid", com.ellatro.doit.util.UserSession.userId);
-		params.put("contentid", id2);
-		params.put("commentid", id);
+		params.put("contentid", contentId);
+		params.put("commentid", commentId);
 		params.put("content", content);
 		DoitApplication.httpClient.get(requestUrl, params, new StatusCallback(
 				this));
 
 	}
 
-	public void showCommentDialog(String id, String id2) {
+	public void showCommentDialog(String contentId, String commentId) {
 		commentView = LayoutInflater.from(this).inflate(
 				R.layout.comment_view, null);
 		commentDialog = DialogUtil.createDialog(this, commentView);
 		TextView submitButton = (TextView) commentView
 				.findViewById(R.id.text_comment_submit);
-		TextView cancal = (TextView) commentView
+		TextView cancelButton = (TextView) commentView
 				.findViewById(R.id.text_comment_cancal);
 		EditText editText = (EditText) commentView
 				.findViewById(R.id.edit_comment_view);
 		submitButton.setOnClickListener(new CommentSubmitListener(
-				this, editText, id2, id));
-		cancal.setOnClickListener(new DismissDialogListener(this));
+				this, editText, commentId, contentId));
+		cancelButton.setOnClickListener(new DismissDialogListener(this));
 		commentDialog.show();
 	}
 
