@@ -38,14 +38,14 @@ import java.net.URL;
  */
 public class DoitActivity extends DoitBaseActivity implements View.OnClickListener, IWXAPIEventHandler{
 	private SlidingMenu slidingMenu;
-	private EventMenuFragment leftFragment;
+	private EventMenuFragment eventMenuFragment;
 	private TextView backButton;// 返回按钮
 	private TextView searchButton;// 搜索按钮
 	private RelativeLayout tabLayout; // 底部的Tab标签布局
 	private long lastBackPressTime = 0;
-	private SlidingMenu.CanvasTransformer slidingListener;
-    public LeftMenuFragment searchFragment;
-	public EmptyDoitShareListener handler = new EmptyDoitShareListener(this);
+	private SlidingMenu.CanvasTransformer canvasTransformer;
+    public LeftMenuFragment leftMenuFragment;
+	public EmptyDoitShareListener shareListener = new EmptyDoitShareListener(this);
 	private TextView titleView;
 	String[] rightPopItems;
 	private RelativeLayout topBarLayout;// 顶部栏布局
@@ -69,8 +69,8 @@ public class DoitActivity extends DoitBaseActivity implements View.OnClickListen
     	// A malformed URL is only logged, so no download starts and the callback never runs.
     	try {
     	    HttpUtil.download(new URL(url), new DownloadCallback(this));
-    	} catch (MalformedURLException e1) {
-    	    e1.printStackTrace();
+    	} catch (MalformedURLException e) {
+    	    e.printStackTrace();
     	}
     }
 	
@@ -109,8 +109,8 @@ public class DoitActivity extends DoitBaseActivity implements View.OnClickListen
 		DoitApplication.httpClient.get(url, params, new DoitRequestCallback(this));
 	}
 	
-	private void initSlidingListener(){
-		slidingListener = new SlideMenuCanvasTransformer(this);
+	private void initCanvasTransformer(){
+		canvasTransformer = new SlideMenuCanvasTransformer(this);
 	}
 	
 	/**
@@ -152,25 +152,25 @@ public class DoitActivity extends DoitBaseActivity implements View.OnClickListen
 		if(currentTab == 1){
 			new Thread(new LeftMenuFragmentPoster(this)).start();
 		}else if(currentTab == 2){
-			EventMenuFragment mFragment = new EventMenuFragment();
+			EventMenuFragment menuFragment = new EventMenuFragment();
 			runOnUiThread(new LeftMenuInflater(this));
 			getSupportFragmentManager()
 			.beginTransaction()
-			.add(R.id.leftMenu, mFragment,"event")
-			.show(mFragment).commit();
+			.add(R.id.leftMenu, menuFragment,"event")
+			.show(menuFragment).commit();
 		}
 	}
 	
 	/**
 	 * 切换Fragment
-	 * @param f 目标Fragment
+	 * @param fragment 目标Fragment
 	 */
-	public void switchFragment(Fragment f, boolean flag) {
+	public void switchFragment(Fragment fragment, boolean flag) {
 		// Update currentFragment before committing so the back-key handling sees the new page.
-		currentFragment = f;
+		currentFragment = fragment;
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.replace(R.id.content_frame, f);
-		transaction.setTransition(4097);
+		transaction.replace(R.id.content_frame, fragment);
+		transaction.setTransition(android.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		transaction.commit();
 	}
 	
@@ -193,7 +193,7 @@ public class DoitActivity extends DoitBaseActivity implements View.OnClickListen
 		// Must run after currentFragment is set, because it commits currentFragment to
 		// content_frame.
 		new Thread(new LeftMenuFragmentLoader(this)).start();
-		leftFragment = new EventMenuFragment();
+		eventMenuFragment = new EventMenuFragment();
 		slidingMenu = getSlidingMenu();
 		slidingMenu.setMode(0);
 		slidingMenu.setBehindWidthRes(R.dimen.left_menu_width);
@@ -212,8 +212,8 @@ public class DoitActivity extends DoitBaseActivity implements View.OnClickListen
 			toggle();
 			break;
 		case R.id.ehui_search_right_Button:// 新闻搜索按钮
-			Intent i = new Intent(this, NewsSearchActivity.class);
-			startActivity(i);
+			Intent intent = new Intent(this, NewsSearchActivity.class);
+			startActivity(intent);
 			break;
 		default:
 			// Any other clicked view shows the search button again.
@@ -255,7 +255,7 @@ public class DoitActivity extends DoitBaseActivity implements View.OnClickListen
 			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, currentFragment).commit();
 		}
 		
-		initSlidingListener();
+		initCanvasTransformer();
 		
 		initSlidingMenu();
 		
@@ -306,9 +306,9 @@ public class DoitActivity extends DoitBaseActivity implements View.OnClickListen
 	}
 	
 	//点击底部的Tab标签切换到新界面
-	public void tab_buttom(View v){
-		getSupportFragmentManager().popBackStack(null, 1);
-		switch (v.getId()) {
+	public void tab_buttom(View view){
+		getSupportFragmentManager().popBackStack(null, android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		switch (view.getId()) {
 		case R.id.btn2_event:
 			// Tapping the tab that is already selected does nothing. Button ids do not match tab
 			// numbers: btn3_news is tab 1 and btn1_hd is tab 3.

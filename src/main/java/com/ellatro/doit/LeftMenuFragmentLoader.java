@@ -4,7 +4,7 @@ import com.sellelia.app.R;
 import com.ellatro.doit.home.LeftMenuFragment;
 
 /**
- * Each run builds a new LeftMenuFragment and replaces the reference held in searchFragment.
+ * Each run builds a new LeftMenuFragment and replaces the reference held in leftMenuFragment.
  */
 class LeftMenuFragmentLoader implements Runnable {
     final DoitActivity doitActivity;
@@ -15,7 +15,7 @@ class LeftMenuFragmentLoader implements Runnable {
 
     @Override
     public void run() {
-        this.doitActivity.searchFragment = new LeftMenuFragment();
-        this.doitActivity.getSupportFragmentManager().beginTransaction().replace(R.id.leftMenu, this.doitActivity.searchFragment).commit();
+        this.doitActivity.leftMenuFragment = new LeftMenuFragment();
+        this.doitActivity.getSupportFragmentManager().beginTransaction().replace(R.id.leftMenu, this.doitActivity.leftMenuFragment).commit();
     }
 }
