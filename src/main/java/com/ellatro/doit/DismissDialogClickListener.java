@@ -3,7 +3,7 @@ package com.ellatro.doit;
 import android.view.View;
 
 /**
- * dialog must be non-null by the time of the click.
+ * shareDialog must be non-null by the time of the click.
  */
 class DismissDialogClickListener implements View.OnClickListener {
     final LoadUrlActivity loadUrlActivity;
@@ -13,7 +13,7 @@ class DismissDialogClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        loadUrlActivity.dialog.dismiss();
+    public void onClick(View view) {
+        loadUrlActivity.shareDialog.dismiss();
     }
 }

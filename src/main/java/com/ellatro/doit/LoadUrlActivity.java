@@ -34,6 +34,7 @@ import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.constant.WBConstants;
 import com.sina.weibo.sdk.utils.Utility;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -67,7 +68,7 @@ public class LoadUrlActivity extends BaseActivity implements View.OnClickListene
 	private WebChromeClient.CustomViewCallback customViewCallback;
 
 	/********************* 定义微信对象 ****************/
-	private IWXAPI wxApi2;//微信接口类，方法sendReq发送微信分享请求
+	private IWXAPI weixinApi;//微信接口类，方法sendReq发送微信分享请求
 
 	/**
 	 * type 0 sends to a chat and 1 to the timeline. Any other value leaves scene unset.
@@ -95,7 +96,7 @@ public class LoadUrlActivity extends BaseActivity implements View.OnClickListene
 			req.scene = SendMessageToWX.Req.WXSceneTimeline;
 		}
 		// 调用api接口发送数据到微信
-		wxApi2.sendReq(req);
+		weixinApi.sendReq(req);
 	}
 	/**
 	 * 显示视屏界面
@@ -122,10 +123,10 @@ public class LoadUrlActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * 设置窗口全屏标志，参数为 true 时取消全屏
 	 */
-	private void setFullscreen(boolean enabled) {
+	private void setFullscreen(boolean exitFullscreen) {
 		// Passing FLAG_FULLSCREEN as the mask limits the change to that flag and leaves other
 		// window flags untouched.
-		int flags = enabled ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		int flags = exitFullscreen ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		getWindow().setFlags(flags, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 	/**
@@ -157,8 +158,8 @@ public class LoadUrlActivity extends BaseActivity implements View.OnClickListene
 	 * 初始化微信接口类
 	 */
 	private void initWeixin() {
-		wxApi2 = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
-		wxApi2.registerApp("YOUR_WX_APP_ID");
+		weixinApi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
+		weixinApi.registerApp("YOUR_WX_APP_ID");
 	}
 
 	/**
@@ -215,12 +216,9 @@ public class LoadUrlActivity extends BaseActivity implements View.OnClickListene
 
 		// 1. 初始化微博的分享消息
 		WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
-		TextObject textObject = createTextObject();
-		weiboMessage.textObject = textObject; // 用 textObject 对象初始化
-		ImageObject imageObject = createImageObject();
-		weiboMessage.imageObject = imageObject; // 用 imageObject 对象初始化
-		WebpageObject webpageObject = createWebpageObject();
-		weiboMessage.mediaObject = webpageObject; // 用 webpageObject 对象初始化
+		weiboMessage.textObject = createTextObject(); // 用 textObject 对象初始化
+		weiboMessage.imageObject = createImageObject(); // 用 imageObject 对象初始化
+		weiboMessage.mediaObject = createWebpageObject(); // 用 webpageObject 对象初始化
 
 		// 2. 初始化从第三方到微博的消息请求
 		SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
@@ -326,48 +324,48 @@ public class LoadUrlActivity extends BaseActivity implements View.OnClickListene
 		DoitApplication.httpClient.get(url, params, new RefreshCallback(this));
 	}
 	
-	Dialog dialog;
+	Dialog shareDialog;
 
 	/**
 	 * 显示选择分享方式对话框
 	 */
 	public void showShareDialog() {
         View shareView = LayoutInflater.from(this).inflate(R.layout.share_view, null);
-        // dialog is replaced on each call. The share cases in onClick dismiss the latest one.
-        dialog = DialogUtil.create(this, shareView); 
+        // shareDialog is replaced on each call. The share cases in onClick dismiss the latest one.
+        shareDialog = DialogUtil.create(this, shareView); 
         shareView.setOnClickListener(new DismissDialogClickListener(this));
-        ImageView into_weixin_img = (ImageView) shareView.findViewById(R.id.img_share_weixin);
-        ImageView into_weixin_friend_img = (ImageView) shareView
+        ImageView weixinImage = (ImageView) shareView.findViewById(R.id.img_share_weixin);
+        ImageView weixinFriendImage = (ImageView) shareView
                 .findViewById(R.id.img_share_friend);
-        ImageView into_qq_img = (ImageView) shareView
+        ImageView qqImage = (ImageView) shareView
                 .findViewById(R.id.img_share_qq);
-        ImageView into_weibo_img = (ImageView) shareView
+        ImageView weiboImage = (ImageView) shareView
                 .findViewById(R.id.img_share_weibo);
-        into_qq_img.setOnClickListener(this);
-        into_weibo_img.setOnClickListener(this);
-        into_weixin_img.setOnClickListener(this);
-        into_weixin_friend_img.setOnClickListener(this);
-        dialog.show();
+        qqImage.setOnClickListener(this);
+        weiboImage.setOnClickListener(this);
+        weixinImage.setOnClickListener(this);
+        weixinFriendImage.setOnClickListener(this);
+        shareDialog.show();
 	}
 
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		// These ids exist only in share_view, so dialog is set whenever they are clicked.
+		// These ids exist only in share_view, so shareDialog is set whenever they are clicked.
 		case R.id.img_share_weixin:// 分享到微信
 			shareToWeixin(0);
 			reportShareEvent();
-			dialog.dismiss();
+			shareDialog.dismiss();
 			break;
 		case R.id.img_share_friend:// 分享到朋友圈
 			shareToWeixin(1);
 			reportShareEvent();
-			dialog.dismiss();
+			shareDialog.dismiss();
 			break;
 		case R.id.img_share_weibo:// 分享到微博
 			shareToWeibo();
 			reportShareEvent();
-			dialog.dismiss();
+			shareDialog.dismiss();
 			break;
 		case R.id.event_back:
 			finish();
@@ -377,8 +375,8 @@ public class LoadUrlActivity extends BaseActivity implements View.OnClickListene
 			if (UserSession.isLogin) {
 				showShareDialog();
 			} else {
-				Intent i_login = new Intent(this, LoginActivity.class);
-				startActivity(i_login);
+				Intent loginIntent = new Intent(this, LoginActivity.class);
+				startActivity(loginIntent);
 			}
 
 			break;
@@ -388,7 +386,7 @@ public class LoadUrlActivity extends BaseActivity implements View.OnClickListene
 		// Unlike the other three targets, QQ sharing does not call reportShareEvent.
 		case R.id.img_share_qq://分享到QQ
 			shareToQq();
-			dialog.dismiss();
+			shareDialog.dismiss();
 			break;
 		default:
 			break;
@@ -444,13 +442,13 @@ public class LoadUrlActivity extends BaseActivity implements View.OnClickListene
 		// finishes on any response, including null.
 		if (baseResp != null) {
 			switch (baseResp.errCode) {
-			case 0:
+			case WBConstants.ErrorCode.ERR_OK:
 				Toast.makeText(this, "分享成功", Toast.LENGTH_LONG).show();
 				break;
-			case 1:
+			case WBConstants.ErrorCode.ERR_CANCEL:
 				Toast.makeText(this, "取消分享", Toast.LENGTH_LONG).show();
 				break;
-			case 2:
+			case WBConstants.ErrorCode.ERR_FAIL:
 				Toast.makeText(this,
 						"分享失败 + Error Message: " + baseResp.errMsg,
 						Toast.LENGTH_LONG).show();
