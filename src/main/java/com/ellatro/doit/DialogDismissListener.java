@@ -13,7 +13,7 @@ class DialogDismissListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View v) {
+	public void onClick(View view) {
 		activity.shareDialog.dismiss();
 	}
 }

@@ -14,8 +14,8 @@ class DismissDialogListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (((BaseActivity) activity).commentDialog != null) {
-			((BaseActivity) activity).commentDialog.dismiss();
+		if (activity.commentDialog != null) {
+			activity.commentDialog.dismiss();
 		}
 	}
 }

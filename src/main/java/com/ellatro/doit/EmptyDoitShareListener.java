@@ -15,10 +15,10 @@ public class EmptyDoitShareListener implements com.tencent.tauth.IUiListener{
 	public void onCancel() {
     }
 	@Override
-	public void onError(UiError arg0) {
+	public void onError(UiError error) {
     }
 	@Override
-	public void onComplete(Object arg0) {
+	public void onComplete(Object response) {
     } 
 
 }

@@ -75,8 +75,8 @@ public class FeedBackActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.img_mycollection_back:
 			finish();
 			break;

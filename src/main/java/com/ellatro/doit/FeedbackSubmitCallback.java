@@ -32,10 +32,10 @@ class FeedbackSubmitCallback extends AsyncHttpResponseHandler {
         super.onSuccess(response);
         System.out.println("反馈意见：" + response);
         try {
-            JSONObject jobj = new JSONObject(response);
+            JSONObject json = new JSONObject(response);
             // message is read first, so a reply that has it but no status still shows that text.
-            message = jobj.getString("message");
-            status = jobj.getInt("status");
+            message = json.getString("message");
+            status = json.getInt("status");
         } catch (Exception e) {
         }
     }

@@ -49,8 +49,8 @@ class HotCommentCallback extends AsyncHttpResponseHandler {
 			activity.dismissLoading();
 		}
 		try {
-			JSONObject object = new JSONObject(content);
-			status = object.getInt("status");
+			JSONObject json = new JSONObject(content);
+			status = json.getInt("status");
 		} catch (Exception e) {}
 	}
 	
@@ -85,21 +85,21 @@ class HotCommentCallback extends AsyncHttpResponseHandler {
 	 * the text.
 	 */
 	private void addCommentView(String content) {
-		ScheduleItem newsDetail = new ScheduleItem(); 
-		newsDetail.setTime(UserSession.headImage);
-		newsDetail.setDate(UserSession.userName);
-		newsDetail.setNote("刚刚");
-		newsDetail.setPlace(content);
+		ScheduleItem commentItem = new ScheduleItem(); 
+		commentItem.setTime(UserSession.headImage);
+		commentItem.setDate(UserSession.userName);
+		commentItem.setNote("刚刚");
+		commentItem.setPlace(content);
 		
 		View view = LayoutInflater.from(activity).inflate(R.layout.hot_comment_item, null);
 		WebImageView headImage = (WebImageView) view.findViewById(R.id.comment_head);
 		TextView authorName = (TextView) view.findViewById(R.id.text_comment_name);
 		TextView commentView = (TextView) view.findViewById(R.id.text_comment_content);
 		TextView timeView = (TextView) view.findViewById(R.id.text_comment_time);
-		headImage.loadRoundImage(activity, newsDetail.getTime(), R.drawable.speakers_default, 20, true);
-		authorName.setText(newsDetail.getDate());
-		commentView.setText(newsDetail.getPlace());
-		timeView.setText(newsDetail.getNote());
+		headImage.loadRoundImage(activity, commentItem.getTime(), R.drawable.speakers_default, 20, true);
+		authorName.setText(commentItem.getDate());
+		commentView.setText(commentItem.getPlace());
+		timeView.setText(commentItem.getNote());
 		activity.commentContainer.addView(view);
 	}
 }

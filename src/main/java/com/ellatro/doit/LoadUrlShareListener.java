@@ -17,11 +17,11 @@ public class LoadUrlShareListener implements com.tencent.tauth.IUiListener{
 		ToastUtils.show(loadUrlActivity.getApplicationContext(), "取消分享");
     }
 	@Override
-	public void onError(UiError arg0) {
+	public void onError(UiError error) {
 		ToastUtils.show(loadUrlActivity.getApplicationContext(), "分享失败");
     }
 	@Override
-	public void onComplete(Object arg0) {
+	public void onComplete(Object response) {
 		// Only a successful share is reported, and before the toast is shown.
 		loadUrlActivity.reportShareEvent();
 		ToastUtils.show(loadUrlActivity.getApplicationContext(), "分享成功");
