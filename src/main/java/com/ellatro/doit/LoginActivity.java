@@ -158,11 +158,11 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		// The stored email is only a prefill. If reading the preference throws, the exception is
 		// swallowed and the field stays empty.
 		try {
-			String name = AppUtils.getStringPref(this, "user_email");
+			String email = AppUtils.getStringPref(this, "user_email");
 			// A stored literal "null" string is treated the same as no value.
-			if (name != null && !"null".equals(name)) {
-				if (name != null) {
-					accountEdit.setText(name);
+			if (email != null && !"null".equals(email)) {
+				if (email != null) {
+					accountEdit.setText(email);
 				}
 			}
 		} catch (Exception e) {

@@ -25,7 +25,7 @@ public class ModifyPassActivity extends BaseActivity implements OnClickListener 
 	private TextView submitButton;
 	private String email;
 
-	private void resetPassword(final String password, final String regpassword, final String code, String email) {
+	private void resetPassword(final String password, final String repeatPassword, final String code, String email) {
 		final String url = ApiUrls.apiUrl;
 
 		RequestParams params = new RequestParams();
@@ -38,9 +38,9 @@ public class ModifyPassActivity extends BaseActivity implements OnClickListener 
 			// is sent as typed. UTF-8 is always supported in Java, so the catch is not reached.
 			params.put("email", Base64Utils.encode(email.getBytes("UTF-8")));
 			params.put("password", Base64Utils.encode(password.getBytes("UTF-8")));
-			params.put("regpassword", Base64Utils.encode(regpassword.getBytes("UTF-8")));
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+			params.put("regpassword", Base64Utils.encode(repeatPassword.getBytes("UTF-8")));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 
 		DoitApplication.httpClient.get(url, params, new ModifyPassCallback(this));
@@ -59,11 +59,11 @@ public class ModifyPassActivity extends BaseActivity implements OnClickListener 
 
 	private void submitReset() {
 
-		String code, password, regpassword, useremail;
+		String code, password, repeatPassword, useremail;
 		useremail = email;
 		code = codeEdit.getText().toString().trim();
 		password = (newPasswordEdit.getText().toString()).trim();
-		regpassword = (repeatPasswordEdit.getText().toString()).trim();
+		repeatPassword = (repeatPasswordEdit.getText().toString()).trim();
 
 		// Checks run in order: new password, repeat, code, then match. Only the first failure
 		// shows a toast.
@@ -71,7 +71,7 @@ public class ModifyPassActivity extends BaseActivity implements OnClickListener 
 			ToastUtils.show(getApplicationContext(), "请输入新密码");
 		}
 
-		else if (TextUtils.isEmpty(regpassword)) {
+		else if (TextUtils.isEmpty(repeatPassword)) {
 			ToastUtils.show(getApplicationContext(), "请输入确认密码");
 		}
 
@@ -79,14 +79,14 @@ public class ModifyPassActivity extends BaseActivity implements OnClickListener 
 			ToastUtils.show(getApplicationContext(), "请输入验证码");
 		}
 
-		else if (password.equals(regpassword) == false) {
+		else if (password.equals(repeatPassword) == false) {
 			ToastUtils.show(this, getString(R.string.text_login_inputpwd_error));
 		}
 
 		else {
 			// The repeat password is sent as well, even though it has already been checked equal
 			// here.
-			resetPassword(password, regpassword, code, useremail);
+			resetPassword(password, repeatPassword, code, useremail);
 		}
 
 	}
