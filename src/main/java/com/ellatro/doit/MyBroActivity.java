@@ -30,23 +30,23 @@ public class MyBroActivity extends BaseActivity implements OnClickListener, OnIt
 	CollegeAdapter adapter;
 	List items = new ArrayList();
 	CustomListView listView;
-	EventInfo selectedItem;
+	EventInfo item;
 	/**
 	 * Pages start at 1. pageSize is not part of the request built in loadHistory.
 	 */
 	int pageIndex = 1;
 	int pageSize = 6;
 
-	public void loadHistory(int p, int lastLoadType) {
+	public void loadHistory(int page, int loadType) {
 		RequestParams params = new RequestParams();
 		String url = ApiUrls.apiUrl;
 		params.put("m", "Home");
 		params.put("c", "Edu");
 		params.put("a", "history");
-		// p is the page number. lastLoadType goes only to the callback, not into the request.
-		params.put("p", p);
+		// page is the page number. loadType goes only to the callback, not into the request.
+		params.put("p", page);
 		params.put("uid", UserSession.userId);
-		DoitApplication.httpClient.get(url, params, new MyBroListCallback(this, lastLoadType));
+		DoitApplication.httpClient.get(url, params, new MyBroListCallback(this, loadType));
 	}
 
 	public void initViews() {
@@ -66,7 +66,7 @@ public class MyBroActivity extends BaseActivity implements OnClickListener, OnIt
 		listView.setOnLoadListener(new MyBroLoadMoreListener(this));
 		// The first page is requested before the refresh indicator appears, so the callback can
 		// arrive while it is still showing.
-		loadHistory(pageIndex, UserSession.lastLoadType);
+		loadHistory(pageIndex, UserSession.LOAD_REFRESH);
 		listView.showRefreshing();
 	}
 
@@ -90,15 +90,15 @@ public class MyBroActivity extends BaseActivity implements OnClickListener, OnIt
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Intent intent = new Intent(this, ColDetailActivity.class);
 		// the list's first row is its header
-		int position = i - 1;
+		int index = position - 1;
 		// Row 1 maps to items[0]. The extras are taken as "cid" from getId, "title" from getDate
 		// and "vid" from getTitle.
-		intent.putExtra("cid", ((EventInfo) items.get(position)).getId());
-		intent.putExtra("title", ((EventInfo) items.get(position)).getDate());
-		intent.putExtra("vid", ((EventInfo) items.get(position)).getTitle());
+		intent.putExtra("cid", ((EventInfo) items.get(index)).getId());
+		intent.putExtra("title", ((EventInfo) items.get(index)).getDate());
+		intent.putExtra("vid", ((EventInfo) items.get(index)).getTitle());
 		startActivity(intent);
 	}
 }

@@ -53,24 +53,23 @@ class MyBroListCallback extends AsyncHttpResponseHandler {
 			}
 			if (jArray.length() > 0) {
 				for (int i = 0; i < jArray.length(); i++) {
-					activity.selectedItem = new EventInfo();
+					activity.item = new EventInfo();
 					JSONObject jObject = jArray.getJSONObject(i);
-					String id = jObject.getString("cid");
-					String title = jObject.getString("id");
-					String place = jObject.getString("title");
-					String kind = jObject.getString("inputTime");
+					String courseId = jObject.getString("cid");
+					String videoId = jObject.getString("id");
+					String title = jObject.getString("title");
+					String inputTime = jObject.getString("inputTime");
 					// thumb is optional. If the key is missing, host is left unset and the row is
 					// still added.
 					try {
-						String thumb = jObject.getString("thumb");
-						activity.selectedItem.setHost(thumb);
+						activity.item.setHost(jObject.getString("thumb"));
 					} catch (Exception e) {
 					}
-					activity.selectedItem.setId(id);
-					activity.selectedItem.setTitle(title);
-					activity.selectedItem.setDate(place);
-					activity.selectedItem.setSpeaker(kind);
-					activity.items.add(activity.selectedItem);
+					activity.item.setId(courseId);
+					activity.item.setTitle(videoId);
+					activity.item.setDate(title);
+					activity.item.setSpeaker(inputTime);
+					activity.items.add(activity.item);
 				}
 
 			}
