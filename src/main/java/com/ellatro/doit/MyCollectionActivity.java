@@ -44,7 +44,7 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 	 */
 	private int currentTab = 1;
 	CollectionAdapter adapter;
-	UserProfile selectedItem;
+	UserProfile item;
 	ListView listView;
 	List items = new ArrayList();
 
@@ -147,7 +147,7 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int index, long Rid) {
+	public void onItemClick(AdapterView parent, View view, int index, long id) {
 		// The whole handler sits in a try block. A bad index or a cast failure is swallowed and
 		// the tap does nothing.
 		try {
@@ -186,7 +186,7 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
+	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 		return false;
 	}
 

@@ -12,16 +12,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads collections into activity.items. loadType picks the array: 1 reads textInfo, 2 reads
+ * Loads collections into activity.items. collectionType picks the array: 1 reads textInfo, 2 reads
  * hyInfo, and any other value reads videoInfo. Each array fills different UserProfile fields.
  */
 class MyCollectionCallback extends AsyncHttpResponseHandler {
     final MyCollectionActivity activity;
-    private final int loadType;
+    private final int collectionType;
 
-    MyCollectionCallback(MyCollectionActivity activity, int loadType) {
+    MyCollectionCallback(MyCollectionActivity activity, int collectionType) {
         this.activity = activity;
-        this.loadType = loadType;
+        this.collectionType = collectionType;
     }
 
     @Override
@@ -40,30 +40,30 @@ class MyCollectionCallback extends AsyncHttpResponseHandler {
             // missing any key throws and ends the loop, and rows already added are kept.
             activity.items.clear();
             JSONObject jObject = new JSONObject(content);
-            if (loadType == 1) {
+            if (collectionType == 1) {
                 JSONArray jArray = jObject.getJSONArray("textInfo");
                 if (jArray.length() > 0) {
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject jsonObject = jArray.getJSONObject(i);
-                        activity.selectedItem = new UserProfile();
-                        activity.selectedItem.setAddress(jsonObject.getString("id"));
-                        activity.selectedItem.setStatus(jsonObject.getString("post_title"));
-                        activity.items.add(activity.selectedItem);
+                        activity.item = new UserProfile();
+                        activity.item.setAddress(jsonObject.getString("id"));
+                        activity.item.setStatus(jsonObject.getString("post_title"));
+                        activity.items.add(activity.item);
                     }
                 }
-            } else if (loadType == 2) {
+            } else if (collectionType == 2) {
                 JSONArray jArray = jObject.getJSONArray("hyInfo");
                 if (jArray.length() > 0) {
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject jsonObject = jArray.getJSONObject(i);
-                        activity.selectedItem = new UserProfile();
-                        activity.selectedItem.setAddress(jsonObject.getString("id"));
-                        activity.selectedItem.setEmail(jsonObject.getString("eventId"));
-                        activity.selectedItem.setNickname(jsonObject.getString("userId"));
-                        activity.selectedItem.setStatus(jsonObject.getString("title"));
-                        activity.selectedItem.setAvatar(jsonObject.getString("infoUrl"));
-                        activity.selectedItem.setRemark(jsonObject.getString("isJoin"));
-                        activity.items.add(activity.selectedItem);
+                        activity.item = new UserProfile();
+                        activity.item.setAddress(jsonObject.getString("id"));
+                        activity.item.setEmail(jsonObject.getString("eventId"));
+                        activity.item.setNickname(jsonObject.getString("userId"));
+                        activity.item.setStatus(jsonObject.getString("title"));
+                        activity.item.setAvatar(jsonObject.getString("infoUrl"));
+                        activity.item.setRemark(jsonObject.getString("isJoin"));
+                        activity.items.add(activity.item);
                     }
                 }
             } else {
@@ -71,11 +71,11 @@ class MyCollectionCallback extends AsyncHttpResponseHandler {
                 if (jArray.length() > 0) {
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject jsonObject = jArray.getJSONObject(i);
-                        activity.selectedItem = new UserProfile();
-                        activity.selectedItem.setPhone(jsonObject.getString("cid"));
-                        activity.selectedItem.setId(jsonObject.getString("id"));
-                        activity.selectedItem.setStatus(jsonObject.getString("title"));
-                        activity.items.add(activity.selectedItem);
+                        activity.item = new UserProfile();
+                        activity.item.setPhone(jsonObject.getString("cid"));
+                        activity.item.setId(jsonObject.getString("id"));
+                        activity.item.setStatus(jsonObject.getString("title"));
+                        activity.items.add(activity.item);
                     }
                 }
             }
