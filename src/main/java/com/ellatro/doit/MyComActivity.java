@@ -60,14 +60,14 @@ public class MyComActivity extends BaseActivity implements OnClickListener,OnIte
 		listView.resetState();
 		// The first load uses the field values, so the screen opens on the "mycomment" tab at page
 		// 1.
-		loadComments(commentType, page,UserSession.initialLoadCode);
+		loadComments(commentType, page,UserSession.LOAD_INIT);
 	}
 	
 	/**
-	 * type is sent as the "a" action and page as "num". n goes only to the callback and is not
+	 * type is sent as the "a" action and page as "num". loadType goes only to the callback and is not
 	 * sent. The log line prints the field commentType, which can differ from type.
 	 */
-	public void loadComments(final String type,final int page,final int n) {
+	public void loadComments(final String type,final int page,final int loadType) {
 		String url = ApiUrls.baseUrl;
 		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
 		params.put("m", "Home");
@@ -76,7 +76,7 @@ public class MyComActivity extends BaseActivity implements OnClickListener,OnIte
 		params.put("userid", UserSession.userId);
 		params.put("num", page);
 		Log.i("data", "type-------"+commentType);
-		DoitApplication.httpClient.get(url, params,new MyComCommentCallback(this,n,type));
+		DoitApplication.httpClient.get(url, params,new MyComCommentCallback(this,loadType,type));
 	}
 	
 
@@ -89,14 +89,14 @@ public class MyComActivity extends BaseActivity implements OnClickListener,OnIte
 			break;
 		case R.id.text_mycom_com:
 			// Both tab cases reset page to 1 before reloading, so a switched tab never starts
-			// mid-list. They pass reloadCode rather than initialLoadCode.
+			// mid-list. They pass LOAD_REFRESH rather than LOAD_INIT.
 			page = 1;
 			commentType = "mycomment";
 			commentTab.setBackgroundResource(R.drawable.left);
 			commentTab.setTextColor(getResources().getColor(R.color.white));
 			reviewTab.setBackgroundResource(R.drawable.right);
 			reviewTab.setTextColor(getResources().getColor(R.color.black));
-			loadComments(commentType, page,UserSession.reloadCode);
+			loadComments(commentType, page,UserSession.LOAD_REFRESH);
 			break;
 		case R.id.text_mycom_dp:
 			page = 1;
@@ -105,7 +105,7 @@ public class MyComActivity extends BaseActivity implements OnClickListener,OnIte
 			reviewTab.setTextColor(getResources().getColor(R.color.white));
 			commentTab.setBackgroundResource(R.drawable.left_ck);
 			commentTab.setTextColor(getResources().getColor(R.color.black));
-			loadComments(commentType, page, UserSession.reloadCode);
+			loadComments(commentType, page, UserSession.LOAD_REFRESH);
 			Log.i("data", commentType);
 			break;
 		default:
@@ -126,15 +126,15 @@ public class MyComActivity extends BaseActivity implements OnClickListener,OnIte
 		try {
 			// List positions run one ahead of indices in comments. Position 0 gives -1, get()
 			// throws, and the empty catch drops the click.
-			int newPos = position - 1;			
-			String newsId = ((ArticleInfo)comments.get(newPos)).getNewsId();
-            Intent intent = new Intent(new Intent(MyComActivity.this,NCommentActivity.class));
+			int index = position - 1;			
+			String newsId = ((ArticleInfo)comments.get(index)).getNewsId();
+            Intent intent = new Intent(MyComActivity.this,NCommentActivity.class);
             // TextUtils.isEmpty treats null and "" alike. In either case the content id is sent
             // instead, under the same "newsid" key that NCommentActivity reads.
             if(!TextUtils.isEmpty(newsId)){
                 intent.putExtra("newsid", newsId);
             }else{
-                intent.putExtra("newsid", ((ArticleInfo)comments.get(newPos)).getContentId());
+                intent.putExtra("newsid", ((ArticleInfo)comments.get(index)).getContentId());
             }
             startActivity(intent);
 		} catch (Exception e) {

@@ -38,13 +38,13 @@ class MyComCommentCallback extends AsyncHttpResponseHandler {
 		// These are declared once, outside the loop. Each commentType branch sets only its own
 		// fields, and the others stay empty strings on every row.
 		String id = "";
-		String title = "";
+		String contentId = "";
 		String commentContent = "";
 		String date = "";
-		String tag = "";
-		String source = "";
-		String author = "";
-		String summary = "";
+		String reviewContent = "";
+		String reviewAuthor = "";
+		String newsId = "";
+		String postId = "";
 		try {
 			if (loadType == UserSession.LOAD_INIT) {
 				activity.comments.clear();
@@ -77,7 +77,7 @@ class MyComCommentCallback extends AsyncHttpResponseHandler {
 					JSONObject jsonObject = commentArray.getJSONObject(i);
 					if ("mycomment".equals(commentType)) {
 						id = jsonObject.getString("comment_id");
-						author = jsonObject.getString("comment_post_id");
+						newsId = jsonObject.getString("comment_post_id");
 						// The value is read and discarded, but a missing comment_parent still
 						// throws and stops parsing. Rows already added are kept.
 						jsonObject.getString("comment_parent");
@@ -85,21 +85,21 @@ class MyComCommentCallback extends AsyncHttpResponseHandler {
 						date = jsonObject.getString("comment_inpottime");
 
 					} else {
-						title = jsonObject.getString("comment_post_ID");
-						tag = jsonObject.getString("comment_content_fu");
-						source = jsonObject.getString("comment_author_fu");
+						contentId = jsonObject.getString("comment_post_ID");
+						reviewContent = jsonObject.getString("comment_content_fu");
+						reviewAuthor = jsonObject.getString("comment_author_fu");
 						date = jsonObject.getString("comment_inpottime");
-						summary = jsonObject.getString("comment_post_ID");
+						postId = jsonObject.getString("comment_post_ID");
 					}
 					activity.item = new ArticleInfo();
 					activity.item.setId(id);
-					activity.item.setTitle(title);
-					activity.item.setAuthor(author);
-					activity.item.setSummary(summary);
+					activity.item.setTitle(contentId);
+					activity.item.setAuthor(newsId);
+					activity.item.setSummary(postId);
 					activity.item.setCategory(commentContent);
 					activity.item.setDate(date);
-					activity.item.setTag(source);
-					activity.item.setSource(tag);
+					activity.item.setTag(reviewAuthor);
+					activity.item.setSource(reviewContent);
 					activity.comments.add(activity.item);
 				}
 
