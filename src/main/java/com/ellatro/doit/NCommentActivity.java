@@ -37,14 +37,14 @@ public class NCommentActivity extends BaseActivity implements OnClickListener{
      * "newsid" extra.
      */
     String newsId = "";
-    int page = 1,totalCount;
+    int page = 1,lastReplyIndex;
     private int pageSize = 6;
     String sortType = "hot";//hot最热，newest最新
     /**
      * type is the sort order, "hot" or "newest". It is sent with newsId as "contentid" and page as
-     * "num". n goes only to the callback.
+     * "num". loadType goes only to the callback.
      */
-    public void loadComments(final String type,final int page,final int n) {
+    public void loadComments(final String type,final int page,final int loadType) {
     	String url = ApiUrls.baseUrl;
     	com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
     	params.put("m", "Home");
@@ -53,7 +53,7 @@ public class NCommentActivity extends BaseActivity implements OnClickListener{
     	params.put("type",type);
     	params.put("contentid",newsId);
     	params.put("num",page);
-    	DoitApplication.httpClient.get(url, params,new NCommentListCallback(this, n));
+    	DoitApplication.httpClient.get(url, params,new NCommentListCallback(this, loadType));
     }
     
     public void initViews() {
@@ -78,7 +78,7 @@ public class NCommentActivity extends BaseActivity implements OnClickListener{
         commentInput = (EditText) findViewById(R.id.edit_comment_hot);
         commentInput.setOnClickListener(new NCommentPostClickListener(this)); 
         // The first load uses the field defaults, so the screen opens sorted by "hot" at page 1.
-        loadComments(sortType, page,UserSession.initialLoadCode);
+        loadComments(sortType, page,UserSession.LOAD_INIT);
     }
 
 	@Override
@@ -88,7 +88,7 @@ public class NCommentActivity extends BaseActivity implements OnClickListener{
 			finish();
 			break;
 		case R.id.text_comment_hot:
-			// Each tab resets page to 1 and reloads with initialLoadCode, the same code as the
+			// Each tab resets page to 1 and reloads with LOAD_INIT, the same code as the
 			// first load, so a tab switch is handled like opening the screen.
 			page = 1;
 			sortType = "hot";
@@ -96,7 +96,7 @@ public class NCommentActivity extends BaseActivity implements OnClickListener{
 			newestTab.setBackgroundResource(R.drawable.right);
 			hotTab.setTextColor(getResources().getColor(R.color.white));
 			newestTab.setTextColor(getResources().getColor(R.color.black));
-			loadComments(sortType, page,UserSession.initialLoadCode);
+			loadComments(sortType, page,UserSession.LOAD_INIT);
 			break;
 		case R.id.text_comment_newest:
 			page = 1;
@@ -105,7 +105,7 @@ public class NCommentActivity extends BaseActivity implements OnClickListener{
 	         hotTab.setBackgroundResource(R.drawable.left_ck);
 	         newestTab.setTextColor(getResources().getColor(R.color.white));
 	         hotTab.setTextColor(getResources().getColor(R.color.black));
-	         loadComments(sortType, page,UserSession.initialLoadCode);
+	         loadComments(sortType, page,UserSession.LOAD_INIT);
 			break;
 		default:
 			break;

@@ -40,72 +40,72 @@ class NCommentListCallback extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String content) {
 		super.onSuccess(content);
-		String id = "";
-		String ids = "";
-		String name = "";
-		String url = "";
-		String address = "";
+		String commentId = "";
+		String postId = "";
+		String author = "";
+		String commentContent = "";
+		String commentTime = "";
 		try {
 			if (loadType == UserSession.LOAD_INIT) {
 				activity.childItems.clear();
 				activity.groupItems.clear();
 			}
-			JSONArray jArray = new JSONArray(content);
+			JSONArray commentArray = new JSONArray(content);
 			if (loadType == UserSession.LOAD_REFRESH) {
 				activity.childItems.clear();
 				activity.groupItems.clear();
 			}
-			if (jArray.length() > 0) {
+			if (commentArray.length() > 0) {
 				// The page size is fixed at 10 here, so exactly 10 rows keeps load-more on. An
 				// empty array leaves the load-more state as it was.
-				if (jArray.length() == 10) {
+				if (commentArray.length() == 10) {
 					activity.expandList.setCanLoadMore(true);
 					activity.expandList.showLoadMoreView();
 				} else {
 					activity.expandList.setCanLoadMore(false);
 					activity.expandList.hideLoadMoreView();
 				}
-				for (int i = 0; i < jArray.length(); i++) {
-					JSONObject jObject = jArray.getJSONObject(i);
-					id = jObject.getString("comment_id");
-					ids = jObject.getString("comment_post_id");//文章Id
+				for (int i = 0; i < commentArray.length(); i++) {
+					JSONObject commentJson = commentArray.getJSONObject(i);
+					commentId = commentJson.getString("comment_id");
+					postId = commentJson.getString("comment_post_id");//文章Id
 					// comment_parent and critiquearr are only checked for presence. A missing key
 					// throws and stops parsing, and comments already added are kept.
-					jObject.getString("comment_parent");//父评论id
-					name = jObject.getString("comment_author");//评论人
-					String profile = jObject.getString("comment_author_face");//评论人头像
-					url = jObject.getString("comment_content");//评论内容
-					address = jObject.getString("comment_inpottime");//评论时间
-					jObject.getString("critiquearr");
+					commentJson.getString("comment_parent");//父评论id
+					author = commentJson.getString("comment_author");//评论人
+					String authorFace = commentJson.getString("comment_author_face");//评论人头像
+					commentContent = commentJson.getString("comment_content");//评论内容
+					commentTime = commentJson.getString("comment_inpottime");//评论时间
+					commentJson.getString("critiquearr");
 					ScheduleItem item = new ScheduleItem();
-					item.setDate(name);
-					item.setTime(profile);
-					item.setPlace(url);
-					item.setName(id);
-					item.setNote(address);
-					item.setType(ids);
+					item.setDate(author);
+					item.setTime(authorFace);
+					item.setPlace(commentContent);
+					item.setName(commentId);
+					item.setNote(commentTime);
+					item.setType(postId);
 					activity.commentMap = new HashMap<>();
 					activity.commentMap.put("group_title", item);
 					activity.groupItems.add(activity.commentMap);
-					List<Map<String, Object>> map = new ArrayList<>();
-					JSONArray childArray = jObject.getJSONArray("critique");
-					if (childArray.length() > 0) {
-						for (int j = 0; j < childArray.length(); j++) {
-							// totalCount ends as the last reply index of the last comment that had
+					List<Map<String, Object>> replies = new ArrayList<>();
+					JSONArray replyArray = commentJson.getJSONArray("critique");
+					if (replyArray.length() > 0) {
+						for (int j = 0; j < replyArray.length(); j++) {
+							// lastReplyIndex ends as the last reply index of the last comment that had
 							// replies. For example, three replies leave it at 2.
-							activity.totalCount = j;
-							JSONObject childObject = childArray.getJSONObject(j);
-							TopicInfo children = new TopicInfo();
-							children.setId(childObject.getString("comment_author"));
-							children.setName(childObject.getString("comment_author_face"));
-							children.setUrl(childObject.getString("comment_content"));
-							children.setContent(childObject.getString("comment_inpottime"));
-							Map<String, Object> map1 = new HashMap<>();
-							map1.put("child_title", children);
-							map.add(map1);
+							activity.lastReplyIndex = j;
+							JSONObject replyJson = replyArray.getJSONObject(j);
+							TopicInfo reply = new TopicInfo();
+							reply.setId(replyJson.getString("comment_author"));
+							reply.setName(replyJson.getString("comment_author_face"));
+							reply.setUrl(replyJson.getString("comment_content"));
+							reply.setContent(replyJson.getString("comment_inpottime"));
+							Map<String, Object> replyItem = new HashMap<>();
+							replyItem.put("child_title", reply);
+							replies.add(replyItem);
 						}
 					}
-					activity.childItems.add(map);
+					activity.childItems.add(replies);
 				}
 			}
 			parsed = true;
