@@ -68,7 +68,7 @@ public class NewClassActivity extends Activity implements OnClickListener,OnItem
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(new NewClassRefreshListener(this));
 		listView.setOnLoadListener(new NewClassLoadMoreListener(this));
-		loadClasses(type, page,UserSession.initialLoadCode);
+		loadClasses(type, page,UserSession.LOAD_INIT);
 		listView.resetState();
 	}
 	
@@ -110,19 +110,19 @@ public class NewClassActivity extends Activity implements OnClickListener,OnItem
 		default:
 			break;
 		}
-		loadClasses(type, page,UserSession.initialLoadCode);
+		loadClasses(type, page,UserSession.LOAD_INIT);
 	}
 	
-	public void loadClasses(final String cid, int page,final int n) {
+	public void loadClasses(final String classType, int page,final int loadType) {
 		String url = ApiUrls.baseUrl;
 		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
 		params.put("m", "Home");
 		params.put("c", "edu");
 		params.put("a", "morevideoall");
 		params.put("num", page);
-		// The "type" sent is the field set by switchTab, not the cid argument.
+		// The "type" sent is the field set by switchTab, not the classType argument.
 		params.put("type", type);
-		DoitApplication.httpClient.get(url, params,new NewClassLoadCallback(this,n));
+		DoitApplication.httpClient.get(url, params,new NewClassLoadCallback(this,loadType));
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class NewClassActivity extends Activity implements OnClickListener,OnItem
 			long id) {
 		// Positions run one ahead of indices in items, so position 0 would give -1. Users who are
 		// not logged in are sent to LoginActivity and the tapped item is dropped.
-		int newPos = position - 1;
+		int index = position - 1;
 		if (!UserSession.isLogin) {
 			startActivity(new Intent(this, LoginActivity.class));
 			return;
@@ -169,9 +169,9 @@ public class NewClassActivity extends Activity implements OnClickListener,OnItem
 			Intent intent = new Intent(NewClassActivity.this,ColDetailActivity.class);
 			// The extra keys do not follow the getters: "cid" carries getId(), "vid" carries
 			// getTitle(), and "title" carries getDate().
-			intent.putExtra("cid", ((EventInfo)items.get(newPos)).getId());
-			intent.putExtra("vid", ((EventInfo)items.get(newPos)).getTitle());
-			intent.putExtra("title", ((EventInfo)items.get(newPos)).getDate());
+			intent.putExtra("cid", ((EventInfo)items.get(index)).getId());
+			intent.putExtra("vid", ((EventInfo)items.get(index)).getTitle());
+			intent.putExtra("title", ((EventInfo)items.get(index)).getDate());
 			startActivity(intent);
 		}
 	}

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Handles one video-list request. The mode is modeFirst, modeRefresh or modeLoadMore from
+ * Handles one video-list request. The mode is LOAD_INIT, LOAD_REFRESH or LOAD_MORE from
  * UserSession, and it decides how the list and its footer change.
  */
 class NewClassLoadCallback extends AsyncHttpResponseHandler {
@@ -32,7 +32,7 @@ class NewClassLoadCallback extends AsyncHttpResponseHandler {
 		super.onStart();
 		// Only the first load shows the blocking dialog. Refresh and load-more use the list's own
 		// indicators.
-		if (mode == UserSession.modeFirst) {
+		if (mode == UserSession.LOAD_INIT) {
 			AppUtils.showLoadingDialog(activity);
 		}
 	}
@@ -43,16 +43,16 @@ class NewClassLoadCallback extends AsyncHttpResponseHandler {
 		AppUtils.dismissProgress();
 		try {
 			// A first load clears before parsing, so a malformed response leaves the list empty.
-			if (mode == UserSession.modeFirst) {
+			if (mode == UserSession.LOAD_INIT) {
 				activity.items.clear();
 			}
 			JSONObject result = new JSONObject(content);
-			JSONObject root = result.getJSONObject("videodata");
-			JSONArray videos = root.getJSONArray("video");
+			JSONObject videoData = result.getJSONObject("videodata");
+			JSONArray videos = videoData.getJSONArray("video");
 
 			// A refresh clears only after the video array is read, so a malformed response keeps
 			// the old items.
-			if (mode == UserSession.modeRefresh) {
+			if (mode == UserSession.LOAD_REFRESH) {
 				activity.items.clear();
 			}
 			// A full page means more may exist. With pageSize 10, 10 videos keep the footer and 7
@@ -68,26 +68,26 @@ class NewClassLoadCallback extends AsyncHttpResponseHandler {
 			if (videos.length() > 0) {
 				for (int i = 0; i < videos.length(); i++) {
 					activity.classInfo = new EventInfo();
-					JSONObject temp = videos.getJSONObject(i);
-					String category = temp.getString("cid");
-					String id = temp.getString("id");
-					String title = temp.getString("title");
-					String thumb = temp.getString("thumb");
-					String inputtime = temp.getString("inputTime");
-					String vname = temp.getString("name");
-					String vdesc = temp.getString("desc");
-					String voidUrl = temp.getString("voidUrl");
-					activity.classInfo.setLocation(vname);
-					activity.classInfo.setSummary(vdesc);
-					activity.classInfo.setRoom(voidUrl);
-					double price = temp.getDouble("prize");
+					JSONObject videoJson = videos.getJSONObject(i);
+					String cid = videoJson.getString("cid");
+					String id = videoJson.getString("id");
+					String title = videoJson.getString("title");
+					String thumb = videoJson.getString("thumb");
+					String inputTime = videoJson.getString("inputTime");
+					String name = videoJson.getString("name");
+					String desc = videoJson.getString("desc");
+					String videoUrl = videoJson.getString("voidUrl");
+					activity.classInfo.setLocation(name);
+					activity.classInfo.setSummary(desc);
+					activity.classInfo.setRoom(videoUrl);
+					double price = videoJson.getDouble("prize");
 					// The fields are stored shifted: id holds cid, title holds id, date holds
 					// title, speaker holds inputTime and host holds thumb. Readers of items depend
 					// on this mapping.
-					activity.classInfo.setId(category);
+					activity.classInfo.setId(cid);
 					activity.classInfo.setTitle(id);
 					activity.classInfo.setDate(title);
-					activity.classInfo.setSpeaker(inputtime);
+					activity.classInfo.setSpeaker(inputTime);
 					activity.classInfo.setHost(thumb);
 					activity.classInfo.setPrice(price);
 					activity.items.add(activity.classInfo);
@@ -102,9 +102,9 @@ class NewClassLoadCallback extends AsyncHttpResponseHandler {
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
 		AppUtils.dismissProgress();
-		// modeFirst has no pull indicator to end. The other modes end theirs here as well.
-		if (mode != UserSession.modeFirst) {
-			if (mode == UserSession.modeRefresh) {
+		// LOAD_INIT has no pull indicator to end. The other modes end theirs here as well.
+		if (mode != UserSession.LOAD_INIT) {
+			if (mode == UserSession.LOAD_REFRESH) {
 				activity.listView.onRefreshComplete();
 			} else {
 				activity.listView.onLoadMoreComplete();
@@ -121,8 +121,8 @@ class NewClassLoadCallback extends AsyncHttpResponseHandler {
 			if (activity.items != null && activity.items.size() > 0) {
 				activity.noClassText.setVisibility(View.GONE);
 				activity.listView.setVisibility(View.VISIBLE);
-				if (mode != UserSession.modeFirst) {
-					if (mode == UserSession.modeRefresh) {
+				if (mode != UserSession.LOAD_INIT) {
+					if (mode == UserSession.LOAD_REFRESH) {
 						activity.listView.onRefreshComplete();
 					} else {
 						activity.listView.onLoadMoreComplete();
@@ -131,13 +131,13 @@ class NewClassLoadCallback extends AsyncHttpResponseHandler {
 				activity.adapter.notifyDataSetChanged();
 				// page advances only here, after a load-more whose answer parsed and left the list
 				// non-empty.
-				if (mode == UserSession.modeLoadMore && parsed) {
+				if (mode == UserSession.LOAD_MORE && parsed) {
 					activity.page++;
 				}
 			} else {
 				activity.noClassText.setVisibility(View.VISIBLE);
 				activity.listView.setVisibility(View.GONE);
-				if (mode == UserSession.modeRefresh) {
+				if (mode == UserSession.LOAD_REFRESH) {
 					activity.listView.onRefreshComplete();
 				}
 			}
