@@ -28,19 +28,19 @@ class NewsCategoryCallback extends AsyncHttpResponseHandler {
 	public void onSuccess(String content) {
 		super.onSuccess(content);
 		try {
-			JSONArray ja = new JSONArray(content);
+			JSONArray categoryArray = new JSONArray(content);
 			// Once the array parses, a local "推荐" entry is added first with only its display name
 			// set. The server categories follow in order.
 			activity.category = new ContactInfo();
 			activity.category.setAvatar("推荐");
 			activity.categories.add(activity.category);
-			if (ja.length() > 0) {
-				for (int i = 0; i < ja.length(); i++) {
-					JSONObject temp = ja.getJSONObject(i);
+			if (categoryArray.length() > 0) {
+				for (int i = 0; i < categoryArray.length(); i++) {
+					JSONObject categoryJson = categoryArray.getJSONObject(i);
 					activity.category = new ContactInfo();
-					activity.category.setNickname(temp.getString("catid"));
-					activity.category.setAvatar(temp.getString("catname"));
-					activity.category.setUrl(temp.getString("url"));
+					activity.category.setNickname(categoryJson.getString("catid"));
+					activity.category.setAvatar(categoryJson.getString("catname"));
+					activity.category.setUrl(categoryJson.getString("url"));
 					activity.categories.add(activity.category);
 				}
 			}
@@ -62,11 +62,11 @@ class NewsCategoryCallback extends AsyncHttpResponseHandler {
 				activity.categoryId = activity.categories.get(0)
 						.getNickname();
 				for (int j = 0; j < activity.categories.size(); j++) {
-					View nv = LayoutInflater.from(activity).inflate(
+					View titleItem = LayoutInflater.from(activity).inflate(
 							R.layout.news_title_item, null);
-					TextView title = (TextView) nv
+					TextView title = (TextView) titleItem
 							.findViewById(R.id.text_news_title);
-					TextView line = (TextView) nv
+					TextView line = (TextView) titleItem
 							.findViewById(R.id.text_news_title_line);
 					// Only the first tab starts out underlined.
 					if (j == 0) {
@@ -75,10 +75,10 @@ class NewsCategoryCallback extends AsyncHttpResponseHandler {
 						line.setVisibility(View.INVISIBLE);
 					}
 					title.setText(activity.categories.get(j).getAvatar());
-					activity.titleBar.addView(nv);
+					activity.titleBar.addView(titleItem);
 					// The tag carries the index into categories for the activity's click handler.
-					nv.setTag(j);
-					nv.setOnClickListener(activity);
+					titleItem.setTag(j);
+					titleItem.setOnClickListener(activity);
 				}
 			}
 		} catch (Exception ex) {

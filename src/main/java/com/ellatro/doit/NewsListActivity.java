@@ -64,7 +64,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener,
 
     NewsBean newsBean;
 
-    private int currentCategoryIndex;
+    private int lastCategoryIndex;
 
     private int listType = 0;
 
@@ -74,7 +74,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener,
         screenWidth = wm.getDefaultDisplay().getWidth(); // screen width
     }
 
-    protected void loadNews(String categoryId, int page, int flag) {
+    protected void loadNews(String categoryId, int page, int loadType) {
         RequestParams params = new RequestParams();
         // Set up the parameters for the request.
         String serviceBaseUrl = ApiUrls.baseUrl;
@@ -96,9 +96,9 @@ public class NewsListActivity extends Activity implements View.OnClickListener,
             params.put("catid", categoryId);
         }
 
-        // flag is handed to NewsListCallback together with the response.
+        // loadType is handed to NewsListCallback together with the response.
         DoitApplication.httpClient.get(serviceBaseUrl, params,
-                new NewsListCallback(this, flag));
+                new NewsListCallback(this, loadType));
     }
 
     public void initViews() {
@@ -133,7 +133,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener,
             listView.setOnLoadListener(new NewsListLoadMoreListener(this));
 
             // 从网络加载头条新闻数据
-            loadNews(categoryId, pageNum, UserSession.listType);
+            loadNews(categoryId, pageNum, UserSession.LOAD_REFRESH);
             listView.startRefresh();
         } catch (Exception ex) {
 
@@ -163,9 +163,8 @@ public class NewsListActivity extends Activity implements View.OnClickListener,
             break;
         /* 搜索 */
         case R.id.edit_search:
-            Intent intent = new Intent(NewsListActivity.this,
-                    NewsSearchActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(NewsListActivity.this,
+                    NewsSearchActivity.class));
             break;
         default:
             break;
@@ -178,38 +177,38 @@ public class NewsListActivity extends Activity implements View.OnClickListener,
 
                 int index = (Integer) view.getTag();
                 // The category id sent to the server is read from ContactInfo.getNickname().
-                categoryId = ((ContactInfo) categories.get(index)).getNickname();
+                categoryId = categories.get(index).getNickname();
 
-                int tWidth = -1;
+                int titleWidth = -1;
                 int left = -1;
                 for (int i = 0; i < categories.size(); i++) {
                     // After the loop this holds categories.size() - 1, whatever tab was clicked.
-                    currentCategoryIndex = i;
+                    lastCategoryIndex = i;
                     // 被点击的分类显示下划线，其它分类隐藏下划线
-                    View v = titleBar.getChildAt(i);
-                    TextView pxText = (TextView) v
+                    View titleItem = titleBar.getChildAt(i);
+                    TextView titleText = (TextView) titleItem
                             .findViewById(R.id.text_news_title);
-                    TextView divLine = (TextView) v
+                    TextView titleLine = (TextView) titleItem
                             .findViewById(R.id.text_news_title_line);
 
                     if (i == index) {
-                        divLine.setVisibility(View.VISIBLE);
-                        tWidth = pxText.getMeasuredWidth();
+                        titleLine.setVisibility(View.VISIBLE);
+                        titleWidth = titleText.getMeasuredWidth();
                     } else {
-                        divLine.setVisibility(View.INVISIBLE);
+                        titleLine.setVisibility(View.INVISIBLE);
                     }
                     // 返回View左边缘的x坐标（左边缘到父元素左边缘的距离）
                     left = titleBar.getChildAt(index).getLeft();
                 }
                 // A new category starts from its first page.
                 pageNum = 1;
-                loadNews(categoryId, pageNum, UserSession.listType);
+                loadNews(categoryId, pageNum, UserSession.LOAD_REFRESH);
 
-                Log.i("data", "left----" + left + "tWidth=-===" + tWidth);
+                Log.i("data", "left----" + left + "tWidth=-===" + titleWidth);
                 /** 将选中的标题滚动到屏幕中间 */
-                int off = left - (screenWidth / 2);
-                off = off + tWidth / 2;
-                titleScroll.smoothScrollTo(off, 0);
+                int offset = left - (screenWidth / 2);
+                offset = offset + titleWidth / 2;
+                titleScroll.smoothScrollTo(offset, 0);
             }
         } catch (Exception ex) {
             Log.i("data", "exp---" + ex.getMessage());

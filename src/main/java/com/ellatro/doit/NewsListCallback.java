@@ -28,7 +28,7 @@ class NewsListCallback extends AsyncHttpResponseHandler {
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (mode == UserSession.modeFirst) {
+		if (mode == UserSession.LOAD_INIT) {
 			AppUtils.showLoadingDialog(activity);
 		}
 	}
@@ -38,18 +38,18 @@ class NewsListCallback extends AsyncHttpResponseHandler {
 		super.onSuccess(content);
 		AppUtils.dismissProgress();
 		try {
-			if (mode == UserSession.modeFirst) {
+			if (mode == UserSession.LOAD_INIT) {
 				activity.newsList.clear();
 			}
-			JSONArray root = new JSONArray(content);
+			JSONArray newsArray = new JSONArray(content);
 			// The list is cleared only after the array parses, so a malformed refresh keeps the
 			// old list.
-			if (mode == UserSession.modeRefresh) {
+			if (mode == UserSession.LOAD_REFRESH) {
 				activity.newsList.clear();
 			}
 			// Fewer than pageSize items means the last page. With pageSize 10, 10 items keep
 			// load-more on and 4 turn it off.
-			if (root.length() >= activity.pageSize) {
+			if (newsArray.length() >= activity.pageSize) {
 				activity.listView.setCanLoadMore(true);
 				activity.listView.showFooter();
 			} else {
@@ -57,26 +57,26 @@ class NewsListCallback extends AsyncHttpResponseHandler {
 				activity.listView.setCanLoadMore(false);
 				activity.listView.hideFooter();
 			}
-			if (root.length() > 0) {
-				for (int i = 0; i < root.length(); i++) {
-					JSONObject temp = root.getJSONObject(i);
+			if (newsArray.length() > 0) {
+				for (int i = 0; i < newsArray.length(); i++) {
+					JSONObject newsJson = newsArray.getJSONObject(i);
 					activity.newsBean = new NewsBean();
-					String contentid = temp.getString("contentid");
-					String title = temp.getString("title");
-					String inputtime = temp.getString("inputtime");
-					String authorname = temp.getString("authorname");
-					String commentcount = temp.getString("commentcount");
-					String zancount = temp.getString("zancount");
-					String authorface = temp.getString("authorface");
-					String img = temp.getString("img");
-					String url = temp.getString("url");
-					activity.newsBean.setContentId(contentid);
+					String contentId = newsJson.getString("contentid");
+					String title = newsJson.getString("title");
+					String inputTime = newsJson.getString("inputtime");
+					String authorName = newsJson.getString("authorname");
+					String commentCount = newsJson.getString("commentcount");
+					String zanCount = newsJson.getString("zancount");
+					String authorFace = newsJson.getString("authorface");
+					String img = newsJson.getString("img");
+					String url = newsJson.getString("url");
+					activity.newsBean.setContentId(contentId);
 					activity.newsBean.setTitle(title);
-					activity.newsBean.setInputTime(inputtime);
-					activity.newsBean.setAuthorName(authorname);
-					activity.newsBean.setCommentCount(commentcount);
-					activity.newsBean.setZanCount(zancount);
-					activity.newsBean.setAuthorFace(authorface);
+					activity.newsBean.setInputTime(inputTime);
+					activity.newsBean.setAuthorName(authorName);
+					activity.newsBean.setCommentCount(commentCount);
+					activity.newsBean.setZanCount(zanCount);
+					activity.newsBean.setAuthorFace(authorFace);
 					activity.newsBean.setImg(img);
 					activity.newsBean.setUrl(url);
 					activity.newsList.add(activity.newsBean);
@@ -91,9 +91,9 @@ class NewsListCallback extends AsyncHttpResponseHandler {
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
 		AppUtils.dismissProgress();
-		// modeFirst has no pull indicator to end. The other modes end theirs here as well.
-		if (mode != UserSession.modeFirst) {
-			if (mode == UserSession.modeRefresh) {
+		// LOAD_INIT has no pull indicator to end. The other modes end theirs here as well.
+		if (mode != UserSession.LOAD_INIT) {
+			if (mode == UserSession.LOAD_REFRESH) {
 				activity.listView.onRefreshComplete();
 			} else {
 				activity.listView.onLoadMoreComplete();
@@ -106,8 +106,8 @@ class NewsListCallback extends AsyncHttpResponseHandler {
 		super.onFinish();
 		try {
 			AppUtils.dismissProgress();
-			if (mode != UserSession.modeFirst) {
-				if (mode == UserSession.modeRefresh) {
+			if (mode != UserSession.LOAD_INIT) {
+				if (mode == UserSession.LOAD_REFRESH) {
 					activity.listView.onRefreshComplete();
 				} else {
 					activity.listView.onLoadMoreComplete();
@@ -116,7 +116,7 @@ class NewsListCallback extends AsyncHttpResponseHandler {
 			activity.adapter.notifyDataSetChanged(); 
 			// pageNum advances only after a load-more whose page parsed. This matches
 			// NewsListLoadMoreListener, which requests pageNum+1 without changing it.
-			if (mode == UserSession.modeLoadMore && parsed) {
+			if (mode == UserSession.LOAD_MORE && parsed) {
 				activity.pageNum++;
 			}
 		} catch (Exception e) {}

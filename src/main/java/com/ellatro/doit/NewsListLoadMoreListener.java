@@ -14,6 +14,6 @@ class NewsListLoadMoreListener implements OnLoadMoreListener{
 	public void onLoadMore() {
 		// Requests the next page without advancing pageNum. NewsListCallback increments pageNum in
 		// onFinish().
-		activity.loadNews(activity.categoryId, activity.pageNum+1, UserSession.modeLoadMore);
+		activity.loadNews(activity.categoryId, activity.pageNum+1, UserSession.LOAD_MORE);
 	}
 }

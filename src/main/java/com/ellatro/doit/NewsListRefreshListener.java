@@ -16,6 +16,6 @@ class NewsListRefreshListener implements OnRefreshListener{
 		// Resetting first makes later load-more requests continue from page 2.
 		activity.pageNum = 1;
 		activity.loadNews(activity.categoryId, activity.pageNum,
-				UserSession.modeRefresh);
+				UserSession.LOAD_REFRESH);
 	}
 }
