@@ -42,7 +42,7 @@ public class NewsSearchActivity extends BaseActivity implements View.OnClickList
 	KeyValueItem currentItem;
 		
 	String keyword = "";
-	List hotWords = new ArrayList();;
+	List hotWords = new ArrayList();
 	List results = new ArrayList();
 	
 	int page = 1;
@@ -79,7 +79,7 @@ public class NewsSearchActivity extends BaseActivity implements View.OnClickList
 		resultList.setOnRefreshListener(new SearchRefreshListener(this));
 		resultList.setOnLoadListener(new NewsSearchLoadMoreListener(this));
 		
-		search(keyword, page, UserSession.refreshType);
+		search(keyword, page, UserSession.LOAD_REFRESH);
         loadHotWords();
 	}
 	
@@ -91,7 +91,7 @@ public class NewsSearchActivity extends BaseActivity implements View.OnClickList
 		params.put("a", "search");
 		params.put("num", page);
 		params.put("keyword", keyword);		
-		DoitApplication.httpClient.get(url, params, new NewsListCallback2(this, loadType));
+		DoitApplication.httpClient.get(url, params, new NewsSearchCallback(this, loadType));
 	}
 	
 	public void submitSearch(){
@@ -103,7 +103,7 @@ public class NewsSearchActivity extends BaseActivity implements View.OnClickList
 			resultList.setVisibility(View.VISIBLE);
 			scrollView.setVisibility(View.GONE);
 			page = 1;
-			search(keyword, page, UserSession.refreshType);
+			search(keyword, page, UserSession.LOAD_REFRESH);
 		}
 
 		historyItem = new HashMap();

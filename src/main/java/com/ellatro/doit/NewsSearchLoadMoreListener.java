@@ -13,6 +13,6 @@ class NewsSearchLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        activity.search(activity.keyword, activity.page + 1, UserSession.typeLoadMore);
+        activity.search(activity.keyword, activity.page + 1, UserSession.LOAD_MORE);
     }
 }

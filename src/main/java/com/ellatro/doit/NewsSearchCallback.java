@@ -7,13 +7,13 @@ import com.async.http.client.AsyncHttpResponseHandler;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class NewsListCallback2 extends AsyncHttpResponseHandler {
+class NewsSearchCallback extends AsyncHttpResponseHandler {
 
     final NewsSearchActivity activity;
     private final int loadType;
     private boolean parsed;
 
-    NewsListCallback2(NewsSearchActivity activity, int loadType) {
+    NewsSearchCallback(NewsSearchActivity activity, int loadType) {
         this.activity = activity;
         this.loadType = loadType;
     }
@@ -28,27 +28,27 @@ class NewsListCallback2 extends AsyncHttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         try {
-            if (loadType == UserSession.typeFirstLoad) {
+            if (loadType == UserSession.LOAD_INIT) {
                 activity.results.clear();
             }
-            JSONArray array = new JSONArray(content);
-            if (loadType == UserSession.typeRefresh) {
+            JSONArray resultArray = new JSONArray(content);
+            if (loadType == UserSession.LOAD_REFRESH) {
                 activity.results.clear();
             }
-            if (array.length() == activity.pageSize) {
+            if (resultArray.length() == activity.pageSize) {
                 activity.resultList.setCanLoadMore(true);
                 activity.resultList.showFooterView();
             } else {
                 activity.resultList.setCanLoadMore(false);
                 activity.resultList.hideFooterView();
             }
-            if (array.length() > 0) {
-                for (int index = 0; index < array.length(); index++) {
-                    JSONObject json = array.getJSONObject(index);
-                    String id = json.getString("contentid");
-                    String title = json.getString("title");
-                    String summary = json.getString("content");
-                    String time = json.getString("inputtime");
+            if (resultArray.length() > 0) {
+                for (int index = 0; index < resultArray.length(); index++) {
+                    JSONObject resultJson = resultArray.getJSONObject(index);
+                    String id = resultJson.getString("contentid");
+                    String title = resultJson.getString("title");
+                    String summary = resultJson.getString("content");
+                    String time = resultJson.getString("inputtime");
                     activity.currentItem = new KeyValueItem();
                     activity.currentItem.setId(id);
                     activity.currentItem.setName(title);
@@ -66,9 +66,9 @@ class NewsListCallback2 extends AsyncHttpResponseHandler {
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
         activity.dismissLoading();
-        if (loadType == UserSession.typeFirstLoad) {
+        if (loadType == UserSession.LOAD_INIT) {
             activity.dismissLoading();
-        } else if (loadType == UserSession.typeRefresh) {
+        } else if (loadType == UserSession.LOAD_REFRESH) {
             activity.resultList.onRefreshComplete();
         } else {
             activity.resultList.onLoadMoreComplete();
@@ -79,16 +79,16 @@ class NewsListCallback2 extends AsyncHttpResponseHandler {
     public void onFinish() {
         super.onFinish();
         activity.dismissLoading();
-        if (loadType == UserSession.typeFirstLoad) {
+        if (loadType == UserSession.LOAD_INIT) {
             activity.dismissLoading();
-        } else if (loadType == UserSession.typeRefresh) {
+        } else if (loadType == UserSession.LOAD_REFRESH) {
             activity.resultList.onRefreshComplete();
         } else {
             activity.resultList.onLoadMoreComplete();
         }
         try {
             activity.resultAdapter.notifyDataSetChanged();
-            if (loadType == UserSession.typeLoadMore && parsed) {
+            if (loadType == UserSession.LOAD_MORE && parsed) {
                 activity.page += 1;
             }
         } catch (Exception e) {
