@@ -33,7 +33,7 @@ class CommentSendListener implements View.OnClickListener {
 		} else {
 			activity.postComment(activity.commentText, activity.newsId);
 			// The dialog closes as soon as the request is sent, not when it succeeds.
-			activity.commentDialog2.dismiss();
+			activity.newsCommentDialog.dismiss();
 		}
 	}
 }

@@ -154,9 +154,9 @@ public class NewsDetailActivity extends BaseActivity implements
     private View shareView;
 
     /** 评论 */
-    Dialog commentDialog2;
+    Dialog newsCommentDialog;
 
-    private View commentView2;
+    private View newsCommentView;
 
     int aboutIndex = -1;
 
@@ -620,20 +620,20 @@ public class NewsDetailActivity extends BaseActivity implements
      * 弹出评论对话框
      */
     public void showCommentDialog() {
-        commentView2 = LayoutInflater.from(NewsDetailActivity.this).inflate(
+        newsCommentView = LayoutInflater.from(NewsDetailActivity.this).inflate(
                 R.layout.comment_view, null);
-        commentDialog2 = DialogUtil.createDialog(NewsDetailActivity.this,
-                commentView2);
+        newsCommentDialog = DialogUtil.createDialog(NewsDetailActivity.this,
+                newsCommentView);
 
-        TextView submitButton = (TextView) commentView2.findViewById(R.id.text_comment_submit);
-        TextView cancelButton = (TextView) commentView2.findViewById(R.id.text_comment_cancal);
+        TextView submitButton = (TextView) newsCommentView.findViewById(R.id.text_comment_submit);
+        TextView cancelButton = (TextView) newsCommentView.findViewById(R.id.text_comment_cancal);
         // This local EditText belongs to the dialog and hides the field of the same name, which is
         // the bottom comment box.
-        EditText commentEdit = (EditText) commentView2.findViewById(R.id.edit_comment_view);
+        EditText commentEdit = (EditText) newsCommentView.findViewById(R.id.edit_comment_view);
         submitButton.setOnClickListener(new CommentSendListener(this, commentEdit));
         cancelButton.setOnClickListener(new PopupCloseListener(this));
 
-        commentDialog2.show();
+        newsCommentDialog.show();
     }
 
     /**

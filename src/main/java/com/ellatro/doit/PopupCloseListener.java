@@ -11,7 +11,7 @@ class PopupCloseListener implements View.OnClickListener{
 	}
 	
 	/**
-	 * This is the cancel button of the comment dialog. It closes commentDialog2 without
+	 * This is the cancel button of the comment dialog. It closes newsCommentDialog without
 	 * submitting.
 	 */
 	@Override
@@ -19,6 +19,6 @@ class PopupCloseListener implements View.OnClickListener{
 		/*
 		 * 评论取消
 		 */
-		activity.commentDialog2.dismiss();
+		activity.newsCommentDialog.dismiss();
 	}
 }

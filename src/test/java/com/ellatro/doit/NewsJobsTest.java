@@ -188,7 +188,7 @@ public class NewsJobsTest extends DoitTestBase {
 	public void commentOnArticleThenReadAndReplyInTheList() {
 		login("1001");
 		NewsDetailActivity detail = openNews("108");
-		assertNull(detail.commentDialog2);
+		assertNull(detail.newsCommentDialog);
 		detail.findViewById(R.id.edit_comment).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		submit(dialog, "   ");
@@ -273,7 +273,7 @@ public class NewsJobsTest extends DoitTestBase {
 		assertEquals("LoginActivity", nextStarted());
 		assertTrue(sent("home/user/zan").isEmpty());
 		assertTrue(sent("home/index/favoritestatus").isEmpty());
-		assertNull(detail.commentDialog2);
+		assertNull(detail.newsCommentDialog);
 	}
 
 	@Test
