@@ -504,11 +504,11 @@ public class NewsDetailActivity extends BaseActivity implements
 			/* 标题 */
             titleView.setText(intent.getStringExtra("news_title"));
 
-            String urlContent = intent.getStringExtra("news_content");
-            Log.i("data", "content----" + urlContent);
+            String newsContent = intent.getStringExtra("news_content");
+            Log.i("data", "content----" + newsContent);
             // The HTML comes straight from the "news_content" extra with no base URL, so relative
             // links in it have nothing to resolve against.
-            contentWebView.loadDataWithBaseURL(null, urlContent, "text/html",
+            contentWebView.loadDataWithBaseURL(null, newsContent, "text/html",
                     "utf-8", null);
             /** 作者 */
             authorView.setText(intent.getStringExtra("news_author"));
@@ -627,10 +627,10 @@ public class NewsDetailActivity extends BaseActivity implements
 
         TextView submitButton = (TextView) newsCommentView.findViewById(R.id.text_comment_submit);
         TextView cancelButton = (TextView) newsCommentView.findViewById(R.id.text_comment_cancal);
-        // This local EditText belongs to the dialog and hides the field of the same name, which is
-        // the bottom comment box.
-        EditText commentEdit = (EditText) newsCommentView.findViewById(R.id.edit_comment_view);
-        submitButton.setOnClickListener(new CommentSendListener(this, commentEdit));
+        // This local EditText belongs to the dialog; the commentEdit field is the bottom comment
+        // box.
+        EditText commentInput = (EditText) newsCommentView.findViewById(R.id.edit_comment_view);
+        submitButton.setOnClickListener(new CommentSendListener(this, commentInput));
         cancelButton.setOnClickListener(new PopupCloseListener(this));
 
         newsCommentDialog.show();
@@ -680,9 +680,9 @@ public class NewsDetailActivity extends BaseActivity implements
                 // Sharing requires login. Logged-out users are sent to LoginActivity instead of
                 // seeing the dialog.
                 if (!UserSession.isLogin) {
-                    Intent intent1 = new Intent(NewsDetailActivity.this,
+                    Intent intent = new Intent(NewsDetailActivity.this,
                             LoginActivity.class);
-                    startActivity(intent1);
+                    startActivity(intent);
                     return;
                 }
 
@@ -759,9 +759,9 @@ public class NewsDetailActivity extends BaseActivity implements
             case R.id.img_newsdetail_comment:// 评论
 				/* 登陆 */
                 if (!UserSession.isLogin) {
-                    Intent intent1 = new Intent(NewsDetailActivity.this,
+                    Intent intent = new Intent(NewsDetailActivity.this,
                             LoginActivity.class);
-                    startActivity(intent1);
+                    startActivity(intent);
                 } else {
                     Intent intent = new Intent(NewsDetailActivity.this,
                             NCommentActivity.class);
