@@ -72,7 +72,7 @@ public class NewsDetailActivity extends BaseActivity implements
     List newsAboutList = new ArrayList();
 
     /** 动态内容，接口传递*/
-    ScheduleItem newsDetail;
+    ScheduleItem hotCommentItem;
 
     /** 相关新闻，接口传递 */
     NameValue newsAboutItem;
@@ -298,10 +298,10 @@ public class NewsDetailActivity extends BaseActivity implements
     /**
      * 分享到微信朋友圈或微信上
      * 
-     * @param flag
+     * @param target
      *            0:分享到微信上;1:分享到朋友圈
      */
-    public void shareToWeixin(int flag) {
+    public void shareToWeixin(int target) {
 
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = newsUrl;
@@ -321,12 +321,12 @@ public class NewsDetailActivity extends BaseActivity implements
         req.transaction = appendTimestamp("webpage");
         req.message = msg;
 
-        // Flag 0 sends to a chat session and 1 to the timeline. Any other value leaves scene unset
+        // Target 0 sends to a chat session and 1 to the timeline. Any other value leaves scene unset
         // on this request.
-        if (flag == 0) {
+        if (target == 0) {
             // 分享到微信上
             req.scene = SendMessageToWX.Req.WXSceneSession;
-        } else if (flag == 1) {
+        } else if (target == 1) {
 
             // 分享到朋友圈
             req.scene = SendMessageToWX.Req.WXSceneTimeline;

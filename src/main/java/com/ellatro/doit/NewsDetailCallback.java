@@ -77,31 +77,31 @@ class NewsDetailCallback extends AsyncHttpResponseHandler {
 			JSONArray infocomment = root.getJSONArray("infocomment");
 			if (infocomment.length() > 0) {
 				for (int i = 0; i < infocomment.length(); i++) {
-					JSONObject temp = infocomment.getJSONObject(i);
-					String comment_author_face = temp
+					JSONObject commentJson = infocomment.getJSONObject(i);
+					String comment_author_face = commentJson
 							.getString("comment_author_face");
-					String comment_author = temp.getString("comment_author");
-					String comment_content = temp.getString("comment_content");
-					String comment_inpottime = temp
+					String comment_author = commentJson.getString("comment_author");
+					String comment_content = commentJson.getString("comment_content");
+					String comment_inpottime = commentJson
 							.getString("comment_inpottime");
 					// ScheduleItem fields are reused: time holds the face URL, date the author,
 					// note the time and place the text. HotCommentCallback builds rows the same
 					// way.
-					activity.newsDetail = new ScheduleItem();
-					activity.newsDetail.setTime(comment_author_face);
-					activity.newsDetail.setDate(comment_author);
-					activity.newsDetail.setNote(comment_inpottime);
-					activity.newsDetail.setPlace(comment_content);
-					activity.hotComments.add(activity.newsDetail);
+					activity.hotCommentItem = new ScheduleItem();
+					activity.hotCommentItem.setTime(comment_author_face);
+					activity.hotCommentItem.setDate(comment_author);
+					activity.hotCommentItem.setNote(comment_inpottime);
+					activity.hotCommentItem.setPlace(comment_content);
+					activity.hotComments.add(activity.hotCommentItem);
 				}
 			}
 			JSONArray infoabout = root.getJSONArray("infoabout");
 			if (infoabout.length() > 0) {
 				for (int i = 0; i < infoabout.length(); i++) {
-					JSONObject temp = infoabout.getJSONObject(i);
-					String contentid = temp.getString("contentid");
-					String title = temp.getString("title");
-					String img = temp.getString("img");
+					JSONObject aboutJson = infoabout.getJSONObject(i);
+					String contentid = aboutJson.getString("contentid");
+					String title = aboutJson.getString("title");
+					String img = aboutJson.getString("img");
 					// name holds contentid, which RelatedNewsClickListener passes on as "newsid".
 					// type holds the image and value the title.
 					activity.newsAboutItem = new NameValue();
