@@ -18,8 +18,8 @@ class PassportCallback extends AsyncHttpResponseHandler {
 	 
 	 final AllNewsDetailActivity activity;
 	 
-	 PassportCallback(AllNewsDetailActivity params) {
-		this.activity = params;
+	 PassportCallback(AllNewsDetailActivity activity) {
+		this.activity = activity;
 	 }
 	
 	 @Override
@@ -36,39 +36,39 @@ class PassportCallback extends AsyncHttpResponseHandler {
      	try{
      	 // An empty response leaves the activity's fields as they were.
      	 if (!TextUtils.isEmpty(result)) {
-     		     JSONObject object = new JSONObject(result);	    
+     		     JSONObject root = new JSONObject(result);	    
      		     // A missing key throws and stops the copying. Fields set so far keep their new
      		     // values, and the rest keep their old ones.
-     		     JSONObject jo1 = object.getJSONObject("passportInfo");
+     		     JSONObject passportInfo = root.getJSONObject("passportInfo");
      		     // A JSON null comes back from getString as the text "null". It is stored as ""
      		     // instead.
-     		     if (!"null".equals(jo1.getString("company"))) {
-     		    	  activity.companyName = jo1.getString("company");
+     		     if (!"null".equals(passportInfo.getString("company"))) {
+     		    	  activity.companyName = passportInfo.getString("company");
      		    	  } else {
      		    	  activity.companyName = "";
      		    	  }
 
-     		    if (!"null".equals(jo1.getString("position"))) {
-     		    	  activity.position = jo1.getString("position");
+     		    if (!"null".equals(passportInfo.getString("position"))) {
+     		    	  activity.position = passportInfo.getString("position");
      		    	  } else {
      		    	  activity.position = "";
      		    	  }
      		    
-     		    JSONObject jo2 = object.getJSONObject("passport");
-     		    if (!"null".equals(jo2.getString("username"))) {
- 		    	  activity.realName = jo2.getString("username");
+     		    JSONObject passport = root.getJSONObject("passport");
+     		    if (!"null".equals(passport.getString("username"))) {
+ 		    	  activity.realName = passport.getString("username");
  		    	  } else {
  		    	  activity.realName = "";
  		    	  }
 
-  		    if (!"null".equals(jo2.getString("email"))) {
-		    	  activity.email = jo2.getString("email");
+  		    if (!"null".equals(passport.getString("email"))) {
+		    	  activity.email = passport.getString("email");
 		    	  } else {
 		    	  activity.email = "";
 		    	  }
   		  
-  		  if (!"null".equals(jo2.getString("mobile"))) {
-		    	  activity.mobile = jo2.getString("mobile");
+  		  if (!"null".equals(passport.getString("mobile"))) {
+		    	  activity.mobile = passport.getString("mobile");
 		    	  } else {
 		    	  activity.mobile = "";
 		    	  }

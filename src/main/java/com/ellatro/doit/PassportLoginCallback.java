@@ -41,20 +41,20 @@ class PassportLoginCallback extends AsyncHttpResponseHandler {
 			loginActivity.dismissLoading();
 		}
 		try {
-			JSONObject jobj = new JSONObject(response);
+			JSONObject root = new JSONObject(response);
 			// A reply missing any field before UserSession is reached leaves the session and prefs
 			// untouched.
-			result = jobj.getInt("result");
-			resultMsg = jobj.getString("resultMsg");
+			result = root.getInt("result");
+			resultMsg = root.getString("resultMsg");
 			if (result != 0) {
 				return;
 			}
-			JSONObject jsonObject = jobj.getJSONObject("passport");
-			JSONObject jsonObject2 = jobj.getJSONObject("passportInfo");
-			userId = jsonObject.getString("id");
-			userName = jsonObject.getString("username");
-			headImage = jsonObject2.getString("headimage");
-			email = jsonObject.getString("email");
+			JSONObject passport = root.getJSONObject("passport");
+			JSONObject passportInfo = root.getJSONObject("passportInfo");
+			userId = passport.getString("id");
+			userName = passport.getString("username");
+			headImage = passportInfo.getString("headimage");
+			email = passport.getString("email");
 			UserSession.isLogin = true;
 			UserSession.userId = userId;
 			UserSession.userName = userName;
@@ -62,7 +62,7 @@ class PassportLoginCallback extends AsyncHttpResponseHandler {
 			// The email stored is the account entered in LoginActivity, not the parsed email.
 			UserSession.email = loginActivity.account;
 			UserSession.loginName = loginActivity.account;
-			UserSession.phone = jsonObject.optString("mobile");
+			UserSession.phone = passport.optString("mobile");
 			AppUtils.putBooleanPref(loginActivity, "islogin",
 					true);
 			AppUtils.putStringPref(loginActivity, "1",
