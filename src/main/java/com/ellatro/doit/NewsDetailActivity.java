@@ -72,7 +72,7 @@ public class NewsDetailActivity extends BaseActivity implements
     List newsAboutList = new ArrayList();
 
     /** 动态内容，接口传递*/
-    ScheduleItem newsDetail;
+    ScheduleItem hotCommentItem;
 
     /** 相关新闻，接口传递 */
     NameValue newsAboutItem;
@@ -154,9 +154,9 @@ public class NewsDetailActivity extends BaseActivity implements
     private View shareView;
 
     /** 评论 */
-    Dialog commentDialog2;
+    Dialog newsCommentDialog;
 
-    private View commentView2;
+    private View newsCommentView;
 
     int aboutIndex = -1;
 
@@ -298,10 +298,10 @@ public class NewsDetailActivity extends BaseActivity implements
     /**
      * 分享到微信朋友圈或微信上
      * 
-     * @param flag
+     * @param target
      *            0:分享到微信上;1:分享到朋友圈
      */
-    public void shareToWeixin(int flag) {
+    public void shareToWeixin(int target) {
 
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = newsUrl;
@@ -321,12 +321,12 @@ public class NewsDetailActivity extends BaseActivity implements
         req.transaction = appendTimestamp("webpage");
         req.message = msg;
 
-        // Flag 0 sends to a chat session and 1 to the timeline. Any other value leaves scene unset
+        // Target 0 sends to a chat session and 1 to the timeline. Any other value leaves scene unset
         // on this request.
-        if (flag == 0) {
+        if (target == 0) {
             // 分享到微信上
             req.scene = SendMessageToWX.Req.WXSceneSession;
-        } else if (flag == 1) {
+        } else if (target == 1) {
 
             // 分享到朋友圈
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
@@ -504,11 +504,11 @@ public class NewsDetailActivity extends BaseActivity implements
 			/* 标题 */
             titleView.setText(intent.getStringExtra("news_title"));
 
-            String urlContent = intent.getStringExtra("news_content");
-            Log.i("data", "content----" + urlContent);
+            String newsContent = intent.getStringExtra("news_content");
+            Log.i("data", "content----" + newsContent);
             // The HTML comes straight from the "news_content" extra with no base URL, so relative
             // links in it have nothing to resolve against.
-            contentWebView.loadDataWithBaseURL(null, urlContent, "text/html",
+            contentWebView.loadDataWithBaseURL(null, newsContent, "text/html",
                     "utf-8", null);
             /** 作者 */
             authorView.setText(intent.getStringExtra("news_author"));
@@ -620,20 +620,20 @@ public class NewsDetailActivity extends BaseActivity implements
      * 弹出评论对话框
      */
     public void showCommentDialog() {
-        commentView2 = LayoutInflater.from(NewsDetailActivity.this).inflate(
+        newsCommentView = LayoutInflater.from(NewsDetailActivity.this).inflate(
                 R.layout.comment_view, null);
-        commentDialog2 = DialogUtil.createDialog(NewsDetailActivity.this,
-                commentView2);
+        newsCommentDialog = DialogUtil.createDialog(NewsDetailActivity.this,
+                newsCommentView);
 
-        TextView submitButton = (TextView) commentView2.findViewById(R.id.text_comment_submit);
-        TextView cancelButton = (TextView) commentView2.findViewById(R.id.text_comment_cancal);
-        // This local EditText belongs to the dialog and hides the field of the same name, which is
-        // the bottom comment box.
-        EditText commentEdit = (EditText) commentView2.findViewById(R.id.edit_comment_view);
-        submitButton.setOnClickListener(new CommentSendListener(this, commentEdit));
+        TextView submitButton = (TextView) newsCommentView.findViewById(R.id.text_comment_submit);
+        TextView cancelButton = (TextView) newsCommentView.findViewById(R.id.text_comment_cancal);
+        // This local EditText belongs to the dialog; the commentEdit field is the bottom comment
+        // box.
+        EditText commentInput = (EditText) newsCommentView.findViewById(R.id.edit_comment_view);
+        submitButton.setOnClickListener(new CommentSendListener(this, commentInput));
         cancelButton.setOnClickListener(new PopupCloseListener(this));
 
-        commentDialog2.show();
+        newsCommentDialog.show();
     }
 
     /**
@@ -680,9 +680,9 @@ public class NewsDetailActivity extends BaseActivity implements
                 // Sharing requires login. Logged-out users are sent to LoginActivity instead of
                 // seeing the dialog.
                 if (!UserSession.isLogin) {
-                    Intent intent1 = new Intent(NewsDetailActivity.this,
+                    Intent intent = new Intent(NewsDetailActivity.this,
                             LoginActivity.class);
-                    startActivity(intent1);
+                    startActivity(intent);
                     return;
                 }
 
@@ -759,9 +759,9 @@ public class NewsDetailActivity extends BaseActivity implements
             case R.id.img_newsdetail_comment:// 评论
 				/* 登陆 */
                 if (!UserSession.isLogin) {
-                    Intent intent1 = new Intent(NewsDetailActivity.this,
+                    Intent intent = new Intent(NewsDetailActivity.this,
                             LoginActivity.class);
-                    startActivity(intent1);
+                    startActivity(intent);
                 } else {
                     Intent intent = new Intent(NewsDetailActivity.this,
                             NCommentActivity.class);
