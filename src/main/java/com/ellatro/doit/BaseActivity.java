@@ -69,7 +69,7 @@ public class BaseActivity extends FragmentActivity {
 
 	public boolean resumed = true;
 	// 授权接口监听器
-	com.tencent.tauth.IUiListener loginListener = new QqLoginListener2(this);
+	com.tencent.tauth.IUiListener loginListener = new QqSessionLoginListener(this);
 	public static String scope = "all";
 	com.tencent.tauth.IUiListener backupLoginListener = new QqLoginBackupListener(
 			this);

@@ -50,7 +50,7 @@ class QqAuthListener implements IUiListener {
 		}
 	}
 
-	protected void onAuthComplete(JSONObject jSONObject) {
+	protected void onAuthComplete(JSONObject values) {
 
 	}
 

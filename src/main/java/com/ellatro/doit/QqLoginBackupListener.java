@@ -6,11 +6,11 @@ import android.util.Log;
 import org.json.JSONObject;
 
 class QqLoginBackupListener extends QqAuthListener {
-final BaseActivity activity3;
+final BaseActivity baseActivity;
 
 QqLoginBackupListener(BaseActivity activity) {
 	super(activity);
-	this.activity3 = activity;
+	this.baseActivity = activity;
 }
 
 @Override

@@ -22,17 +22,17 @@ class QqLoginListener implements com.tencent.tauth.IUiListener {
     }
 
     @Override
-    public void onError(UiError e) {
+    public void onError(UiError error) {
     }
 
     @Override
     public void onComplete(Object response) {
         if (response != null) {
             try {
-                JSONObject jobj = (JSONObject) response;
+                JSONObject json = (JSONObject) response;
                 // The success toast appears before the token is read.
                 Toast.makeText(loginActivity, "登录成功", Toast.LENGTH_LONG).show();
-                loginActivity.fallbackToken = jobj.getString("access_token");
+                loginActivity.fallbackToken = json.getString("access_token");
                 Log.i("data", "获取TOKEN---");
                 if (loginActivity.fallbackToken != null) {
                     // Type "1" matches the QQ branch in ThirdPartyLoginCallback.

@@ -16,7 +16,7 @@ public void onComplete(final Object response) {
 }
 
 @Override
-public void onError(final UiError e) {
+public void onError(final UiError error) {
 }
 
 @Override

@@ -5,12 +5,12 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-class QqLoginListener2  extends QqAuthListener {
-	final BaseActivity activity2;
+class QqSessionLoginListener  extends QqAuthListener {
+	final BaseActivity baseActivity;
 
-	QqLoginListener2(BaseActivity activity) {
+	QqSessionLoginListener(BaseActivity activity) {
 		super(activity);
-		this.activity2 = activity;
+		this.baseActivity = activity;
 	}
 
 	@Override
