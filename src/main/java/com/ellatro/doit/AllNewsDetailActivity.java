@@ -161,7 +161,7 @@ public class AllNewsDetailActivity extends Activity implements View.OnClickListe
 		params.put("eventId", eventId);
 		params.put("doitId", UserSession.userId);
 		DoitApplication.httpClient.post(url, params,
-				new RegisterCallback2(this));
+				new EventRegisterCallback(this));
 	}
 
 	/**

@@ -281,7 +281,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		params.put("password", pass);
 		params.put("username", userName);
 		params.put("series", serialNumber);
-		DoitApplication.httpClient.get(url, params, new RegisterCallback(this));
+		DoitApplication.httpClient.get(url, params, new AccountRegisterCallback(this));
 	}
 
 	public void submitLogin() {

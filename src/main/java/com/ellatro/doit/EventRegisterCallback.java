@@ -9,14 +9,14 @@ import com.async.http.client.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
-class RegisterCallback2 extends AsyncHttpResponseHandler {
+class EventRegisterCallback extends AsyncHttpResponseHandler {
 	
 	 String result = "";
 	 
 	 final AllNewsDetailActivity activity;
 	 
-	 RegisterCallback2(AllNewsDetailActivity params) {
-		this.activity = params;
+	 EventRegisterCallback(AllNewsDetailActivity activity) {
+		this.activity = activity;
 	 }
 	 
 	 @Override
@@ -33,10 +33,10 @@ class RegisterCallback2 extends AsyncHttpResponseHandler {
      	
      	try{
      		
-     		     JSONObject object = new JSONObject(response);
+     		     JSONObject json = new JSONObject(response);
  		    	 // If result is missing, userId is not read and result stays "".
- 		    	 result = object.getString("result");
- 		    	 activity.userId = object.getString("userId");
+ 		    	 result = json.getString("result");
+ 		    	 activity.userId = json.getString("userId");
  		    	 
      		
      	}catch( Exception e){

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Registration. On result 0 the login screen restarts; either way resultMsg is shown.
  */
-class RegisterCallback extends AsyncHttpResponseHandler {
+class AccountRegisterCallback extends AsyncHttpResponseHandler {
 	final LoginActivity loginActivity;
 	int result = -1;
 	/**
@@ -18,7 +18,7 @@ class RegisterCallback extends AsyncHttpResponseHandler {
 	 */
 	String resultMsg = "";
 
-	RegisterCallback(LoginActivity loginActivity) {
+	AccountRegisterCallback(LoginActivity loginActivity) {
 		this.loginActivity = loginActivity;
 	}
 
@@ -38,9 +38,9 @@ class RegisterCallback extends AsyncHttpResponseHandler {
 		}
 		try {
 			System.out.println("注册返回的内容：" + response);
-			JSONObject jobj = new JSONObject(response);
-			result = jobj.getInt("result");
-			resultMsg = jobj.getString("resultMsg");
+			JSONObject json = new JSONObject(response);
+			result = json.getInt("result");
+			resultMsg = json.getString("resultMsg");
 		} catch (Exception e) {
 		}
 	}
