@@ -321,7 +321,7 @@ public class LoadUrlActivity extends BaseActivity implements View.OnClickListene
 		// eventId and type are fixed, so every share reports the same event whatever pageUrl is.
 		params.put("eventId", "54260");
 		params.put("type", "6");
-		DoitApplication.httpClient.get(url, params, new RefreshCallback(this));
+		DoitApplication.httpClient.get(url, params, new ShareReportCallback(this));
 	}
 	
 	Dialog shareDialog;

@@ -594,7 +594,7 @@ public class NewsDetailActivity extends BaseActivity implements
                 .from(NewsDetailActivity.this)
                 .inflate(R.layout.share_view, null);
         shareDialog = DialogUtil.createDialog(NewsDetailActivity.this, shareView);
-        shareView.setOnClickListener(new PopupDismissListener(this));
+        shareView.setOnClickListener(new ShareDialogDismissListener(this));
 
         ImageView wechatShareButton = (ImageView) shareView
                 .findViewById(R.id.img_share_weixin);
@@ -631,7 +631,7 @@ public class NewsDetailActivity extends BaseActivity implements
         // the bottom comment box.
         EditText commentEdit = (EditText) commentView2.findViewById(R.id.edit_comment_view);
         submitButton.setOnClickListener(new CommentSendListener(this, commentEdit));
-        cancelButton.setOnClickListener(new PopupCloseListener(this));
+        cancelButton.setOnClickListener(new CommentDialogCancelListener(this));
 
         commentDialog2.show();
     }

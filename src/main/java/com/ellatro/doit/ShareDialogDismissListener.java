@@ -2,11 +2,11 @@ package com.ellatro.doit;
 
 import android.view.View;
 
-class PopupDismissListener implements View.OnClickListener {
+class ShareDialogDismissListener implements View.OnClickListener {
 
 	final NewsDetailActivity activity;
 	
-	PopupDismissListener(NewsDetailActivity activity) {
+	ShareDialogDismissListener(NewsDetailActivity activity) {
 		this.activity = activity;
 	}
 

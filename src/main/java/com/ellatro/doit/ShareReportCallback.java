@@ -8,10 +8,10 @@ import com.ellatro.doit.util.AppUtils;
 /**
  * Both the success and the error paths dismiss the shared progress dialog.
  */
-class RefreshCallback extends AsyncHttpResponseHandler {
+class ShareReportCallback extends AsyncHttpResponseHandler {
     final LoadUrlActivity loadUrlActivity;
 
-    RefreshCallback(LoadUrlActivity loadUrlActivity) {
+    ShareReportCallback(LoadUrlActivity loadUrlActivity) {
     	this.loadUrlActivity=loadUrlActivity;
     }
 

@@ -2,11 +2,11 @@ package com.ellatro.doit;
 
 import android.view.View;
 
-class PopupCloseListener implements View.OnClickListener{
+class CommentDialogCancelListener implements View.OnClickListener{
 
 	final NewsDetailActivity activity;
 	
-	PopupCloseListener(NewsDetailActivity activity){
+	CommentDialogCancelListener(NewsDetailActivity activity){
 		this.activity = activity;
 	}
 	
