@@ -27,13 +27,13 @@ class PersonalInfoCallback extends AsyncHttpResponseHandler {
         if (!TextUtils.isEmpty(content)) {
             try {
                 JSONObject json = new JSONObject(content);
-                JSONObject info = json.getJSONObject("passportInfo");
-                activity.company = info.getString("company");
-                activity.position = info.getString("position");
-                JSONObject parent = json.getJSONObject("passport");
-                activity.username = parent.getString("username");
-                activity.email = parent.getString("email");
-                activity.phone = parent.getString("mobile");
+                JSONObject passportInfo = json.getJSONObject("passportInfo");
+                activity.company = passportInfo.getString("company");
+                activity.position = passportInfo.getString("position");
+                JSONObject passport = json.getJSONObject("passport");
+                activity.username = passport.getString("username");
+                activity.email = passport.getString("email");
+                activity.phone = passport.getString("mobile");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

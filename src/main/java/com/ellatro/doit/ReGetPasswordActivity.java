@@ -90,11 +90,11 @@ public class ReGetPasswordActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.mine_begin_reset:
 
-                // Despite its name, email2 holds the phone field's text. It is read again at reset
+                // The phone field is read again here at reset
                 // time, so editing the number after requesting a code sends the edited number.
-                String email2 = phoneEdit.getText().toString().trim();
+                String phone = phoneEdit.getText().toString().trim();
                 // 验证
-                if (TextUtils.isEmpty(email2)) {
+                if (TextUtils.isEmpty(phone)) {
                     ToastUtils.show(getApplicationContext(), getResources()
                             .getString(R.string.text_login_inputemail));
                     return;
@@ -115,7 +115,7 @@ public class ReGetPasswordActivity extends BaseActivity implements View.OnClickL
                     ToastUtils.show(getApplicationContext(), getResources().getString(R.string.please_input_code));
                     return;
                 }
-                resetPassword(email2, newPass, code);
+                resetPassword(phone, newPass, code);
                 break;
 
             default:

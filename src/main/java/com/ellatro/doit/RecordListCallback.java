@@ -35,16 +35,16 @@ class RecordListCallback extends AsyncHttpResponseHandler {
             if (array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {
                     activity.currentRecord = new ContentInfo();
-                    JSONObject j = array.getJSONObject(i);
-                    String id = j.getString("vid");
-                    String contentId = j.getString("cid");
-                    String title = j.getString("title");
-                    String time = j.getString("inputtime");
+                    JSONObject recordJson = array.getJSONObject(i);
+                    String id = recordJson.getString("vid");
+                    String contentId = recordJson.getString("cid");
+                    String title = recordJson.getString("title");
+                    String time = recordJson.getString("inputtime");
                     try {
-                        String tbumb = j.getString("thumb");
-                        activity.currentRecord.setSummary(tbumb);
-                        activity.currentRecord.setStatus(j.getString("prize"));
-                        activity.currentRecord.setType(j.getString("name"));
+                        String thumb = recordJson.getString("thumb");
+                        activity.currentRecord.setSummary(thumb);
+                        activity.currentRecord.setStatus(recordJson.getString("prize"));
+                        activity.currentRecord.setType(recordJson.getString("name"));
                     } catch (Exception ex) {
                     }
                     activity.currentRecord.setContent(contentId);

@@ -20,7 +20,7 @@ public class RelateOldAcountActivity extends BaseActivity implements
     private TextView relateButton;
     private String account, password, tokenType;
     private EditText accountEdit, passwordEdit;
-    private String accessToken4;
+    private String thirdPartyToken;
 
     private void initViews() {
 
@@ -33,7 +33,7 @@ public class RelateOldAcountActivity extends BaseActivity implements
 
     /**
      * Account is checked before password, and each empty value shows its own toast. When
-     * accessToken4 is empty, nothing is sent and no message is shown.
+     * thirdPartyToken is empty, nothing is sent and no message is shown.
      */
     private void doRelate() {
         account = accountEdit.getText().toString().trim();
@@ -45,8 +45,8 @@ public class RelateOldAcountActivity extends BaseActivity implements
             ToastUtils.show(getApplicationContext(), "请输入密码");
         } else {
 
-            if (!TextUtils.isEmpty(accessToken4)) {
-                relateAccount(account, password, accessToken4);
+            if (!TextUtils.isEmpty(thirdPartyToken)) {
+                relateAccount(account, password, thirdPartyToken);
             }
         }
     }
@@ -87,7 +87,7 @@ public class RelateOldAcountActivity extends BaseActivity implements
         DoitApplication.getInstance().addActivity(this);
         tokenType = getIntent().getStringExtra("tokentype");
         // doRelate sends nothing unless this extra is present and non-empty.
-        accessToken4 = getIntent().getStringExtra("accessToken");
+        thirdPartyToken = getIntent().getStringExtra("accessToken");
         initViews();
     }
 
