@@ -56,9 +56,9 @@ public class PayActivity extends Activity implements View.OnClickListener{
     private String price;
     String discount;
     String orderNo;
-    String orderRemark;
+    String orderThumbUrl;
     String orderTag;
-    String orderDesc;
+    String orderTitle;
     
     private String itemTitle;
     private String vid;

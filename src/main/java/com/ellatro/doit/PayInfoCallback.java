@@ -29,11 +29,11 @@ class PayInfoCallback extends AsyncHttpResponseHandler {
         try {
             JSONObject json = new JSONObject(content);
             JSONObject j = json.getJSONObject("msg");
-            activity.orderDesc = j.getString("title");
+            activity.orderTitle = j.getString("title");
             activity.orderNoteText = j.getString("ord_prize");
             // 现在的价格
             activity.orderTag = j.getString("new_prize");
-            activity.orderRemark = j.getString("tbumb");
+            activity.orderThumbUrl = j.getString("tbumb");
             activity.orderNo = j.getString("order");
         } catch (Exception ex) {
         }
@@ -50,8 +50,8 @@ class PayInfoCallback extends AsyncHttpResponseHandler {
         super.onFinish();
         AppUtils.dismissProgress();
         try {
-            if (!TextUtils.isEmpty(activity.orderDesc)) {
-                activity.orderNameView.setText(activity.orderDesc);
+            if (!TextUtils.isEmpty(activity.orderTitle)) {
+                activity.orderNameView.setText(activity.orderTitle);
             }
             if (!TextUtils.isEmpty(activity.orderNoteText)) {
                 activity.priceView.setText(activity.getString(R.string.text_buy_tip1)
@@ -64,8 +64,8 @@ class PayInfoCallback extends AsyncHttpResponseHandler {
                 String buyTip = Html.fromHtml("&yen") + activity.orderTag + " " + activity.getString(R.string.text_pay);
                 activity.buyButton.setText(buyTip);
             }
-            if (!TextUtils.isEmpty(activity.orderRemark)) {
-                activity.orderImage.loadImage(activity, activity.orderRemark, R.drawable.info_default);
+            if (!TextUtils.isEmpty(activity.orderThumbUrl)) {
+                activity.orderImage.loadImage(activity, activity.orderThumbUrl, R.drawable.info_default);
             }
         } catch (Exception e) {
         }
