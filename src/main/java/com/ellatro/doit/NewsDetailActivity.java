@@ -594,7 +594,7 @@ public class NewsDetailActivity extends BaseActivity implements
                 .from(NewsDetailActivity.this)
                 .inflate(R.layout.share_view, null);
         shareDialog = DialogUtil.createDialog(NewsDetailActivity.this, shareView);
-        shareView.setOnClickListener(new PopupDismissListener(this));
+        shareView.setOnClickListener(new ShareDialogDismissListener(this));
 
         ImageView wechatShareButton = (ImageView) shareView
                 .findViewById(R.id.img_share_weixin);
@@ -631,7 +631,7 @@ public class NewsDetailActivity extends BaseActivity implements
         // box.
         EditText commentInput = (EditText) newsCommentView.findViewById(R.id.edit_comment_view);
         submitButton.setOnClickListener(new CommentSendListener(this, commentInput));
-        cancelButton.setOnClickListener(new PopupCloseListener(this));
+        cancelButton.setOnClickListener(new CommentDialogCancelListener(this));
 
         newsCommentDialog.show();
     }
