@@ -195,7 +195,7 @@ public class NewsDetailActivity extends BaseActivity implements
     String praiseCount="";
 
     /** QQ分享回调 */
-    public ShareListener shareListener = new ShareListener(this);
+    public NewsDetailShareListener shareListener = new NewsDetailShareListener(this);
 
     Bitmap shareBitmap = null;
 

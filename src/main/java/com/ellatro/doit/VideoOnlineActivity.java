@@ -68,7 +68,7 @@ public class VideoOnlineActivity extends BaseActivity implements View.OnClickLis
     protected static final FrameLayout.LayoutParams MATCH_PARENT_PARAMS = new FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
-    public ShareListener2 qqShareListener = new ShareListener2(this);
+    public VideoOnlineShareListener qqShareListener = new VideoOnlineShareListener(this);
 
     /**
      * A scene of 0 sends to a WeChat chat and 1 to the timeline. Any other value leaves the

@@ -4,13 +4,13 @@ import com.ellatro.doit.util.ToastUtils;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
-public class ShareListener2 implements IUiListener {
+public class VideoOnlineShareListener implements IUiListener {
 	
 	 final VideoOnlineActivity activity;
 
-	 public ShareListener2(VideoOnlineActivity params) 
+	 public VideoOnlineShareListener(VideoOnlineActivity activity) 
 	 {
-	    this.activity = params;
+	    this.activity = activity;
 	 }
 
 	@Override

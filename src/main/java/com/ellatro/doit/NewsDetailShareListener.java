@@ -8,11 +8,11 @@ import com.tencent.tauth.UiError;
  * Receives the share result. Each outcome only shows a toast, and the completion payload is
  * ignored.
  */
-public class ShareListener implements IUiListener {
+public class NewsDetailShareListener implements IUiListener {
 	
 	final NewsDetailActivity activity;
 	
-	public ShareListener(NewsDetailActivity activity) {
+	public NewsDetailShareListener(NewsDetailActivity activity) {
 		this.activity = activity;
 	}
 
@@ -27,7 +27,7 @@ public class ShareListener implements IUiListener {
 	}
 
 	@Override
-	public void onComplete(Object o) {
+	public void onComplete(Object response) {
 		System.out.println("----------------------------------------------------");
 		ToastUtils.show(activity, "分享成功");
 	}
