@@ -26,8 +26,8 @@ class SpeakDetailCallback extends AsyncHttpResponseHandler {
 	
 	final SpeakDetailActivity activity;
 	
-	SpeakDetailCallback(SpeakDetailActivity params) {
-		this.activity = params;
+	SpeakDetailCallback(SpeakDetailActivity activity) {
+		this.activity = activity;
 	}
 	
 	 @Override
@@ -46,45 +46,45 @@ class SpeakDetailCallback extends AsyncHttpResponseHandler {
 	     	   	// Cleared first so a repeated response replaces the list instead of appending to
 	     	   	// it.
 	     	   	activity.classes.clear();
-	     	   	JSONObject object = new JSONObject(result);
-	     	   	JSONArray cArray = object.getJSONArray("speaker");
-	     	   	if(cArray.length() > 0){
+	     	   	JSONObject jsonObject = new JSONObject(result);
+	     	   	JSONArray speakerArray = jsonObject.getJSONArray("speaker");
+	     	   	if(speakerArray.length() > 0){
 	     	   		   
-	     	   		   for(int i = 0; i < cArray.length(); i++) {
-	     	   			   JSONObject jo2 = cArray.getJSONObject(i);
+	     	   		   for(int i = 0; i < speakerArray.length(); i++) {
+	     	   			   JSONObject speakerJson = speakerArray.getJSONObject(i);
 	     	   			   // Each pass overwrites the header fields, so with several speakers only
 	     	   			   // the last one's values remain.
-	     	   			   activity.headUrl = jo2.getString("userthumb");
-	     	   			   activity.nameText = jo2.getString("username");
-	     	   		       activity.positionText = jo2.getString("userdesc");
-	     	   		       activity.hotText = jo2.getString("userrq");
+	     	   			   activity.headUrl = speakerJson.getString("userthumb");
+	     	   			   activity.nameText = speakerJson.getString("username");
+	     	   		       activity.positionText = speakerJson.getString("userdesc");
+	     	   		       activity.hotText = speakerJson.getString("userrq");
 
 	     	   		   }
 	     	   		  
 	     	   	   }
-	     	   	   JSONArray dArray = object.getJSONArray("video");
+	     	   	   JSONArray videoArray = jsonObject.getJSONArray("video");
 	     	   	   
-	     	   	   if(dArray.length() == 0){
+	     	   	   if(videoArray.length() == 0){
 	     	   		   
 	     	   		errorState = -1;
 	     	   		
 	     	   	   }
 	     	   	   
-	     	   	   if(dArray.length() > 0){
-	     	   		   for(int i = 0; i < dArray.length(); i++) {
+	     	   	   if(videoArray.length() > 0){
+	     	   		   for(int i = 0; i < videoArray.length(); i++) {
 	     	   			 
 		     	   			 // A missing key in any entry throws out of the loop. Entries added so
 		     	   			 // far stay in the list, but -1 hides it.
-		     	   			 JSONObject jo1 = dArray.getJSONObject(i);
-		     	   		     String cid = jo1.getString("cid");
-	     	   			     String id = jo1.getString("id");
-	                         String title = jo1.getString("title");
-	                         String voidUrl = jo1.getString("voidUrl");
-	                         String thumb = jo1.getString("thumb");
-	                         String inputTime = jo1.getString("inputTime");
-	                         String name = jo1.getString("name");
-	                         String desc = jo1.getString("desc");
-	                         double prize = jo1.getDouble("prize");
+		     	   			 JSONObject videoJson = videoArray.getJSONObject(i);
+		     	   		     String cid = videoJson.getString("cid");
+	     	   			     String id = videoJson.getString("id");
+	                         String title = videoJson.getString("title");
+	                         String videoUrl = videoJson.getString("voidUrl");
+	                         String thumb = videoJson.getString("thumb");
+	                         String inputTime = videoJson.getString("inputTime");
+	                         String name = videoJson.getString("name");
+	                         String desc = videoJson.getString("desc");
+	                         double prize = videoJson.getDouble("prize");
 	                         try {
 	                   		   	// Fields go into EventInfo under other names: id into title, title
 	                   		   	// into date, the video URL into room. AllClassCallback uses the
@@ -95,7 +95,7 @@ class SpeakDetailCallback extends AsyncHttpResponseHandler {
 			                   	activity.classItem.setDate(title);
 			                   	activity.classItem.setLocation(name);
 			                   	activity.classItem.setSummary(desc);
-			                   	activity.classItem.setRoom(voidUrl);
+			                   	activity.classItem.setRoom(videoUrl);
 			                   	activity.classItem.setSpeaker(inputTime);
 			                   	activity.classItem.setHost(thumb);
 			                   	activity.classItem.setPrice(prize);
@@ -160,7 +160,7 @@ class SpeakDetailCallback extends AsyncHttpResponseHandler {
 			    activity.adapter = new CollegeAdapter(activity, activity.classes,1);
 			    activity.classListView.setAdapter(activity.adapter);
 					                      }
-		} catch (Exception e1) {
+		} catch (Exception e) {
 		}
 
     	 
