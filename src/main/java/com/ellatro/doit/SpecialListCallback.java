@@ -16,8 +16,8 @@ class SpecialListCallback extends AsyncHttpResponseHandler {
 	
 	final SpecialListActivity activity;
 	
-	SpecialListCallback(SpecialListActivity params) {
-		this.activity = params;
+	SpecialListCallback(SpecialListActivity activity) {
+		this.activity = activity;
 	}
 	
 	 @Override
@@ -34,17 +34,17 @@ class SpecialListCallback extends AsyncHttpResponseHandler {
 			  try {
 				  // Cleared before parsing, so a failed parse leaves no stale topics behind.
 				  activity.topics.clear();
-	     	   	  JSONObject object = new JSONObject(result);
-	     	   	  JSONArray pArray = object.getJSONArray("ppt");
-	     	   	  if(pArray.length() > 0){
-	     	   		   for(int i = 0; i < pArray.length(); i++) {
-	     	   			   JSONObject jo = pArray.getJSONObject(i);
+	     	   	  JSONObject jsonObject = new JSONObject(result);
+	     	   	  JSONArray pptArray = jsonObject.getJSONArray("ppt");
+	     	   	  if(pptArray.length() > 0){
+	     	   		   for(int i = 0; i < pptArray.length(); i++) {
+	     	   			   JSONObject topicJson = pptArray.getJSONObject(i);
 	     	   			   activity.topicItem = new LinkInfo();
-	     	   			   activity.topicItem.setId(jo.getString("id"));				   
-	     	   			   activity.topicItem.setName(jo.getString("title"));
-	     	   		       activity.topicItem.setUrl(jo.getString("thumburl"));
+	     	   			   activity.topicItem.setId(topicJson.getString("id"));				   
+	     	   			   activity.topicItem.setName(topicJson.getString("title"));
+	     	   		       activity.topicItem.setUrl(topicJson.getString("thumburl"));
 	     	   		       // The page link goes into content and the thumbnail into url.
-	     	   		       activity.topicItem.setContent(jo.getString("url"));
+	     	   		       activity.topicItem.setContent(topicJson.getString("url"));
 
                            activity.topics.add(activity.topicItem);  
 	     	   		   }

@@ -13,8 +13,8 @@ class SubmitCallback extends AsyncHttpResponseHandler {
 		 
 		 final AllNewsDetailActivity activity;
 		 
-		 SubmitCallback(AllNewsDetailActivity params) {
-			this.activity = params;
+		 SubmitCallback(AllNewsDetailActivity activity) {
+			this.activity = activity;
 		 }
 		
 		 @Override
@@ -30,9 +30,9 @@ class SubmitCallback extends AsyncHttpResponseHandler {
 	     	
 	     	// On any parse failure message stays empty and status stays -1.
 	     	try{
-	     		JSONObject object = new JSONObject(result);
-	 		    status = object.getInt("status");
-	 		    message = object.getString("message");
+	     		JSONObject json = new JSONObject(result);
+	 		    status = json.getInt("status");
+	 		    message = json.getString("message");
 	     		
 	     	}catch( Exception e){
 	     		
