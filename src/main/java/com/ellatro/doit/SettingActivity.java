@@ -23,7 +23,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private TextView titleView;
     private TextView backButton;
-    private TextView unloadButton;
+    private TextView logoutButton;
     private TextView cacheSizeView;
     private RelativeLayout clearLayout, aboutLayout, accountLayout;
     private List newsList;
@@ -48,8 +48,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         accountLayout = (RelativeLayout) findViewById(R.id.re_account);
         accountLayout.setOnClickListener(this);
 
-        unloadButton = (TextView) findViewById(R.id.text_unload);
-        unloadButton.setOnClickListener(this);
+        logoutButton = (TextView) findViewById(R.id.text_unload);
+        logoutButton.setOnClickListener(this);
 
         cacheSizeView = (TextView) findViewById(R.id.text_setting_clear_file);
 
@@ -60,13 +60,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // well, leaving the layout defaults.
         try {
             Log.i("data", "大小:" + AppUtils.getCacheSize(this));
-            String cacheSize = AppUtils.getCacheSize(this);
-            cacheSizeView.setText(cacheSize);
+            cacheSizeView.setText(AppUtils.getCacheSize(this));
             // Visibility is set only here, so a change in login state while this screen stays open
             // is not reflected.
             if (UserSession.isLogin) {
                 accountLayout.setVisibility(View.VISIBLE);
-                unloadButton.setVisibility(View.VISIBLE);
+                logoutButton.setVisibility(View.VISIBLE);
                 resetPassLayout.setVisibility(View.VISIBLE);
             } else {
                 // When logged out, the account row is INVISIBLE and keeps its space, while the
@@ -138,12 +137,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.re_about:
-                Intent intent2 = new Intent(SettingActivity.this,
+                Intent aboutIntent = new Intent(SettingActivity.this,
                         LoadUrlActivity.class);
-                intent2.putExtra("title", getString(R.string.text_setting_about));
-                intent2.putExtra("url", "http://www.portal.example/about");
-                intent2.putExtra("about", "1");
-                startActivity(intent2);
+                aboutIntent.putExtra("title", getString(R.string.text_setting_about));
+                aboutIntent.putExtra("url", "http://www.portal.example/about");
+                aboutIntent.putExtra("about", "1");
+                startActivity(aboutIntent);
 
                 break;
 
