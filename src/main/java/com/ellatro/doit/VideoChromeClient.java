@@ -11,8 +11,8 @@ class VideoChromeClient extends WebChromeClient {
 	
 	final VideoOnlineActivity activity;
 	
-	VideoChromeClient(VideoOnlineActivity params) {
-		activity = params;
+	VideoChromeClient(VideoOnlineActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

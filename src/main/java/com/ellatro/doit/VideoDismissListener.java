@@ -7,8 +7,8 @@ class VideoDismissListener implements OnClickListener {
 
 	final VideoOnlineActivity activity;
 
-	VideoDismissListener(VideoOnlineActivity params) {
-		this.activity = params;
+	VideoDismissListener(VideoOnlineActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

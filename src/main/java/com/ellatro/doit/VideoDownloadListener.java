@@ -8,8 +8,8 @@ class VideoDownloadListener implements DownloadListener {
 	
 	final VideoOnlineActivity activity;
 	
-	VideoDownloadListener(VideoOnlineActivity params) {
-		this.activity = params;
+	VideoDownloadListener(VideoOnlineActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

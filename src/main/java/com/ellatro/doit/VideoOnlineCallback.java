@@ -9,8 +9,8 @@ class VideoOnlineCallback extends AsyncHttpResponseHandler {
 	
 	final VideoOnlineActivity activity;
 	
-	VideoOnlineCallback(VideoOnlineActivity params) {
-		this.activity = params;
+	VideoOnlineCallback(VideoOnlineActivity activity) {
+		this.activity = activity;
 	}
 	
 	 @Override

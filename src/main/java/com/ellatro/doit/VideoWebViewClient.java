@@ -9,8 +9,8 @@ class VideoWebViewClient extends WebViewClient {
 
 	final VideoOnlineActivity activity;
 	
-	VideoWebViewClient(VideoOnlineActivity params) {
-		activity = params;
+	VideoWebViewClient(VideoOnlineActivity activity) {
+		this.activity = activity;
 	}
 
     @Override

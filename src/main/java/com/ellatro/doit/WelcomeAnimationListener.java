@@ -14,8 +14,8 @@ class WelcomeAnimationListener implements AnimationListener {
 	
 	final WelcomeActivity activity;
 	
-	WelcomeAnimationListener(WelcomeActivity params) {
-		this.activity = params;
+	WelcomeAnimationListener(WelcomeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
