@@ -53,7 +53,7 @@ public class VideoOnlineActivity extends BaseActivity implements View.OnClickLis
     private ImageView shareButton;
     Dialog shareDialog;
     ProgressBar progressBar;
-    private IWXAPI wxApi3;
+    private IWXAPI weixinApi;
     private boolean weiboInstalled;
     private Bundle savedState;
     private String imageUrl;
@@ -75,28 +75,28 @@ public class VideoOnlineActivity extends BaseActivity implements View.OnClickLis
      * request's default scene. The thumbnail is always the launcher icon, never imageUrl.
      */
     private void shareWebpageToWx(int scene) {
-        WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-        localWXWebpageObject.webpageUrl = videoUrl;
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage(
-                localWXWebpageObject);
-        localWXMediaMessage.title = shareTitle;
-        localWXMediaMessage.description = shareContent;
-        Bitmap bmp = BitmapFactory.decodeResource(getResources(),
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = videoUrl;
+        WXMediaMessage msg = new WXMediaMessage(
+                webpage);
+        msg.title = shareTitle;
+        msg.description = shareContent;
+        Bitmap thumb = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_launcher);
 
-        localWXMediaMessage.thumbData = BitmapUtil.toPngBytes(bmp, true);
+        msg.thumbData = BitmapUtil.toPngBytes(thumb, true);
 
-        SendMessageToWX.Req localReq = new SendMessageToWX.Req();
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The type prefix plus the current millis gives each request its own id, as long as
         // requests are at least a millisecond apart.
-        localReq.transaction = buildTransaction("webpage");
-        localReq.message = localWXMediaMessage;
+        req.transaction = buildTransaction("webpage");
+        req.message = msg;
         if (scene == 0) {
-            localReq.scene = SendMessageToWX.Req.WXSceneSession;
+            req.scene = SendMessageToWX.Req.WXSceneSession;
         } else if (scene == 1) {
-            localReq.scene = SendMessageToWX.Req.WXSceneTimeline;
+            req.scene = SendMessageToWX.Req.WXSceneTimeline;
         }
-        wxApi3.sendReq(localReq);
+        weixinApi.sendReq(req);
     }
 
     /**
@@ -171,11 +171,11 @@ public class VideoOnlineActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Must run before any WeChat share, because shareWebpageToWx uses wxApi3 without a null check.
+     * Must run before any WeChat share, because shareWebpageToWx uses weixinApi without a null check.
      */
     private void initWxApi() {
-        wxApi3 = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
-        wxApi3.registerApp("YOUR_WECHAT_APP_ID");
+        weixinApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
+        weixinApi.registerApp("YOUR_WECHAT_APP_ID");
     }
 
     /**
