@@ -23,11 +23,11 @@ class ThirdPartyLoginCallback extends AsyncHttpResponseHandler {
     private final String accessToken;
     private final String tokenType;
 
-    ThirdPartyLoginCallback(LoginActivity loginActivity, String requestUrl, RequestParams requestParams,String token,String tokenType) {
+    ThirdPartyLoginCallback(LoginActivity loginActivity, String requestUrl, RequestParams requestParams,String accessToken,String tokenType) {
         this.loginActivity = loginActivity;
         this.requestUrl = requestUrl;
         this.requestParams = requestParams;
-        this.accessToken = token;
+        this.accessToken = accessToken;
         this.tokenType = tokenType;
     }
 
@@ -49,35 +49,35 @@ class ThirdPartyLoginCallback extends AsyncHttpResponseHandler {
             loginActivity.dismissLoading();
         }
         try {
-            JSONObject object = new JSONObject(response);
+            JSONObject json = new JSONObject(response);
             // result is read as a string and compared with "1" and "0".
-            String reault = object.getString("result");
-            if ("1".equals(reault)) {
+            String result = json.getString("result");
+            if ("1".equals(result)) {
                 Intent intent = new Intent(loginActivity.getApplicationContext(), CompleteSelfInfoActivity.class);
                 intent.putExtra("accessToken", accessToken);
                 intent.putExtra("tokentype", tokenType);
                 // Request code 2121, but this activity finishes right away.
                 loginActivity.startActivityForResult(intent, 2121);
                 loginActivity.finish();
-            } else if ("0".equals(reault)) {
-                 object = new JSONObject(response);
-                JSONObject jsonObject = object.getJSONObject("passport");
-                JSONObject jsonObject2 = object.getJSONObject("passportInfo");
-                String username = jsonObject.getString("username");
-                String headicon = jsonObject2.getString("headimage");
-                String userid = jsonObject.getString("id");
-                Log.i("data", "userid----" + userid);
+            } else if ("0".equals(result)) {
+                 json = new JSONObject(response);
+                JSONObject passport = json.getJSONObject("passport");
+                JSONObject passportInfo = json.getJSONObject("passportInfo");
+                String username = passport.getString("username");
+                String headImage = passportInfo.getString("headimage");
+                String userId = passport.getString("id");
+                Log.i("data", "userid----" + userId);
                 Log.i("data", "username----" + username);
                 String userToken = null;
                 // This local hides the constructor's tokenType inside the "0" branch.
                 String tokenType = null;
                 // A missing usertoken array does not block the login.
                 try {
-                    JSONArray array = jsonObject.getJSONArray("usertoken");
-                    for (int i = 0; i < array.length(); i++) {
-                        JSONObject jsonObject1 = array.getJSONObject(i);
-                        userToken = jsonObject1.getString("user_token");
-                        tokenType = jsonObject1.getString("user_token_type");
+                    JSONArray userTokens = passport.getJSONArray("usertoken");
+                    for (int i = 0; i < userTokens.length(); i++) {
+                        JSONObject tokenEntry = userTokens.getJSONObject(i);
+                        userToken = tokenEntry.getString("user_token");
+                        tokenType = tokenEntry.getString("user_token_type");
                         // Only types "1" and "3" are kept; other types are dropped. Without a match,
                         // UserSession keeps the earlier tokens, and those are saved below.
                         if ("1".equals(tokenType)) {
@@ -90,8 +90,8 @@ class ThirdPartyLoginCallback extends AsyncHttpResponseHandler {
                 }
                 UserSession.isLogin = true;
                 UserSession.userName = username;
-                UserSession.headImage = headicon;
-                UserSession.userId = userid;
+                UserSession.headImage = headImage;
+                UserSession.userId = userId;
                 AppUtils.putStringPref(loginActivity, "1", UserSession.userId);
                 try {
                     AppUtils.putStringPref(loginActivity, "qq_token", UserSession.qqToken);
