@@ -26,8 +26,8 @@ class VerifyCodeTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        long second = millisUntilFinished / 1000;
-        activity.getCodeButton.setText(second + activity.getString(
+        long secondsLeft = millisUntilFinished / 1000;
+        activity.getCodeButton.setText(secondsLeft + activity.getString(
                 R.string.text_register_vercode_tips3));
     }
 }

@@ -58,8 +58,8 @@ class WelcomeAnimationListener implements AnimationListener {
 	    	  
 	      }else{
 	    	  
-	    	      String mImgPath = AppUtils.getStringPref(activity.getApplicationContext(), "sp_adpath_key");
-	    	      Bitmap bitmap = BitmapFactory.decodeFile(mImgPath);
+	    	      String adImagePath = AppUtils.getStringPref(activity.getApplicationContext(), "sp_adpath_key");
+	    	      Bitmap bitmap = BitmapFactory.decodeFile(adImagePath);
 	    	      if(bitmap != null){
 	    	    	
 	    	    	    intent.setClass(activity, AdActivity.class);
