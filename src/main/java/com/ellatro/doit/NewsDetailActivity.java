@@ -641,7 +641,7 @@ public class NewsDetailActivity extends BaseActivity implements
      */
     public void toggleFavorite() {
         // This request names the user and news with "uid" and "zid" rather than the "userid" and
-        // "contentid" used elsewhere. The response goes to CommentSubmitCallback.
+        // "contentid" used elsewhere. The response goes to NewsFavoriteCallback.
         String serviceUrl = ApiUrls.baseUrl;
 
         RequestParams params = new RequestParams();
@@ -651,7 +651,7 @@ public class NewsDetailActivity extends BaseActivity implements
         params.put("uid", UserSession.userId);
         params.put("zid", newsId);
         DoitApplication.httpClient.get(serviceUrl, params,
-                new CommentSubmitCallback(this));
+                new NewsFavoriteCallback(this));
     }
 
     /** QQ分享 */

@@ -8,16 +8,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 评论
+ * 收藏
  */
-class CommentSubmitCallback extends AsyncHttpResponseHandler{
+class NewsFavoriteCallback extends AsyncHttpResponseHandler{
 	final NewsDetailActivity activity;
 	
 	int status = -1;
 	
 	String message = null;
 	
-	CommentSubmitCallback(NewsDetailActivity activity){
+	NewsFavoriteCallback(NewsDetailActivity activity){
 		this.activity = activity;
 	}
 	
@@ -46,7 +46,7 @@ class CommentSubmitCallback extends AsyncHttpResponseHandler{
 	}
 
 	/**
-	 * The article is reloaded so the new comment comes back in the server's list. The toast shows
+	 * The article is reloaded so its favourite state comes back from the server. The toast shows
 	 * the server message, which stays null if parsing failed.
 	 */
 	@Override
