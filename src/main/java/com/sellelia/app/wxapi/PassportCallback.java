@@ -30,8 +30,7 @@ class PassportCallback extends AsyncHttpResponseHandler {
 
 		try {
 			JSONObject object = new JSONObject(json);
-			String resultMsg=object.getString("resultMsg");
-			ToastUtils.show(activity, resultMsg);
+			ToastUtils.show(activity, object.getString("resultMsg"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -18,12 +18,12 @@ import org.json.JSONObject;
 class ThirdPartyLoginCallback extends AsyncHttpResponseHandler {
 	final WXEntryActivity activity;
 	private final  String accessToken;//for openid
-	private final String tokentype;
+	private final String tokenType;
 
-	ThirdPartyLoginCallback(WXEntryActivity activity,String accessToken,String tokentype) {
+	ThirdPartyLoginCallback(WXEntryActivity activity,String accessToken,String tokenType) {
 		this.activity = activity;
 		this.accessToken=accessToken;
-		this.tokentype=tokentype;
+		this.tokenType=tokenType;
 	}
 
 	@Override
@@ -48,7 +48,7 @@ class ThirdPartyLoginCallback extends AsyncHttpResponseHandler {
 			if ("1".equals(result)) {//未绑定，直接跳转至完善个人信息界面
 				Intent intent = new Intent(activity.getApplicationContext(),CompleteSelfInfoActivity.class);
 				intent.putExtra("accessToken", accessToken);
-				intent.putExtra("tokentype", tokentype);
+				intent.putExtra("tokentype", tokenType);
 				activity.startActivityForResult(intent, 5454);
 				activity.finish();
 			} else if ("0".equals(result)) {//已绑定,账号密码已完成登录
@@ -56,23 +56,23 @@ class ThirdPartyLoginCallback extends AsyncHttpResponseHandler {
 				JSONObject passport = response.getJSONObject("passport");//json passport
 				JSONObject passportInfo = response.getJSONObject("passportInfo");
 				String userName = passport.getString("username");
-				String user_icon= passportInfo.getString("headimage");
-				String user_id = passport.getString("id");
+				String headImage= passportInfo.getString("headimage");
+				String userId = passport.getString("id");
 
 				try {
-					String tokenType=null;
-					String token=null;
-					JSONArray array=passport.getJSONArray("usertoken");
-					for (int i = 0; i < array.length(); i++) {
-						JSONObject map = array.getJSONObject(i);
-						token=map.getString("user_token");
-						tokenType=map.getString("user_token_type");
-						if ("2".equals(tokenType)){
+					String userTokenType=null;
+					String userToken=null;
+					JSONArray userTokens=passport.getJSONArray("usertoken");
+					for (int i = 0; i < userTokens.length(); i++) {
+						JSONObject tokenEntry = userTokens.getJSONObject(i);
+						userToken=tokenEntry.getString("user_token");
+						userTokenType=tokenEntry.getString("user_token_type");
+						if ("2".equals(userTokenType)){
 							break;
 						}
 					}
-					if ("2".equals(tokenType)){
-						UserSession.weixinToken=token;
+					if ("2".equals(userTokenType)){
+						UserSession.weixinToken=userToken;
 					}
 
 				}catch (Exception e){
@@ -81,8 +81,8 @@ class ThirdPartyLoginCallback extends AsyncHttpResponseHandler {
 
 				UserSession.isLogin = true;
 				UserSession.userName = userName;
-				UserSession.headImage = user_icon;
-				UserSession.userId = user_id;
+				UserSession.headImage = headImage;
+				UserSession.userId = userId;
 
 				AppUtils.putStringPref(activity,"1" ,UserSession.userId);
 				try {
@@ -96,8 +96,7 @@ class ThirdPartyLoginCallback extends AsyncHttpResponseHandler {
 
 				AppUtils.putBooleanPref(activity, "islogin",true);
 
-				Intent intent = new Intent(activity.getApplicationContext(),DoitActivity.class);
-				activity.startActivity(intent);
+				activity.startActivity(new Intent(activity.getApplicationContext(),DoitActivity.class));
 				activity.finish();
 			}
 		} catch (JSONException e) {
