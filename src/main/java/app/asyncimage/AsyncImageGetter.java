@@ -43,8 +43,8 @@ public class AsyncImageGetter
         failedPlaceholder.setBounds(0, 0, failedPlaceholder.getIntrinsicWidth(), failedPlaceholder.getIntrinsicHeight());
     }
 
-    public Html.ImageGetter createImageGetter(int i, String s, TextView textview)
+    public Html.ImageGetter createImageGetter(int position, String html, TextView textView)
     {
-        return new LoadingImageGetter(this, i, s, textview);
+        return new LoadingImageGetter(this, position, html, textView);
     }
 }

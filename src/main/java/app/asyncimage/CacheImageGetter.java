@@ -17,21 +17,21 @@ class CacheImageGetter
      * Never starts a load. An unknown source gets the loading placeholder; a null or cleared entry
      * is removed and shown as failed.
      */
-    public Drawable getDrawable(String s)
+    public Drawable getDrawable(String source)
     {
         Drawable drawable;
-        if (!AsyncImageGetter.imageCache.containsKey(s))
+        if (!AsyncImageGetter.imageCache.containsKey(source))
         {
             drawable = AsyncImageGetter.loadingPlaceholder;
         } else
         {
-            WeakReference weakreference = (WeakReference)AsyncImageGetter.imageCache.get(s);
-            if (weakreference == null || weakreference.get() == null)
+            WeakReference reference = (WeakReference)AsyncImageGetter.imageCache.get(source);
+            if (reference == null || reference.get() == null)
             {
-                AsyncImageGetter.imageCache.remove(s);
+                AsyncImageGetter.imageCache.remove(source);
                 return AsyncImageGetter.failedPlaceholder;
             }
-            drawable = (Drawable)weakreference.get();
+            drawable = (Drawable)reference.get();
         }
         return drawable;
     }

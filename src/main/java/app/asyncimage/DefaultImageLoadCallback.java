@@ -17,26 +17,26 @@ public class DefaultImageLoadCallback
     /**
      * A null entry makes CacheImageGetter show the failed placeholder once.
      */
-    public void onLoadFailed(ImageRequest imagerequest)
+    public void onLoadFailed(ImageRequest request)
     {
-        AsyncImageGetter.imageCache.put(imagerequest.getUrl(), null);
-        render(imagerequest);
+        AsyncImageGetter.imageCache.put(request.getUrl(), null);
+        render(request);
     }
 
-    public void onLoaded(ImageRequest imagerequest, Drawable drawable)
+    public void onLoaded(ImageRequest request, Drawable drawable)
     {
-        AsyncImageGetter.imageCache.put(imagerequest.getUrl(), new WeakReference(drawable));
-        render(imagerequest);
+        AsyncImageGetter.imageCache.put(request.getUrl(), new WeakReference(drawable));
+        render(request);
     }
 
     /**
      * Re-parses the whole HTML (held as the request's alt) with the cache-only getter, so images
      * still loading keep their placeholder.
      */
-    private void render(ImageRequest imagerequest)
+    private void render(ImageRequest request)
     {
-        TextView textview = imagerequest.getTargetView();
-        if (textview != null)
-            textview.setText(Html.fromHtml(imagerequest.getAlt(), AsyncImageGetter.cacheImageGetter, null));
+        TextView textView = request.getTargetView();
+        if (textView != null)
+            textView.setText(Html.fromHtml(request.getAlt(), AsyncImageGetter.cacheImageGetter, null));
     }
 }

@@ -8,7 +8,7 @@ public interface ImageLoadCallback
     /**
      * ImageLoadTask calls this on the main thread when it produces no drawable.
      */
-    public abstract void onLoadFailed(ImageRequest imagerequest);
+    public abstract void onLoadFailed(ImageRequest request);
 
-    public abstract void onLoaded(ImageRequest imagerequest, Drawable drawable);
+    public abstract void onLoaded(ImageRequest request, Drawable drawable);
 }

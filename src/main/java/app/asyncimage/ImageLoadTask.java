@@ -27,22 +27,22 @@ public class ImageLoadTask extends AsyncTask
     /**
      * All three fields are set only here, and none is checked for null.
      */
-    public static ImageLoadTask create(Resources resources1, ImageLoadCallback imageloadcallback, ImageRequest imagerequest)
+    public static ImageLoadTask create(Resources resources, ImageLoadCallback callback, ImageRequest request)
     {
-        ImageLoadTask imageloadtask = new ImageLoadTask();
-        imageloadtask.resources = resources1;
-        imageloadtask.callback = imageloadcallback;
-        imageloadtask.request = imagerequest;
-        return imageloadtask;
+        ImageLoadTask task = new ImageLoadTask();
+        task.resources = resources;
+        task.callback = callback;
+        task.request = request;
+        return task;
     }
 
     /**
      * Returns null when the file cache gives no file, decoding gives no bitmap, or anything is
      * thrown; the Throwable is logged and never rethrown.
      */
-    protected Drawable loadDrawable(Void... avoid)
+    protected Drawable loadDrawable(Void... params)
     {
-        Drawable drawable1;
+        Drawable drawable;
         try
         {
             File file = app.asyncimage.loader.ImageFileCache.getInstance().getFile(request.getUrl());
@@ -51,13 +51,13 @@ public class ImageLoadTask extends AsyncTask
                 Bitmap bitmap = app.asyncimage.loader.BitmapDecoder.decode(file);
                 if (bitmap != null)
                 {
-                    BitmapDrawable bitmapdrawable = new BitmapDrawable(resources, bitmap);
+                    BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, bitmap);
                     // Intrinsic bounds make the bitmap display at its own size.
-                    bitmapdrawable.setBounds(0, 0, bitmapdrawable.getIntrinsicWidth(), bitmapdrawable.getIntrinsicHeight());
-                    return bitmapdrawable;
+                    bitmapDrawable.setBounds(0, 0, bitmapDrawable.getIntrinsicWidth(), bitmapDrawable.getIntrinsicHeight());
+                    return bitmapDrawable;
                 }
             }
-            drawable1 = null;
+            drawable = null;
         }
         catch (Throwable throwable)
         {
@@ -66,25 +66,25 @@ public class ImageLoadTask extends AsyncTask
             }));
             return null;
         }
-        return drawable1;
+        return drawable;
     }
 
-    protected void deliverResult(Drawable drawable1)
+    protected void deliverResult(Drawable drawable)
     {
         // A null result always means failure, so onLoaded never gets a null drawable.
-        if (drawable1 == null)
+        if (drawable == null)
             callback.onLoadFailed(request);
         else
-            callback.onLoaded(request, drawable1);
+            callback.onLoaded(request, drawable);
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        return loadDrawable((Void[])aobj);
+        return loadDrawable((Void[])params);
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        deliverResult((Drawable)obj);
+        deliverResult((Drawable)result);
     }
 }

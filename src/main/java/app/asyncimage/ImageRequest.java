@@ -19,16 +19,16 @@ public final class ImageRequest
     {
     }
 
-    public static ImageRequest create(int i, String s, String s1, TextView textview)
+    public static ImageRequest create(int position, String url, String alt, TextView textView)
     {
-        ImageRequest imagerequest = new ImageRequest();
-        imagerequest.position = i;
-        imagerequest.url = s;
-        imagerequest.alt = s1;
+        ImageRequest request = new ImageRequest();
+        request.position = position;
+        request.url = url;
+        request.alt = alt;
         // Held weakly so a pending load does not keep the view alive; getTargetView returns null
         // once the view is collected.
-        imagerequest.targetView = new WeakReference(textview);
-        return imagerequest;
+        request.targetView = new WeakReference(textView);
+        return request;
     }
 
     public int getPosition()

@@ -11,39 +11,39 @@ class LoadingImageGetter
 {
 
     final AsyncImageGetter owner;
-    private final int requestId;
-    private final String source;
+    private final int position;
+    private final String html;
     private final TextView textView;
 
     /**
-     * i becomes each request's position, and s becomes its alt text; the url is the source passed
+     * position and html become each request's position and alt text; the url is the source passed
      * to getDrawable.
      */
-    LoadingImageGetter(AsyncImageGetter asyncimagegetter, int i, String s, TextView textview)
+    LoadingImageGetter(AsyncImageGetter owner, int position, String html, TextView textView)
     {
         super();
-        owner = asyncimagegetter;
-        requestId = i;
-        source = s;
-        textView = textview;
+        this.owner = owner;
+        this.position = position;
+        this.html = html;
+        this.textView = textView;
     }
 
     /**
      * Every call for an uncached source queues a new load, even if one for the same source is
      * still pending.
      */
-    public Drawable getDrawable(String s)
+    public Drawable getDrawable(String source)
     {
-        if (AsyncImageGetter.imageCache.containsKey(s))
+        if (AsyncImageGetter.imageCache.containsKey(source))
         {
-            WeakReference weakreference = (WeakReference)AsyncImageGetter.imageCache.get(s);
-            if (weakreference != null && weakreference.get() != null)
-                return (Drawable)weakreference.get();
+            WeakReference reference = (WeakReference)AsyncImageGetter.imageCache.get(source);
+            if (reference != null && reference.get() != null)
+                return (Drawable)reference.get();
         }
         // Drops an entry whose drawable was collected; nothing happens if the key is absent.
-        AsyncImageGetter.imageCache.remove(s);
+        AsyncImageGetter.imageCache.remove(source);
         // not cached: load in the background and show the loading placeholder meanwhile
-        ImageLoadTask.create(owner.resources, AsyncImageGetter.callback, ImageRequest.create(requestId, s, source, textView)).executeOnExecutor(AsyncImageGetter.executor, (Void[])null);
+        ImageLoadTask.create(owner.resources, AsyncImageGetter.callback, ImageRequest.create(position, source, html, textView)).executeOnExecutor(AsyncImageGetter.executor, (Void[])null);
         return AsyncImageGetter.loadingPlaceholder;
     }
 }

@@ -32,17 +32,17 @@ public class ImageFileCache
      * Downloads the url once into the cache dir (named by its MD5) and reuses the file after that;
      * null if the download fails.
      */
-    public File getFile(String s)
+    public File getFile(String url)
     {
         try
         {
-            String name = new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))).toString(16);
+            String name = new BigInteger(1, MessageDigest.getInstance("MD5").digest(url.getBytes("UTF-8"))).toString(16);
             File file = new File(dir, name);
             if (file.exists())
                 return file;
             dir.mkdirs();
             File part = new File(dir, name + ".part");
-            InputStream in = new URL(s).openStream();
+            InputStream in = new URL(url).openStream();
             try
             {
                 OutputStream out = new FileOutputStream(part);
