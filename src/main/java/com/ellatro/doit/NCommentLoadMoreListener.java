@@ -1,9 +1,9 @@
 package com.ellatro.doit;
 
 import com.ellatro.doit.util.UserSession;
-import com.ellatro.doit.view.OnLoadMoreListener2;
+import com.ellatro.doit.view.OnExpandListLoadMoreListener;
 
-class NCommentLoadMoreListener implements OnLoadMoreListener2 {
+class NCommentLoadMoreListener implements OnExpandListLoadMoreListener {
 	final NCommentActivity activity;
 
 	NCommentLoadMoreListener(NCommentActivity activity) {

@@ -1,9 +1,9 @@
 package com.ellatro.doit;
 
 import com.ellatro.doit.util.UserSession;
-import com.ellatro.doit.view.OnRefreshListener2;
+import com.ellatro.doit.view.OnExpandListRefreshListener;
 
-class NCommentRefreshListener implements OnRefreshListener2 {
+class NCommentRefreshListener implements OnExpandListRefreshListener {
 	final NCommentActivity activity;
 
 	NCommentRefreshListener(NCommentActivity activity) {

@@ -13,11 +13,11 @@ public class MyExpandListView extends ExpandableListView {
 		super(context, attrs);
 	}
 
-	public void setOnRefreshListener(OnRefreshListener2 listener) {
+	public void setOnRefreshListener(OnExpandListRefreshListener listener) {
 		helper.setRefresh(listener::onRefresh);
 	}
 
-	public void setOnLoadListener(OnLoadMoreListener2 listener) {
+	public void setOnLoadListener(OnExpandListLoadMoreListener listener) {
 		helper.setLoadMore(listener::onLoadMore);
 	}
 

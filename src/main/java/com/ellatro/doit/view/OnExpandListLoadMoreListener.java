@@ -1,6 +1,6 @@
 package com.ellatro.doit.view;
 
 /** Called when MyExpandListView reaches its footer. */
-public interface OnLoadMoreListener2 {
+public interface OnExpandListLoadMoreListener {
 	void onLoadMore();
 }
