@@ -308,10 +308,10 @@ public class ColDetailActivity extends BaseActivity implements View.OnClickListe
 	    // plain image is shown together with the HTML description, whose embedded images load
 	    // through the async getter.
 	    if(!TextUtils.isEmpty(detailImageLink)&&!"null".equals(detailImageLink)){
-	    detailImage.a(this, detailImageLink, R.drawable.info_default);
+	    detailImage.loadPlainImage(this, detailImageLink, R.drawable.info_default);
 	    detailImage.setOnClickListener(this);
 	    }else{
-	    detailImage.a(this, detailImageUrl, R.drawable.info_default);
+	    detailImage.loadPlainImage(this, detailImageUrl, R.drawable.info_default);
 	    contentText.setVisibility(View.VISIBLE);
         Html.ImageGetter imgGetter = htmlImageGetterFactory.createImageGetter(0, description, contentText);
         contentText.setText(Html.fromHtml(description,imgGetter,null));

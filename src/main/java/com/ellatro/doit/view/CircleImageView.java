@@ -19,24 +19,24 @@ public class CircleImageView extends ImageView {
 
 	public CircleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.CircularImage);
-		borderWidth = a.getDimensionPixelSize(StyleableIds.CircularImage_border_width, 0);
-		borderPaint.setColor(a.getColor(StyleableIds.CircularImage_border_color, Color.WHITE));
-		a.recycle();
+		TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableIds.CircularImage);
+		borderWidth = attributes.getDimensionPixelSize(StyleableIds.CircularImage_border_width, 0);
+		borderPaint.setColor(attributes.getColor(StyleableIds.CircularImage_border_color, Color.WHITE));
+		attributes.recycle();
 		borderPaint.setStyle(Paint.Style.STROKE);
 		borderPaint.setStrokeWidth(borderWidth);
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		float cx = getWidth() / 2f, cy = getHeight() / 2f, r = Math.min(cx, cy);
+		float cx = getWidth() / 2f, cy = getHeight() / 2f, radius = Math.min(cx, cy);
 		clip.reset();
-		clip.addCircle(cx, cy, r - borderWidth, Path.Direction.CW);
+		clip.addCircle(cx, cy, radius - borderWidth, Path.Direction.CW);
 		canvas.save();
 		canvas.clipPath(clip);
 		super.onDraw(canvas);
 		canvas.restore();
 		if (borderWidth > 0)
-			canvas.drawCircle(cx, cy, r - borderWidth / 2f, borderPaint);
+			canvas.drawCircle(cx, cy, radius - borderWidth / 2f, borderPaint);
 	}
 }

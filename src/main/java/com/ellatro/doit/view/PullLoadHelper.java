@@ -23,30 +23,30 @@ class PullLoadHelper implements AbsListView.OnScrollListener {
 
 	PullLoadHelper(ListView list) {
 		this.list = list;
-		Context c = list.getContext();
-		pullDistance = 60 * c.getResources().getDisplayMetrics().density;
-		header = row(c);
+		Context context = list.getContext();
+		pullDistance = 60 * context.getResources().getDisplayMetrics().density;
+		header = row(context);
 		header.setOnClickListener(v -> refresh());
-		footer = row(c);
+		footer = row(context);
 		footer.setOnClickListener(v -> loadMore());
 		// Each row sits in a frame, so a hidden row leaves a list row of no height.
-		FrameLayout frame = new FrameLayout(c);
+		FrameLayout frame = new FrameLayout(context);
 		frame.addView(header);
 		list.addHeaderView(frame, null, false);
-		frame = new FrameLayout(c);
+		frame = new FrameLayout(context);
 		frame.addView(footer);
 		list.addFooterView(frame, null, false);
 		list.setOnScrollListener(this);
 		update();
 	}
 
-	private static LinearLayout row(Context c) {
-		LinearLayout row = new LinearLayout(c);
+	private static LinearLayout row(Context context) {
+		LinearLayout row = new LinearLayout(context);
 		row.setGravity(Gravity.CENTER);
-		int pad = (int) (10 * c.getResources().getDisplayMetrics().density);
+		int pad = (int) (10 * context.getResources().getDisplayMetrics().density);
 		row.setPadding(pad, pad, pad, pad);
-		row.addView(new ProgressBar(c, null, android.R.attr.progressBarStyleSmall));
-		TextView text = new TextView(c);
+		row.addView(new ProgressBar(context, null, android.R.attr.progressBarStyleSmall));
+		TextView text = new TextView(context);
 		text.setPadding(pad, 0, 0, 0);
 		row.addView(text);
 		return row;
@@ -128,10 +128,10 @@ class PullLoadHelper implements AbsListView.OnScrollListener {
 			startY = atTop() ? ev.getY() : -1;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			boolean p = startY >= 0 && atTop() && !refreshing && refresh != null
+			boolean nowPulled = startY >= 0 && atTop() && !refreshing && refresh != null
 					&& ev.getY() - startY > pullDistance;
-			if (p != pulled) {
-				pulled = p;
+			if (nowPulled != pulled) {
+				pulled = nowPulled;
 				update();
 			}
 			break;

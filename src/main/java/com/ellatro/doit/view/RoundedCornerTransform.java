@@ -30,9 +30,9 @@ public class RoundedCornerTransform extends BitmapTransformation {
 		shader.setLocalMatrix(matrix);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setShader(shader);
-		float r = Math.min(radius, Math.min(outWidth, outHeight) / 2f);
+		float cornerRadius = Math.min(radius, Math.min(outWidth, outHeight) / 2f);
 		Bitmap result = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
-		new Canvas(result).drawRoundRect(new RectF(0, 0, outWidth, outHeight), r, r, paint);
+		new Canvas(result).drawRoundRect(new RectF(0, 0, outWidth, outHeight), cornerRadius, cornerRadius, paint);
 		return result;
 	}
 }

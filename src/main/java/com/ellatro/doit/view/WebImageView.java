@@ -22,7 +22,7 @@ public class WebImageView extends ImageView {
 		load(context, url, placeholder, null);
 	}
 
-	public void a(Context context, String url, int placeholder) {
+	public void loadPlainImage(Context context, String url, int placeholder) {
 		loadImage(context, url, placeholder);
 	}
 
