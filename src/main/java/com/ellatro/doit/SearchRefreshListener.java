@@ -15,6 +15,6 @@ class SearchRefreshListener implements OnRefreshListener {
 	public void onRefresh() {
 		// A refresh always restarts the search at page 1 with the current keyword.
 		activity.page = 1;
-		activity.search(activity.keyword, activity.page, UserSession.modeRefresh);
+		activity.search(activity.keyword, activity.page, UserSession.LOAD_REFRESH);
 	}
 }

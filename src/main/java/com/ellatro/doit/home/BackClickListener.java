@@ -21,7 +21,7 @@ class BackClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		((DoitActivity) this.menuFragment.activity).switchFragment(new
 				HomeFragment(),false);
-		UserSession.category="";
+		UserSession.categoryUrl="";
 		((DoitActivity)this.menuFragment.activity).setTitleText(this.menuFragment.getResources().getString(R.string.homepage_title));
 	}
 }

@@ -30,7 +30,7 @@ class CategoryClickListener implements View.OnClickListener {
 			line.setVisibility(i == index ? View.VISIBLE : View.INVISIBLE);
 		}
 		home.page = 1;
-		home.loadNews(home.categoryId, home.page, UserSession.newsListType);
+		home.loadNews(home.categoryId, home.page, UserSession.LOAD_INIT);
 		int off = view.getLeft() - home.screenWidth / 2 + view.getWidth() / 2;
 		home.titleScroll.smoothScrollTo(off, 0);
 	}

@@ -91,10 +91,10 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onResume() {
 		try {
-			// Each onResume() call reloads the first page with loadFirst, which clears the list, and
+			// Each onResume() call reloads the first page with LOAD_INIT, which clears the list, and
 			// builds a new adapter.
 			pageIndex = 0;
-			loadEvents(pageIndex, UserSession.loadFirst);
+			loadEvents(pageIndex, UserSession.LOAD_INIT);
 			listView.setOnRefreshListener(new EventRefreshListener(this));
 			listView.setOnLoadListener(new EventLoadMoreListener(this));
 			eventAdapter = new EventAdapter(getActivity(), eventList);
@@ -117,7 +117,7 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		// Tabs only move the underline; every tab reloads the first page with loadFirst and no
+		// Tabs only move the underline; every tab reloads the first page with LOAD_INIT and no
 		// tab value.
 		int id = v.getId();
 		switch (id) {
@@ -147,7 +147,7 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 			break;
 		}
 		pageIndex = 0;
-		loadEvents(pageIndex, UserSession.loadFirst);
+		loadEvents(pageIndex, UserSession.LOAD_INIT);
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Applies one page of eventList to the fragment: loadFirst clears before parsing, loadRefresh
- * clears after the JSON parses, and loadMore appends.
+ * Applies one page of eventList to the fragment: LOAD_INIT clears before parsing, LOAD_REFRESH
+ * clears after the JSON parses, and LOAD_MORE appends.
  */
 class EventListHandler extends com.async.http.client.AsyncHttpResponseHandler {
 	final EventListFragment host;
@@ -33,7 +33,7 @@ class EventListHandler extends com.async.http.client.AsyncHttpResponseHandler {
 	public void onStart() {
 		super.onStart();
 		// Refresh and load-more show no dialog.
-		if (loadType == UserSession.loadFirst) {
+		if (loadType == UserSession.LOAD_INIT) {
 			AppUtils.showLoadingDialog(host.getActivity());
 		}
 	}
@@ -43,7 +43,7 @@ class EventListHandler extends com.async.http.client.AsyncHttpResponseHandler {
 		super.onSuccess(content);
 		try {
 
-			if (loadType == UserSession.loadFirst) {
+			if (loadType == UserSession.LOAD_INIT) {
 				host.eventList.clear();// 清除所有数据
 
 			}
@@ -53,7 +53,7 @@ class EventListHandler extends com.async.http.client.AsyncHttpResponseHandler {
 				resultCode = -1;
 			}
 			JSONObject dateJsonFirst = new JSONObject(content);
-			if (loadType == UserSession.loadRefresh) {
+			if (loadType == UserSession.LOAD_REFRESH) {
 				host.eventList.clear();
 			}
 			JSONArray result = dateJsonFirst.getJSONArray("eventList");
@@ -119,8 +119,8 @@ class EventListHandler extends com.async.http.client.AsyncHttpResponseHandler {
 		resultCode = -1;
 		AppUtils.dismissProgress();
 		// Stops the refresh or load-more indicator; onFinish() stops it as well.
-		if (loadType != UserSession.loadFirst) {
-			if (loadType == UserSession.loadRefresh) {
+		if (loadType != UserSession.LOAD_INIT) {
+			if (loadType == UserSession.LOAD_REFRESH) {
 				host.listView.onRefreshComplete();
 			} else {
 				host.listView.onLoadMoreComplete();
@@ -133,17 +133,17 @@ class EventListHandler extends com.async.http.client.AsyncHttpResponseHandler {
 		super.onFinish();
 		AppUtils.dismissProgress();
 		Log.i("data", "res---=" + resultCode + "isA" + host.isAdded());
-		if (loadType != UserSession.loadFirst) {
-			if (loadType == UserSession.loadRefresh) {
+		if (loadType != UserSession.LOAD_INIT) {
+			if (loadType == UserSession.LOAD_REFRESH) {
 				host.listView.onRefreshComplete();
 			} else {
 				host.listView.onLoadMoreComplete();
 			}
 		}
 		// The UI is touched only when host.isAdded() is true; pageIndex also advances only here, after a
-		// successful loadMore.
+		// successful LOAD_MORE.
 		if (host.isAdded()) {
-			if (resultCode == -1 && loadType != UserSession.loadMore) {
+			if (resultCode == -1 && loadType != UserSession.LOAD_MORE) {
 				host.noResultText.setVisibility(View.VISIBLE);
 				host.listView.setVisibility(View.GONE);
 			} else {
@@ -151,7 +151,7 @@ class EventListHandler extends com.async.http.client.AsyncHttpResponseHandler {
 				host.noResultText.setVisibility(View.GONE);
 				host.listView.setVisibility(View.VISIBLE);
 
-				if (loadType == UserSession.loadMore && resultCode == 0) {
+				if (loadType == UserSession.LOAD_MORE && resultCode == 0) {
 					host.pageIndex++;
 				}
 			}

@@ -13,6 +13,6 @@ class EventLoadMoreListener implements OnLoadMoreListener {
 	@Override
 	public void onLoadMore() {
 		// Does not change pageIndex; EventListHandler increments it only when this load succeeds.
-		host.loadEvents(host.pageIndex + 1, UserSession.loadMore);
+		host.loadEvents(host.pageIndex + 1, UserSession.LOAD_MORE);
 	}
 }

@@ -12,8 +12,8 @@ class EventRefreshListener implements OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		// Goes back to page 0; loadRefresh clears the list only once the response has parsed.
+		// Goes back to page 0; LOAD_REFRESH clears the list only once the response has parsed.
 		host.pageIndex = 0;
-		host.loadEvents(host.pageIndex, UserSession.loadRefresh);
+		host.loadEvents(host.pageIndex, UserSession.LOAD_REFRESH);
 	}
 }

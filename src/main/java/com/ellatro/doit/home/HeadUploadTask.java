@@ -96,9 +96,9 @@ class HeadUploadTask implements Runnable {
 					JSONObject json = new JSONObject(bs.toString());
 					// A missing "message" field throws and shows the retry toast. The value is
 					// stored under the "hean_icon" key.
-					UserSession.message = json.getString("message");
+					UserSession.uploadedHeadImage = json.getString("message");
 					AppUtils.putStringPref((Context) fragment.getActivity(),
-							"hean_icon", UserSession.message);
+							"hean_icon", UserSession.uploadedHeadImage);
 					new Handler(Looper.getMainLooper())
 							.post(new UploadSuccessNotifier(this));
 				}

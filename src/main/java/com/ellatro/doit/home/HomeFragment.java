@@ -139,7 +139,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 			params.put("adtype", 1);
 		}
 		// type is passed to NewsListCallback unchanged. The first load uses
-		// UserSession.newsListType and later pages use moreListType.
+		// UserSession.LOAD_INIT and later pages use LOAD_MORE.
 		DoitApplication.httpClient.get(url, params, new NewsListCallback(this, type));
 	}
 
@@ -152,7 +152,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
 		allNewsListView.setOnLoadListener(new LoadMoreListener(this));
 
-		loadNews(categoryId, page, UserSession.newsListType);
+		loadNews(categoryId, page, UserSession.LOAD_INIT);
 	}
 
 	public void loadCategories() {

@@ -100,7 +100,7 @@ public class LeftMenuFragment extends Fragment implements AdapterView.OnItemClic
 		this.currentFragment = new HomeFragment();
 		// The subtitle holds the category's "url" field from the server. It is stored before the
 		// switch, and the title is set from the same item afterwards.
-		UserSession.category = ((TitledItem) this.menuItems
+		UserSession.categoryUrl = ((TitledItem) this.menuItems
 				.get(position)).getSubtitle();
 		this.menuAdapter.setSelectedPosition(position);
 		if (this.currentFragment != null) {

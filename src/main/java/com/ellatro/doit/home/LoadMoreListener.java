@@ -15,6 +15,6 @@ class LoadMoreListener implements OnLoadMoreListener {
 	public void onLoadMore() {
 		// This asks for the page after home.page. The listener does not advance home.page itself.
 		home.loadNews(home.categoryId, home.page + 1,
-				UserSession.moreListType);
+				UserSession.LOAD_MORE);
 	}
 }

@@ -28,7 +28,7 @@ class NewsListCallback extends AsyncHttpResponseHandler {
 	public void onSuccess(String content) {
 		super.onSuccess(content);
 		try {
-			if (mode == UserSession.modeFirst) {
+			if (mode == UserSession.LOAD_INIT) {
 				home.unusedList.clear();
 			}
 			JSONArray root = new JSONArray(content);
@@ -54,7 +54,7 @@ class NewsListCallback extends AsyncHttpResponseHandler {
 				home.unusedList.add(home.unusedNews);
 			}
 			// 加载更多成功后才翻页
-			if (mode == UserSession.modeLoadMore) {
+			if (mode == UserSession.LOAD_MORE) {
 				home.page++;
 			}
 		} catch (Exception ex) {

@@ -28,10 +28,10 @@ public final class UserSession {
 	public static boolean isGuide = false;
 	public static String qqToken, weiboToken, weixinToken;
 	public static int languageType = 1;
-	public static String category = "";
+	public static String categoryUrl = "";
 	public static String eventType = "";
 	public static String keyword = "";
-	public static String message;
+	public static String uploadedHeadImage;
 
 	private UserSession() {}
 }

@@ -75,7 +75,7 @@ public class MainScreenTest extends DoitTestBase {
 		main.getFragmentManager().executePendingTransactions();
 		assertNotSame(before, content());
 		assertEquals("技术", text(main, R.id.ehui_topbar_title_TextView));
-		assertTrue(UserSession.category.endsWith("/page/cat2.html"));
+		assertTrue(UserSession.categoryUrl.endsWith("/page/cat2.html"));
 	}
 
 	@Test
