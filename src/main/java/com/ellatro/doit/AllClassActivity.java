@@ -107,9 +107,9 @@ public class AllClassActivity extends Activity implements View.OnClickListener,
 			// same order as the adapter.
 			Intent intent = new Intent(this, ColDetailActivity.class);
 			intent.putExtra("cid", ((EventInfo) classList.get(position)).getId());
-			intent.putExtra("vid", ((EventInfo) classList.get(position)).getTitle());
+			intent.putExtra("vid", ((EventInfo) classList.get(position)).getVideoId());
 			intent.putExtra("title",
-					((EventInfo) classList.get(position)).getDate());
+					((EventInfo) classList.get(position)).getTitle());
 
 			startActivity(intent);
 		}

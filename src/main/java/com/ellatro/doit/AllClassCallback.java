@@ -69,16 +69,16 @@ class AllClassCallback extends AsyncHttpResponseHandler {
 	                         String inputTime = videoJson.getString("inputTime");
 	                         String location = "";
 	                         // videoDesc and videoUrl are optional. If either is missing,
-	                         // location, summary and room all stay unset, and the entry is still
+	                         // author, description and videoUrl all stay unset, and the entry is still
 	                         // added.
 	                         try {
 	        	
 		                         String intro = videoJson.getString("videoDesc");
 		                         String url = videoJson.getString("videoUrl");
 
-		                         activity.lastItem.setLocation(location);
-		                         activity.lastItem.setSummary(intro);
-		                         activity.lastItem.setRoom(url);
+		                         activity.lastItem.setAuthor(location);
+		                         activity.lastItem.setDescription(intro);
+		                         activity.lastItem.setVideoUrl(url);
 								
 							} catch (Exception e) {
 							}
@@ -86,13 +86,13 @@ class AllClassCallback extends AsyncHttpResponseHandler {
 	                         // sets -1; only the two keys above are optional.
 	                         double prize = videoJson.getDouble("prize");
 							
-	     	     	     		// Same shifted field mapping as SpeakDetailCallback. Keep both in
+	     	     	     		// Same field mapping as SpeakDetailCallback. Keep both in
 	     	     	     		// step.
 	     	     	     		activity.lastItem.setId(cid);
-	                   		    activity.lastItem.setTitle(id);
-	                 			activity.lastItem.setDate(title);
-	                   			activity.lastItem.setSpeaker(inputTime);
-	                   			activity.lastItem.setHost(thumb);
+	                   		    activity.lastItem.setVideoId(id);
+	                 			activity.lastItem.setTitle(title);
+	                   			activity.lastItem.setInputTime(inputTime);
+	                   			activity.lastItem.setThumbUrl(thumb);
 	                   		    activity.lastItem.setPrice(prize);
 
 	     	     	     							

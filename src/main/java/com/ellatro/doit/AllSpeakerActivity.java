@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Speaker list. Tapping an item opens SpeakDetailActivity with the speaker's key as "uid".
+ * Speaker list. Tapping an item opens SpeakDetailActivity with the speaker's id as "uid".
  */
 public class AllSpeakerActivity extends Activity implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
@@ -87,7 +87,7 @@ public class AllSpeakerActivity extends Activity implements View.OnClickListener
 		// simply does nothing.
 		try {
 			intent = new Intent(this, SpeakDetailActivity.class);
-			intent.putExtra("uid", ((TagInfo) speakers.get(position)).getKey());
+			intent.putExtra("uid", ((TagInfo) speakers.get(position)).getId());
 			startActivity(intent);
 		} catch (Exception e) {
 

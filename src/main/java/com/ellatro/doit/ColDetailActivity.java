@@ -525,19 +525,19 @@ public class ColDetailActivity extends BaseActivity implements View.OnClickListe
 		switch(parent.getId()){
 		case R.id.listview_menu:
 	
-        	// Menu rows are offset by one: position 1 maps to menuItems[0]. The name, phone and
-        	// address getters carry the cid, vid and title here.
-        	intent.putExtra("cid", ((PlaceInfo)menuItems.get(position-1)).getName());
-        	intent.putExtra("vid",((PlaceInfo)menuItems.get(position-1)).getPhone());	
-        	intent.putExtra("title",((PlaceInfo)menuItems.get(position-1)).getAddress());	
+        	// Menu rows are offset by one: position 1 maps to menuItems[0]. The courseId, videoId and
+        	// title getters carry the cid, vid and title here.
+        	intent.putExtra("cid", ((PlaceInfo)menuItems.get(position-1)).getCourseId());
+        	intent.putExtra("vid",((PlaceInfo)menuItems.get(position-1)).getVideoId());	
+        	intent.putExtra("title",((PlaceInfo)menuItems.get(position-1)).getTitle());	
     		startActivity(intent);	
 			break;
 		case R.id.video_list:
-			// Video rows are not offset. The id, title and date getters carry the cid, vid and
+			// Video rows are not offset. The id, videoId and title getters carry the cid, vid and
 			// title.
 			intent.putExtra("cid", ((EventInfo)videoItems.get(position)).getId());
-	    	intent.putExtra("vid",((EventInfo)videoItems.get(position)).getTitle());	
-	    	intent.putExtra("title",((EventInfo)videoItems.get(position)).getDate());	
+	    	intent.putExtra("vid",((EventInfo)videoItems.get(position)).getVideoId());	
+	    	intent.putExtra("title",((EventInfo)videoItems.get(position)).getTitle());	
 	   		startActivity(intent);	
 			break;
 			

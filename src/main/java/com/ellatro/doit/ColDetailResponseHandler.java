@@ -65,26 +65,26 @@ class ColDetailResponseHandler extends com.async.http.client.AsyncHttpResponseHa
 			if (menuArray.length() > 0) {
 				for (int i = 0; i < menuArray.length(); i++) {
 					JSONObject menuData = menuArray.getJSONObject(i);
-					// PlaceInfo fields carry video data: name=cid, district=videoUrl, phone=id,
-					// address=title, rating=prize, city=thumb. Each item is a new object, so list
+					// PlaceInfo fields carry video data: courseId=cid, videoUrl=videoUrl, videoId=id,
+					// title=title, price=prize, thumbUrl=thumb. Each item is a new object, so list
 					// entries stay distinct.
 					activity.menuItemDetail = new PlaceInfo();
-					activity.menuItemDetail.setName(menuData.getString("cid"));
-					activity.menuItemDetail.setDistrict(menuData
+					activity.menuItemDetail.setCourseId(menuData.getString("cid"));
+					activity.menuItemDetail.setVideoUrl(menuData
 							.getString("videoUrl"));
-					activity.menuItemDetail.setPhone(menuData.getString("id"));
+					activity.menuItemDetail.setVideoId(menuData.getString("id"));
 					activity.menuItemDetail
-							.setAddress(menuData.getString("title"));
-					activity.menuItemDetail.setRating(menuData
+							.setTitle(menuData.getString("title"));
+					activity.menuItemDetail.setPrice(menuData
 							.getDouble("prize"));
 					activity.menuItemDetail
-							.setCity(menuData.getString("thumb"));
+							.setThumbUrl(menuData.getString("thumb"));
 					activity.menuItems.add(activity.menuItemDetail);
 				}
 			}
 
-			// EventInfo fields carry video data: id=cid, title=id, date=title, location=name,
-			// summary=desc, room=voidUrl, speaker=inputTime, host=thumb.
+			// EventInfo fields carry video data: id=cid, videoId=id, title=title, author=name,
+			// description=desc, videoUrl=voidUrl, inputTime=inputTime, thumbUrl=thumb.
 			JSONArray relativeArray = jsonObj.getJSONArray("randomvideo");
 			if (relativeArray.length() > 0) {
 				for (int j = 0; j < relativeArray.length(); j++) {
@@ -103,13 +103,13 @@ class ColDetailResponseHandler extends com.async.http.client.AsyncHttpResponseHa
 					try {
 						activity.videoItem = new EventInfo();
 						activity.videoItem.setId(cid);
-						activity.videoItem.setTitle(id);
-						activity.videoItem.setDate(title);
-						activity.videoItem.setLocation(name);
-						activity.videoItem.setSummary(summary);
-						activity.videoItem.setRoom(voidUrl);
-						activity.videoItem.setSpeaker(inputTime);
-						activity.videoItem.setHost(thumb);
+						activity.videoItem.setVideoId(id);
+						activity.videoItem.setTitle(title);
+						activity.videoItem.setAuthor(name);
+						activity.videoItem.setDescription(summary);
+						activity.videoItem.setVideoUrl(voidUrl);
+						activity.videoItem.setInputTime(inputTime);
+						activity.videoItem.setThumbUrl(thumb);
 						activity.videoItem.setPrice(price);
 					} catch (Exception e) {
 					}

@@ -81,25 +81,25 @@ class HotCommentCallback extends AsyncHttpResponseHandler {
 	
 	/**
 	 * Builds the row from the current user's session data. ScheduleItem fields are reused as in
-	 * NewsDetailCallback: time holds the face URL, date the name, note the time label and place
+	 * NewsDetailCallback: authorFace holds the face URL, authorName the name, time the time label and content
 	 * the text.
 	 */
 	private void addCommentView(String content) {
 		ScheduleItem commentItem = new ScheduleItem(); 
-		commentItem.setTime(UserSession.headImage);
-		commentItem.setDate(UserSession.userName);
-		commentItem.setNote("刚刚");
-		commentItem.setPlace(content);
+		commentItem.setAuthorFace(UserSession.headImage);
+		commentItem.setAuthorName(UserSession.userName);
+		commentItem.setTime("刚刚");
+		commentItem.setContent(content);
 		
 		View view = LayoutInflater.from(activity).inflate(R.layout.hot_comment_item, null);
 		WebImageView headImage = (WebImageView) view.findViewById(R.id.comment_head);
 		TextView authorName = (TextView) view.findViewById(R.id.text_comment_name);
 		TextView commentView = (TextView) view.findViewById(R.id.text_comment_content);
 		TextView timeView = (TextView) view.findViewById(R.id.text_comment_time);
-		headImage.loadRoundImage(activity, commentItem.getTime(), R.drawable.speakers_default, 20, true);
-		authorName.setText(commentItem.getDate());
-		commentView.setText(commentItem.getPlace());
-		timeView.setText(commentItem.getNote());
+		headImage.loadRoundImage(activity, commentItem.getAuthorFace(), R.drawable.speakers_default, 20, true);
+		authorName.setText(commentItem.getAuthorName());
+		commentView.setText(commentItem.getContent());
+		timeView.setText(commentItem.getTime());
 		activity.commentContainer.addView(view);
 	}
 }

@@ -94,11 +94,11 @@ public class MyBroActivity extends BaseActivity implements OnClickListener, OnIt
 		Intent intent = new Intent(this, ColDetailActivity.class);
 		// the list's first row is its header
 		int index = position - 1;
-		// Row 1 maps to items[0]. The extras are taken as "cid" from getId, "title" from getDate
-		// and "vid" from getTitle.
+		// Row 1 maps to items[0]. The extras are taken as "cid" from getId, "title" from getTitle
+		// and "vid" from getVideoId.
 		intent.putExtra("cid", ((EventInfo) items.get(index)).getId());
-		intent.putExtra("title", ((EventInfo) items.get(index)).getDate());
-		intent.putExtra("vid", ((EventInfo) items.get(index)).getTitle());
+		intent.putExtra("title", ((EventInfo) items.get(index)).getTitle());
+		intent.putExtra("vid", ((EventInfo) items.get(index)).getVideoId());
 		startActivity(intent);
 	}
 }

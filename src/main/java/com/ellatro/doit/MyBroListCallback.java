@@ -59,16 +59,16 @@ class MyBroListCallback extends AsyncHttpResponseHandler {
 					String videoId = jObject.getString("id");
 					String title = jObject.getString("title");
 					String inputTime = jObject.getString("inputTime");
-					// thumb is optional. If the key is missing, host is left unset and the row is
+					// thumb is optional. If the key is missing, thumbUrl is left unset and the row is
 					// still added.
 					try {
-						activity.item.setHost(jObject.getString("thumb"));
+						activity.item.setThumbUrl(jObject.getString("thumb"));
 					} catch (Exception e) {
 					}
 					activity.item.setId(courseId);
-					activity.item.setTitle(videoId);
-					activity.item.setDate(title);
-					activity.item.setSpeaker(inputTime);
+					activity.item.setVideoId(videoId);
+					activity.item.setTitle(title);
+					activity.item.setInputTime(inputTime);
 					activity.items.add(activity.item);
 				}
 

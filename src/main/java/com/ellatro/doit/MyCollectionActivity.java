@@ -161,22 +161,22 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
 				intent.putExtra("newsid", ((UserProfile) items.get(index)).getAddress());
 				startActivity(intent);
 			} else if (currentTab == 2) {
-				// The event tab maps eventId to getEmail, userId to getNickname, title to
-				// getStatus, url to getAvatar and type to getRemark, and always sets isShow to
+				// The event tab maps eventId to getEventId, userId to getUserId, title to
+				// getTitle, url to getInfoUrl and type to getJoinState, and always sets isShow to
 				// "yes".
 				Intent intent = new Intent(this, AllNewsDetailActivity.class);
-				intent.putExtra("eventId", ((UserProfile) items.get(index)).getEmail());
-				intent.putExtra("userId", ((UserProfile) items.get(index)).getNickname());
-				intent.putExtra("title", ((UserProfile) items.get(index)).getStatus());
-				intent.putExtra("url", ((UserProfile) items.get(index)).getAvatar());
-				intent.putExtra("type", ((UserProfile) items.get(index)).getRemark());
+				intent.putExtra("eventId", ((UserProfile) items.get(index)).getEventId());
+				intent.putExtra("userId", ((UserProfile) items.get(index)).getUserId());
+				intent.putExtra("title", ((UserProfile) items.get(index)).getTitle());
+				intent.putExtra("url", ((UserProfile) items.get(index)).getInfoUrl());
+				intent.putExtra("type", ((UserProfile) items.get(index)).getJoinState());
 				intent.putExtra("isShow", "yes");
 				startActivity(intent);
 			} else {
 				Intent intent = new Intent(this, ColDetailActivity.class);
-				// The class tab maps cid to getPhone, title to getStatus and vid to getId.
-				intent.putExtra("cid", ((UserProfile) items.get(index)).getPhone());
-				intent.putExtra("title", ((UserProfile) items.get(index)).getStatus());
+				// The class tab maps cid to getCourseId, title to getTitle and vid to getId.
+				intent.putExtra("cid", ((UserProfile) items.get(index)).getCourseId());
+				intent.putExtra("title", ((UserProfile) items.get(index)).getTitle());
 				intent.putExtra("vid", ((UserProfile) items.get(index)).getId());
 				startActivity(intent);
 			}

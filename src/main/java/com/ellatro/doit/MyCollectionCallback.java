@@ -47,7 +47,7 @@ class MyCollectionCallback extends AsyncHttpResponseHandler {
                         JSONObject jsonObject = jArray.getJSONObject(i);
                         activity.item = new UserProfile();
                         activity.item.setAddress(jsonObject.getString("id"));
-                        activity.item.setStatus(jsonObject.getString("post_title"));
+                        activity.item.setTitle(jsonObject.getString("post_title"));
                         activity.items.add(activity.item);
                     }
                 }
@@ -58,11 +58,11 @@ class MyCollectionCallback extends AsyncHttpResponseHandler {
                         JSONObject jsonObject = jArray.getJSONObject(i);
                         activity.item = new UserProfile();
                         activity.item.setAddress(jsonObject.getString("id"));
-                        activity.item.setEmail(jsonObject.getString("eventId"));
-                        activity.item.setNickname(jsonObject.getString("userId"));
-                        activity.item.setStatus(jsonObject.getString("title"));
-                        activity.item.setAvatar(jsonObject.getString("infoUrl"));
-                        activity.item.setRemark(jsonObject.getString("isJoin"));
+                        activity.item.setEventId(jsonObject.getString("eventId"));
+                        activity.item.setUserId(jsonObject.getString("userId"));
+                        activity.item.setTitle(jsonObject.getString("title"));
+                        activity.item.setInfoUrl(jsonObject.getString("infoUrl"));
+                        activity.item.setJoinState(jsonObject.getString("isJoin"));
                         activity.items.add(activity.item);
                     }
                 }
@@ -72,9 +72,9 @@ class MyCollectionCallback extends AsyncHttpResponseHandler {
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject jsonObject = jArray.getJSONObject(i);
                         activity.item = new UserProfile();
-                        activity.item.setPhone(jsonObject.getString("cid"));
+                        activity.item.setCourseId(jsonObject.getString("cid"));
                         activity.item.setId(jsonObject.getString("id"));
-                        activity.item.setStatus(jsonObject.getString("title"));
+                        activity.item.setTitle(jsonObject.getString("title"));
                         activity.items.add(activity.item);
                     }
                 }

@@ -95,11 +95,11 @@ class MyComCommentCallback extends AsyncHttpResponseHandler {
 					activity.item.setId(id);
 					activity.item.setTitle(contentId);
 					activity.item.setAuthor(newsId);
-					activity.item.setSummary(postId);
-					activity.item.setCategory(commentContent);
+					activity.item.setPostId(postId);
+					activity.item.setCommentContent(commentContent);
 					activity.item.setDate(date);
-					activity.item.setTag(reviewAuthor);
-					activity.item.setSource(reviewContent);
+					activity.item.setReviewAuthor(reviewAuthor);
+					activity.item.setReviewContent(reviewContent);
 					activity.comments.add(activity.item);
 				}
 

@@ -78,12 +78,12 @@ class NCommentListCallback extends AsyncHttpResponseHandler {
 					commentTime = commentJson.getString("comment_inpottime");//评论时间
 					commentJson.getString("critiquearr");
 					ScheduleItem item = new ScheduleItem();
-					item.setDate(author);
-					item.setTime(authorFace);
-					item.setPlace(commentContent);
-					item.setName(commentId);
-					item.setNote(commentTime);
-					item.setType(postId);
+					item.setAuthorName(author);
+					item.setAuthorFace(authorFace);
+					item.setContent(commentContent);
+					item.setCommentId(commentId);
+					item.setTime(commentTime);
+					item.setPostId(postId);
 					activity.commentMap = new HashMap<>();
 					activity.commentMap.put("group_title", item);
 					activity.groupItems.add(activity.commentMap);

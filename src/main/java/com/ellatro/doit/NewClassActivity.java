@@ -167,11 +167,11 @@ public class NewClassActivity extends Activity implements OnClickListener,OnItem
 		} else {
 
 			Intent intent = new Intent(NewClassActivity.this,ColDetailActivity.class);
-			// The extra keys do not follow the getters: "cid" carries getId(), "vid" carries
-			// getTitle(), and "title" carries getDate().
+			// The extras: "cid" carries getId(), "vid" carries
+			// getVideoId(), and "title" carries getTitle().
 			intent.putExtra("cid", ((EventInfo)items.get(index)).getId());
-			intent.putExtra("vid", ((EventInfo)items.get(index)).getTitle());
-			intent.putExtra("title", ((EventInfo)items.get(index)).getDate());
+			intent.putExtra("vid", ((EventInfo)items.get(index)).getVideoId());
+			intent.putExtra("title", ((EventInfo)items.get(index)).getTitle());
 			startActivity(intent);
 		}
 	}

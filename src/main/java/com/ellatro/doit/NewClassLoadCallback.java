@@ -77,18 +77,18 @@ class NewClassLoadCallback extends AsyncHttpResponseHandler {
 					String name = videoJson.getString("name");
 					String desc = videoJson.getString("desc");
 					String videoUrl = videoJson.getString("voidUrl");
-					activity.classInfo.setLocation(name);
-					activity.classInfo.setSummary(desc);
-					activity.classInfo.setRoom(videoUrl);
+					activity.classInfo.setAuthor(name);
+					activity.classInfo.setDescription(desc);
+					activity.classInfo.setVideoUrl(videoUrl);
 					double price = videoJson.getDouble("prize");
-					// The fields are stored shifted: id holds cid, title holds id, date holds
-					// title, speaker holds inputTime and host holds thumb. Readers of items depend
+					// The fields: id holds cid, videoId holds id, title holds
+					// title, inputTime holds inputTime and thumbUrl holds thumb. Readers of items depend
 					// on this mapping.
 					activity.classInfo.setId(cid);
-					activity.classInfo.setTitle(id);
-					activity.classInfo.setDate(title);
-					activity.classInfo.setSpeaker(inputTime);
-					activity.classInfo.setHost(thumb);
+					activity.classInfo.setVideoId(id);
+					activity.classInfo.setTitle(title);
+					activity.classInfo.setInputTime(inputTime);
+					activity.classInfo.setThumbUrl(thumb);
 					activity.classInfo.setPrice(price);
 					activity.items.add(activity.classInfo);
 				}

@@ -32,14 +32,14 @@ class NewsCategoryCallback extends AsyncHttpResponseHandler {
 			// Once the array parses, a local "推荐" entry is added first with only its display name
 			// set. The server categories follow in order.
 			activity.category = new ContactInfo();
-			activity.category.setAvatar("推荐");
+			activity.category.setCategoryName("推荐");
 			activity.categories.add(activity.category);
 			if (categoryArray.length() > 0) {
 				for (int i = 0; i < categoryArray.length(); i++) {
 					JSONObject categoryJson = categoryArray.getJSONObject(i);
 					activity.category = new ContactInfo();
-					activity.category.setNickname(categoryJson.getString("catid"));
-					activity.category.setAvatar(categoryJson.getString("catname"));
+					activity.category.setCategoryId(categoryJson.getString("catid"));
+					activity.category.setCategoryName(categoryJson.getString("catname"));
 					activity.category.setUrl(categoryJson.getString("url"));
 					activity.categories.add(activity.category);
 				}
@@ -60,7 +60,7 @@ class NewsCategoryCallback extends AsyncHttpResponseHandler {
 			if (activity.categories != null) {
 				// The initial categoryId comes from the first entry, which is the local one.
 				activity.categoryId = activity.categories.get(0)
-						.getNickname();
+						.getCategoryId();
 				for (int j = 0; j < activity.categories.size(); j++) {
 					View titleItem = LayoutInflater.from(activity).inflate(
 							R.layout.news_title_item, null);
@@ -74,7 +74,7 @@ class NewsCategoryCallback extends AsyncHttpResponseHandler {
 					} else {
 						line.setVisibility(View.INVISIBLE);
 					}
-					title.setText(activity.categories.get(j).getAvatar());
+					title.setText(activity.categories.get(j).getCategoryName());
 					activity.titleBar.addView(titleItem);
 					// The tag carries the index into categories for the activity's click handler.
 					titleItem.setTag(j);

@@ -548,15 +548,15 @@ public class NewsDetailActivity extends BaseActivity implements
                 TextView content = (TextView) itemView.findViewById(R.id.text_comment_content);
                 TextView time = (TextView) itemView.findViewById(R.id.text_comment_time);
 
-                // Each hot comment is carried in a ScheduleItem. getTime() supplies the avatar
-                // image URL, getDate() the name, getPlace() the comment text and getNote() the
+                // Each hot comment is carried in a ScheduleItem. getAuthorFace() supplies the avatar
+                // image URL, getAuthorName() the name, getContent() the comment text and getTime() the
                 // time.
                 head.loadRoundedImage(NewsDetailActivity.this,
-                        ((ScheduleItem) hotComments.get(i)).getTime(),
+                        ((ScheduleItem) hotComments.get(i)).getAuthorFace(),
                             R.drawable.speakers_default, 20, true);
-                name.setText(((ScheduleItem) hotComments.get(i)).getDate());
-                content.setText(((ScheduleItem) hotComments.get(i)).getPlace());
-                time.setText(((ScheduleItem) hotComments.get(i)).getNote());
+                name.setText(((ScheduleItem) hotComments.get(i)).getAuthorName());
+                content.setText(((ScheduleItem) hotComments.get(i)).getContent());
+                time.setText(((ScheduleItem) hotComments.get(i)).getTime());
 
                 commentContainer.addView(itemView);
             }
@@ -568,11 +568,11 @@ public class NewsDetailActivity extends BaseActivity implements
                         R.layout.news_about_item, null);
                 WebImageView head = (WebImageView) itemView.findViewById(R.id.new_about_head);
                 TextView title = (TextView) itemView.findViewById(R.id.news_about_title);
-                // For related news, getType() supplies the image URL and getValue() the title.
+                // For related news, getImageUrl() supplies the image URL and getTitle() the title.
                 head.loadImage(NewsDetailActivity.this,
-                        ((NameValue) newsAboutList.get(i)).getType(),
+                        ((NameValue) newsAboutList.get(i)).getImageUrl(),
                             R.drawable.info_default);
-                title.setText(((NameValue) newsAboutList.get(i)).getValue());
+                title.setText(((NameValue) newsAboutList.get(i)).getTitle());
                 // The listener gets the list index i, so newsAboutList must keep the same order as
                 // the views added here.
                 itemView.setOnClickListener(new RelatedNewsClickListener(this,i));

@@ -84,14 +84,14 @@ class NewsDetailCallback extends AsyncHttpResponseHandler {
 					String comment_content = commentJson.getString("comment_content");
 					String comment_inpottime = commentJson
 							.getString("comment_inpottime");
-					// ScheduleItem fields are reused: time holds the face URL, date the author,
-					// note the time and place the text. HotCommentCallback builds rows the same
+					// ScheduleItem fields: authorFace holds the face URL, authorName the author,
+					// time the time and content the text. HotCommentCallback builds rows the same
 					// way.
 					activity.hotCommentItem = new ScheduleItem();
-					activity.hotCommentItem.setTime(comment_author_face);
-					activity.hotCommentItem.setDate(comment_author);
-					activity.hotCommentItem.setNote(comment_inpottime);
-					activity.hotCommentItem.setPlace(comment_content);
+					activity.hotCommentItem.setAuthorFace(comment_author_face);
+					activity.hotCommentItem.setAuthorName(comment_author);
+					activity.hotCommentItem.setTime(comment_inpottime);
+					activity.hotCommentItem.setContent(comment_content);
 					activity.hotComments.add(activity.hotCommentItem);
 				}
 			}
@@ -102,12 +102,12 @@ class NewsDetailCallback extends AsyncHttpResponseHandler {
 					String contentid = aboutJson.getString("contentid");
 					String title = aboutJson.getString("title");
 					String img = aboutJson.getString("img");
-					// name holds contentid, which RelatedNewsClickListener passes on as "newsid".
-					// type holds the image and value the title.
+					// contentId holds contentid, which RelatedNewsClickListener passes on as "newsid".
+					// imageUrl holds the image and title the title.
 					activity.newsAboutItem = new NameValue();
-					activity.newsAboutItem.setName(contentid);
-					activity.newsAboutItem.setType(img);
-					activity.newsAboutItem.setValue(title);
+					activity.newsAboutItem.setContentId(contentid);
+					activity.newsAboutItem.setImageUrl(img);
+					activity.newsAboutItem.setTitle(title);
 					activity.newsAboutList.add(activity.newsAboutItem);
 				}
 			}

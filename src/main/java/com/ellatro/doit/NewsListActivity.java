@@ -176,8 +176,8 @@ public class NewsListActivity extends Activity implements View.OnClickListener,
             if (categories != null) {
 
                 int index = (Integer) view.getTag();
-                // The category id sent to the server is read from ContactInfo.getNickname().
-                categoryId = categories.get(index).getNickname();
+                // The category id sent to the server is read from ContactInfo.getCategoryId().
+                categoryId = categories.get(index).getCategoryId();
 
                 int titleWidth = -1;
                 int left = -1;

@@ -51,9 +51,9 @@ class NewsSearchCallback extends AsyncHttpResponseHandler {
                     String time = resultJson.getString("inputtime");
                     activity.currentItem = new KeyValueItem();
                     activity.currentItem.setId(id);
-                    activity.currentItem.setName(title);
-                    activity.currentItem.setUrl(summary);
-                    activity.currentItem.setRemark(time);
+                    activity.currentItem.setTitle(title);
+                    activity.currentItem.setSummary(summary);
+                    activity.currentItem.setInputTime(time);
                     activity.results.add(activity.currentItem);
                 }
             }

@@ -100,10 +100,10 @@ public class RecodeListActivity extends BaseActivity implements View.OnClickList
 
             Intent intent = new Intent(RecodeListActivity.this,
                     ColDetailActivity.class);
-            // Extra mapping: cid from getContent, vid from getId, title from getName.
-            intent.putExtra("cid", ((ContentInfo) records.get(pos)).getContent());
-            intent.putExtra("vid", ((ContentInfo) records.get(pos)).getId());
-            intent.putExtra("title", ((ContentInfo) records.get(pos)).getName());
+            // Extra mapping: cid from getCourseId, vid from getVideoId, title from getTitle.
+            intent.putExtra("cid", ((ContentInfo) records.get(pos)).getCourseId());
+            intent.putExtra("vid", ((ContentInfo) records.get(pos)).getVideoId());
+            intent.putExtra("title", ((ContentInfo) records.get(pos)).getTitle());
 
             startActivity(intent);
 

@@ -42,15 +42,15 @@ class RecordListCallback extends AsyncHttpResponseHandler {
                     String time = recordJson.getString("inputtime");
                     try {
                         String thumb = recordJson.getString("thumb");
-                        activity.currentRecord.setSummary(thumb);
-                        activity.currentRecord.setStatus(recordJson.getString("prize"));
-                        activity.currentRecord.setType(recordJson.getString("name"));
+                        activity.currentRecord.setThumbUrl(thumb);
+                        activity.currentRecord.setPrice(recordJson.getString("prize"));
+                        activity.currentRecord.setAuthor(recordJson.getString("name"));
                     } catch (Exception ex) {
                     }
-                    activity.currentRecord.setContent(contentId);
-                    activity.currentRecord.setId(id);
-                    activity.currentRecord.setName(title);
-                    activity.currentRecord.setDate(time);
+                    activity.currentRecord.setCourseId(contentId);
+                    activity.currentRecord.setVideoId(id);
+                    activity.currentRecord.setTitle(title);
+                    activity.currentRecord.setInputTime(time);
                     activity.records.add(activity.currentRecord);
                 }
             } else {

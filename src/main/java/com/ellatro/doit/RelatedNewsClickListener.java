@@ -21,7 +21,7 @@ class RelatedNewsClickListener implements View.OnClickListener {
 		// valid when the click happens.
 		activity.aboutIndex = position;
 		Intent intent = new Intent(activity, NewsDetailActivity.class);
-		intent.putExtra("newsid", ((NameValue) activity.newsAboutList.get(activity.aboutIndex)).getName());
+		intent.putExtra("newsid", ((NameValue) activity.newsAboutList.get(activity.aboutIndex)).getContentId());
 		activity.startActivity(intent);
 	}
 }

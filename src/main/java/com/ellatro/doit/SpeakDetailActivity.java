@@ -110,11 +110,11 @@ public class SpeakDetailActivity extends Activity implements View.OnClickListene
             // outside classes throws out of this handler.
             Intent intent = new Intent(SpeakDetailActivity.this,
                     ColDetailActivity.class);
-            // Extra mapping differs from RecodeListActivity: cid from getId, vid from getTitle,
-            // title from getDate.
+            // Extra mapping differs from RecodeListActivity: cid from getId, vid from getVideoId,
+            // title from getTitle.
             intent.putExtra("cid", ((EventInfo) classes.get(pos)).getId());
-            intent.putExtra("vid", ((EventInfo) classes.get(pos)).getTitle());
-            intent.putExtra("title", ((EventInfo) classes.get(pos)).getDate());
+            intent.putExtra("vid", ((EventInfo) classes.get(pos)).getVideoId());
+            intent.putExtra("title", ((EventInfo) classes.get(pos)).getTitle());
 
             startActivity(intent);
         }

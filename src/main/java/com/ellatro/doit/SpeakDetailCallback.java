@@ -86,18 +86,18 @@ class SpeakDetailCallback extends AsyncHttpResponseHandler {
 	                         String desc = videoJson.getString("desc");
 	                         double prize = videoJson.getDouble("prize");
 	                         try {
-	                   		   	// Fields go into EventInfo under other names: id into title, title
-	                   		   	// into date, the video URL into room. AllClassCallback uses the
+	                   		   	// Fields go into EventInfo: id into videoId, title
+	                   		   	// into title, the video URL into videoUrl. AllClassCallback uses the
 	                   		   	// same mapping, so keep both in step.
 	                   		   	activity.classItem= new EventInfo();
 			                   	activity.classItem.setId(cid);
-			                   	activity.classItem.setTitle(id);
-			                   	activity.classItem.setDate(title);
-			                   	activity.classItem.setLocation(name);
-			                   	activity.classItem.setSummary(desc);
-			                   	activity.classItem.setRoom(videoUrl);
-			                   	activity.classItem.setSpeaker(inputTime);
-			                   	activity.classItem.setHost(thumb);
+			                   	activity.classItem.setVideoId(id);
+			                   	activity.classItem.setTitle(title);
+			                   	activity.classItem.setAuthor(name);
+			                   	activity.classItem.setDescription(desc);
+			                   	activity.classItem.setVideoUrl(videoUrl);
+			                   	activity.classItem.setInputTime(inputTime);
+			                   	activity.classItem.setThumbUrl(thumb);
 			                   	activity.classItem.setPrice(prize);
 							} catch (Exception e) {
 								errorState = -1;

@@ -35,13 +35,13 @@ class SpeakerListCallback extends com.async.http.client.AsyncHttpResponseHandler
 		for (int i = 0; i < users.length(); i++) {
 		    JSONObject speakerJson = users.getJSONObject(i);
 		    activity.lastSpeaker = new TagInfo();
-		    activity.lastSpeaker.setKey(speakerJson
+		    activity.lastSpeaker.setId(speakerJson
 			    .getString("user_id"));
-		    activity.lastSpeaker.setValue(speakerJson
+		    activity.lastSpeaker.setName(speakerJson
 			    .getString("user_name"));
-		    activity.lastSpeaker.setType(speakerJson
+		    activity.lastSpeaker.setDescription(speakerJson
 			    .getString("user_desc"));
-		    activity.lastSpeaker.setNote(speakerJson
+		    activity.lastSpeaker.setAvatarUrl(speakerJson
 			    .getString("user_thumb"));
 		    activity.speakers.add(activity.lastSpeaker);
 		}

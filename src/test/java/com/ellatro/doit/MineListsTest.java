@@ -146,7 +146,7 @@ public class MineListsTest extends DoitTestBase {
 
 		// a record without a speaker shows no author line, also on a row recycled from one with it
 		ContentInfo free = new ContentInfo();
-		free.setStatus("0");
+		free.setPrice("0");
 		screen.records.add(free);
 		View recycled = screen.adapter.getView(1, record, screen.listView);
 		assertEquals(View.GONE, recycled.findViewById(R.id.text_recode_author).getVisibility());

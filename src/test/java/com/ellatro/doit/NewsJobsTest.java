@@ -207,11 +207,11 @@ public class NewsJobsTest extends DoitTestBase {
 		detail.findViewById(R.id.img_newsdetail_comment).performClick();
 		NCommentActivity list = startNext(NCommentActivity.class);
 		waitFor(() -> list.adapter != null && list.adapter.getGroupCount() == 3);
-		assertEquals("写得很好", list.adapter.getGroupData(0).getPlace());
+		assertEquals("写得很好", list.adapter.getGroupData(0).getContent());
 		assertEquals(1, list.adapter.getChildrenCount(0));
 		assertTrue(list.expandList.isGroupExpanded(0));
 		list.findViewById(R.id.text_comment_newest).performClick();
-		waitFor(() -> "好文章".equals(list.adapter.getGroupData(0).getPlace()));
+		waitFor(() -> "好文章".equals(list.adapter.getGroupData(0).getContent()));
 		assertEquals("newest", sent("home/index/comment").get(1).get("type"));
 
 		// reply to the oldest comment from its row

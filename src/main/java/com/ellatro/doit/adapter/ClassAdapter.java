@@ -56,10 +56,10 @@ public class ClassAdapter extends BaseAdapter {
 		TextView timeView = (TextView) rowView.findViewById(R.id.text_class_time);
 		WebImageView imageView = (WebImageView) rowView.findViewById(R.id.img_class);
 		try {
-			nameView.setText(((ProfileInfo)items.get(position)).getPlace());
-			// Joined as "email | remark". A null part appears as "null".
-			authorView.setText(((ProfileInfo)items.get(position)).getEmail()+" | "+((ProfileInfo)items.get(position)).getRemark());
-			String pay=((ProfileInfo)items.get(position)).getPhone();
+			nameView.setText(((ProfileInfo)items.get(position)).getTitle());
+			// Joined as "author | description". A null part appears as "null".
+			authorView.setText(((ProfileInfo)items.get(position)).getAuthor()+" | "+((ProfileInfo)items.get(position)).getDescription());
+			String pay=((ProfileInfo)items.get(position)).getPrice();
 			// An empty or "null" fee leaves timeView with its layout visibility and text.
 			if (!TextUtils.isEmpty(pay) && !"null".equals(pay)) {
 				timeView.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ public class ClassAdapter extends BaseAdapter {
 					timeView.setText(Html.fromHtml("&yen") + pay);
 				}
 			}
-			Glide.with(context).load(((ProfileInfo)items.get(position)).getDate())
+			Glide.with(context).load(((ProfileInfo)items.get(position)).getThumbUrl())
 			.thumbnail(0.1f).placeholder(R.drawable.info_default)
 			.transform(new RoundedCornerTransform(context, 5)).into(imageView);
 		} catch (Exception e) {

@@ -55,8 +55,8 @@ public class ColMenuAdapter extends BaseAdapter {
 		View view = LayoutInflater.from(context)
 				.inflate(R.layout.col_menu_item, null);
 		holder.title = (TextView) view.findViewById(R.id.text_title);
-		// Each element must be a PlaceInfo, and its address becomes the row title.
-		holder.title.setText(((PlaceInfo) items.get(position)).getAddress());
+		// Each element must be a PlaceInfo, and its title becomes the row title.
+		holder.title.setText(((PlaceInfo) items.get(position)).getTitle());
 		return view;
 	}
 

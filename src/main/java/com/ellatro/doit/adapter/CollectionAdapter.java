@@ -15,7 +15,7 @@ import com.ellatro.doit.model.UserProfile;
 import java.util.List;
 
 /**
- * Lists collected items by UserProfile.getStatus(), inflating a fresh mycollection_item row on
+ * Lists collected items by UserProfile.getTitle(), inflating a fresh mycollection_item row on
  * every call.
  */
 public class CollectionAdapter extends BaseAdapter {
@@ -48,7 +48,7 @@ public class CollectionAdapter extends BaseAdapter {
 		View rowView;
 		rowView=LayoutInflater.from(context).inflate(R.layout.mycollection_item, null);
 		TextView title=(TextView) rowView.findViewById(R.id.mycollection_title_item);
-		String status=((UserProfile)items.get(position)).getStatus();
+		String status=((UserProfile)items.get(position)).getTitle();
 		// An empty or null status leaves the layout's default title text. Rows are never reused,
 		// so no earlier title can remain.
 		if (!TextUtils.isEmpty(status)) {

@@ -94,12 +94,12 @@ public class CollegeAdapter extends BaseAdapter {
 			holder.moneyView.setText(price);
 			holder.moneyView.setTextColor(context.getResources().getColor(R.color.black));
 		}
-		// getDate() supplies the title text.
-		holder.titleView.setText(((EventInfo)items.get(position)).getDate());
+		// getTitle() supplies the title text.
+		holder.titleView.setText(((EventInfo)items.get(position)).getTitle());
 		try {
-			String author=((EventInfo)items.get(position)).getLocation();
-			String postion=((EventInfo)items.get(position)).getSummary();
-			// The summary is appended as "location|summary" only when it is non-empty and not
+			String author=((EventInfo)items.get(position)).getAuthor();
+			String postion=((EventInfo)items.get(position)).getDescription();
+			// The description is appended as "author|description" only when it is non-empty and not
 			// "null".
 			if(!TextUtils.isEmpty(postion)&& !"null".equals(postion)) {
 				holder.authorView.setText(author+"|"+postion);	
@@ -107,28 +107,28 @@ public class CollegeAdapter extends BaseAdapter {
 				holder.authorView.setText(author);	
 			}
 			
-			String address=((EventInfo)items.get(position)).getPhone();
-			// addressView shows only for an item with a phone value.
+			String address=((EventInfo)items.get(position)).getAddress();
+			// addressView shows only for an item with an address value.
 			if(!TextUtils.isEmpty(address)&& !"null".equals(address)) {
 				holder.addressView.setVisibility(View.VISIBLE);
-				holder.addressView.setText(((EventInfo)items.get(position)).getPhone());
+				holder.addressView.setText(((EventInfo)items.get(position)).getAddress());
 			}else{
 				holder.addressView.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
 		}
 		
-		String time=((EventInfo)items.get(position)).getSpeaker();
+		String time=((EventInfo)items.get(position)).getInputTime();
 		
-		// An empty getSpeaker() value leaves timeView blank.
+		// An empty getInputTime() value leaves timeView blank.
 		if(!TextUtils.isEmpty(time)) {
 			holder.timeView.setText(time);	
 		}else{
 			holder.timeView.setText("");
 		}
 		
-		// getHost() is passed as the image source.
-		Glide.with(context).load(((EventInfo)items.get(position)).getHost()).thumbnail(0.1f).placeholder(R.drawable.info_default)
+		// getThumbUrl() is passed as the image source.
+		Glide.with(context).load(((EventInfo)items.get(position)).getThumbUrl()).thumbnail(0.1f).placeholder(R.drawable.info_default)
 		.transform(new RoundedCornerTransform(context, 10)).into(holder.imageView);
       
 		return rowView;

@@ -71,8 +71,8 @@ public class CommentExpandableAdapter extends BaseExpandableListAdapter {
 		TextView content = (TextView) view.findViewById(R.id.text_re_content);
 		TextView time = (TextView) view.findViewById(R.id.text_re_time);
 
-		// The first line is built as the child's id, then " @", then the group's date.
-		auther.setText(getChildData(groupPosition, childPosition).getId()+" @" + getGroupData(groupPosition).getDate());
+		// The first line is built as the child's id, then " @", then the group's author name.
+		auther.setText(getChildData(groupPosition, childPosition).getId()+" @" + getGroupData(groupPosition).getAuthorName());
 		content.setText(getChildData(groupPosition, childPosition).getUrl());
 		time.setText(getChildData(groupPosition, childPosition).getContent());
 		return view;
@@ -125,22 +125,22 @@ public class CommentExpandableAdapter extends BaseExpandableListAdapter {
 		// Any failure while binding is swallowed, and the row is returned with whatever was set
 		// before the failure.
 		try {
-			// getTime() supplies the avatar image location, with speakers_default as the
+			// getAuthorFace() supplies the avatar image location, with speakers_default as the
 			// placeholder.
-			final String avater = getGroupData(groupPosition).getTime();
+			final String avater = getGroupData(groupPosition).getAuthorFace();
 			holder.avatar.loadImageWithOptions(context, avater, R.drawable.speakers_default, 20,
 					true);
 
-			final String content = getGroupData(groupPosition).getPlace();
-			final String userId = getGroupData(groupPosition).getType();
-			final String userName = getGroupData(groupPosition).getName();
+			final String content = getGroupData(groupPosition).getContent();
+			final String userId = getGroupData(groupPosition).getPostId();
+			final String userName = getGroupData(groupPosition).getCommentId();
 
-			holder.authorView.setText(getGroupData(groupPosition).getDate());
+			holder.authorView.setText(getGroupData(groupPosition).getAuthorName());
 
 			holder.contentView.setText(content);
-			holder.timeView.setText(getGroupData(groupPosition).getNote());
+			holder.timeView.setText(getGroupData(groupPosition).getTime());
 
-			// The reply listener captures this group's type and name values at bind time.
+			// The reply listener captures this group's postId and commentId values at bind time.
 			holder.replyButton.setOnClickListener(new CommentReplyListener(
 					this, userId, userName));
 

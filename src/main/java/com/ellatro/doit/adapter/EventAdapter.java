@@ -79,34 +79,34 @@ public class EventAdapter extends BaseAdapter {
 		}
 
 		AgendaItem agendaItem = getEvent(position);
-		// getTime() is passed as the image source.
-		Glide.with(context).load(agendaItem.getTime())
+		// getImageUrl() is passed as the image source.
+		Glide.with(context).load(agendaItem.getImageUrl())
 				.thumbnail(0.1f).placeholder(R.drawable.info_default)
 				.transform(new RoundedCornerTransform(context, 10))
 				.into(eventHolderItem.imageView);
 
-		// An empty or "null" location clears the address text. Visibility is only ever set to
+		// An empty or "null" address clears the address text. Visibility is only ever set to
 		// VISIBLE here.
-		if (TextUtils.isEmpty(agendaItem.getLocation())||"null".equals(agendaItem.getLocation())) {
+		if (TextUtils.isEmpty(agendaItem.getAddress())||"null".equals(agendaItem.getAddress())) {
             eventHolderItem.addressView.setText("");
 		} else {
-			eventHolderItem.addressView.setText(agendaItem.getLocation());
+			eventHolderItem.addressView.setText(agendaItem.getAddress());
 			eventHolderItem.addressView.setVisibility(View.VISIBLE);
 		}
 
-		if (!TextUtils.isEmpty(agendaItem.getDate())&&!"null".equals(agendaItem.getDate())) {
-			eventHolderItem.contentView.setText(agendaItem.getDate());
+		if (!TextUtils.isEmpty(agendaItem.getSponsorName())&&!"null".equals(agendaItem.getSponsorName())) {
+			eventHolderItem.contentView.setText(agendaItem.getSponsorName());
 		} else {
 			eventHolderItem.contentView.setText("");
 		}
-		// getType() supplies the title text.
-		eventHolderItem.titleView.setText(agendaItem.getType());
+		// getTitle() supplies the title text.
+		eventHolderItem.titleView.setText(agendaItem.getTitle());
 		try {
 			// The first five characters of the start and end values are dropped, so "xxxxx09:00"
 			// becomes "09:00". A value shorter than five characters, or a null one, throws, and
 			// timeView is hidden.
-			String stime =agendaItem.getSpeaker().substring(5, agendaItem.getSpeaker().length());
-			String etime = agendaItem.getTitle().substring(5, agendaItem.getTitle().length());
+			String stime =agendaItem.getBeginTime().substring(5, agendaItem.getBeginTime().length());
+			String etime = agendaItem.getEndTime().substring(5, agendaItem.getEndTime().length());
 			eventHolderItem.timeView.setVisibility(View.VISIBLE);
 			eventHolderItem.timeView.setText(stime+" - "+etime);
 		} catch (Exception e) {

@@ -71,9 +71,9 @@ public class EventMenuAdapter extends BaseAdapter {
 		}
 
 		Record entry = getEntry(position);
-		// entry.count is passed as a drawable resource id and entry.url as the title text.
-		holder.icon.setImageResource(entry.count);
-		holder.title.setText(entry.url);
+		// entry.iconId is passed as a drawable resource id and entry.title as the title text.
+		holder.icon.setImageResource(entry.iconId);
+		holder.title.setText(entry.title);
 		return convertView;
 	}
 

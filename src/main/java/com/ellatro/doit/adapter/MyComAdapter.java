@@ -14,8 +14,8 @@ import com.ellatro.doit.model.ArticleInfo;
 import java.util.List;
 
 /**
- * The user's own comments ("mycomment": the text in category) or the comments the user replied
- * to ("review": author in tag, text in source), with their date. The list handling is
+ * The user's own comments ("mycomment": the text in commentContent) or the comments the user replied
+ * to ("review": author in reviewAuthor, text in reviewContent), with their date. The list handling is
  * SearchHistoryAdapter's.
  */
 @SuppressLint("InflateParams")
@@ -29,9 +29,9 @@ public class MyComAdapter extends SearchHistoryAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hot_comment_item, null);
 		ArticleInfo item = (ArticleInfo) getItem(position);
-		((TextView) view.findViewById(R.id.text_comment_name)).setText(item.getTag());
+		((TextView) view.findViewById(R.id.text_comment_name)).setText(item.getReviewAuthor());
 		((TextView) view.findViewById(R.id.text_comment_content)).setText(
-				TextUtils.isEmpty(item.getCategory()) ? item.getSource() : item.getCategory());
+				TextUtils.isEmpty(item.getCommentContent()) ? item.getReviewContent() : item.getCommentContent());
 		((TextView) view.findViewById(R.id.text_comment_time)).setText(item.getDate());
 		return view;
 	}

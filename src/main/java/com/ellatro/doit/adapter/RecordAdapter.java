@@ -65,25 +65,25 @@ public class RecordAdapter extends BaseAdapter {
 			holder = (RecordHolder) convertView.getTag();
 		}
 
-		holder.titleView.setText(((ContentInfo) items.get(position)).getName());
+		holder.titleView.setText(((ContentInfo) items.get(position)).getTitle());
 		// This text is always overwritten by the branch below.
 		holder.moneyView.setText(Html.fromHtml("&yen")
-				+ " " + ((ContentInfo) items.get(position)).getStatus());
-		String money = ((ContentInfo) items.get(position)).getStatus();
-		// A status of "0.00" or "0" shows the free label, and any other value gets the currency
-		// prefix. getStatus() must not return null here.
+				+ " " + ((ContentInfo) items.get(position)).getPrice());
+		String money = ((ContentInfo) items.get(position)).getPrice();
+		// A price of "0.00" or "0" shows the free label, and any other value gets the currency
+		// prefix. getPrice() must not return null here.
 		if (money.equals("0.00") || money.equals("0")) {
 			holder.moneyView.setText(context.getString(R.string.text_college_free));
 		} else {
 			holder.moneyView.setText(Html.fromHtml("&yen") + money);
 		}
-		// The author line is made visible and set when a type is present, and hidden otherwise, so
+		// The author line is made visible and set when an author is present, and hidden otherwise, so
 		// a recycled row keeps nothing of its previous record.
 		try {
 
 			String type = context.getString(R.string.guest) + "："
-					+ ((ContentInfo) items.get(position)).getType();
-			if (!TextUtils.isEmpty(((ContentInfo) items.get(position)).getType())) {
+					+ ((ContentInfo) items.get(position)).getAuthor();
+			if (!TextUtils.isEmpty(((ContentInfo) items.get(position)).getAuthor())) {
 				holder.authorView.setVisibility(View.VISIBLE);
 				holder.authorView.setText(type);
 			} else {
@@ -94,13 +94,13 @@ public class RecordAdapter extends BaseAdapter {
 
 		// The label prefix keeps this string non-empty whenever the label itself has text, so the
 		// check rarely skips the set.
-		String time = context.getString(R.string.text_buy_time) + ((ContentInfo) items.get(position)).getDate();
+		String time = context.getString(R.string.text_buy_time) + ((ContentInfo) items.get(position)).getInputTime();
 		if (!TextUtils.isEmpty(time)) {
 			holder.timeView.setText(time);
 		}
 
-		// getSummary() supplies the cover image location, with info_default as the placeholder.
-		holder.cover.loadImage(context, ((ContentInfo) items.get(position)).getSummary(),
+		// getThumbUrl() supplies the cover image location, with info_default as the placeholder.
+		holder.cover.loadImage(context, ((ContentInfo) items.get(position)).getThumbUrl(),
 				R.drawable.info_default);
 
 		return convertView;

@@ -63,15 +63,15 @@ public class SearchResultAdapter extends BaseAdapter {
 		// Exceptions are ignored. The row is returned with whatever was set before the failure.
 		try {
 			holder.titleView
-					.setText(((KeyValueItem) items.get(position)).getName());
+					.setText(((KeyValueItem) items.get(position)).getTitle());
 			holder.timeView
-			.setText(((KeyValueItem) items.get(position)).getRemark());
+			.setText(((KeyValueItem) items.get(position)).getInputTime());
 			
-			// getUrl() holds HTML here. It is rendered with an image getter from imageHelper that
+			// getSummary() holds HTML here. It is rendered with an image getter from imageHelper that
 			// is bound to contentView. An empty or null value leaves the content blank.
-			if(!TextUtils.isEmpty(((KeyValueItem) items.get(position)).getUrl())){
-				Html.ImageGetter imgGetter = imageHelper.createImageGetter(0,((KeyValueItem) items.get(position)).getUrl(), holder.contentView);
-				holder.contentView.setText(Html.fromHtml(((KeyValueItem) items.get(position)).getUrl(),imgGetter,null));
+			if(!TextUtils.isEmpty(((KeyValueItem) items.get(position)).getSummary())){
+				Html.ImageGetter imgGetter = imageHelper.createImageGetter(0,((KeyValueItem) items.get(position)).getSummary(), holder.contentView);
+				holder.contentView.setText(Html.fromHtml(((KeyValueItem) items.get(position)).getSummary(),imgGetter,null));
 			}
 		} catch (Exception e) {
 		}

@@ -56,9 +56,9 @@ public class SpeakerAdapter extends BaseAdapter {
 		// Exceptions are ignored. A failure leaves the later fields unset, but the row is still
 		// returned.
 		try {
-			nameView.setText(((TagInfo) items.get(position)).getValue());
-			positionView.setText(((TagInfo) items.get(position)).getType());
-			headerView.loadImage(context,((TagInfo) items.get(position)).getNote(),
+			nameView.setText(((TagInfo) items.get(position)).getName());
+			positionView.setText(((TagInfo) items.get(position)).getDescription());
+			headerView.loadImage(context,((TagInfo) items.get(position)).getAvatarUrl(),
 					R.drawable.speakers_default, 20, true);
 		} catch (Exception e) {
 		}

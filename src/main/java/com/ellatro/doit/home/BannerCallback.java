@@ -40,29 +40,29 @@ class BannerCallback extends com.async.http.client.AsyncHttpResponseHandler {
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject obj = array.getJSONObject(i);
 					String isShow = obj.getString("isshow");
-					// Only entries with isshow "0" get a code from "id". Every entry keeps isshow
-					// as its summary. Note that icon is filled from "url" and url from "picture".
+					// Only entries with isshow "0" get an id from "id". Every entry keeps isshow
+					// as its showFlag. Note that linkUrl is filled from "url" and imageUrl from "picture".
 					if ("0".equals(isShow)) {
 						String bcode = obj.getString("id");
 						String blabel = obj.getString("title");
 						String icon = obj.getString("url");
 						String burl = obj.getString("picture");
 						home.currentBanner = new LinkItem();
-						home.currentBanner.setCode(bcode);
-						home.currentBanner.setLabel(blabel);
-						home.currentBanner.setIcon(icon);
-						home.currentBanner.setUrl(burl);
-						home.currentBanner.setSummary(isShow);
+						home.currentBanner.setId(bcode);
+						home.currentBanner.setTitle(blabel);
+						home.currentBanner.setLinkUrl(icon);
+						home.currentBanner.setImageUrl(burl);
+						home.currentBanner.setShowFlag(isShow);
 						home.bannerList.add(home.currentBanner);
 					} else {
 						String blabel = obj.getString("title");
 						String icon = obj.getString("url");
 						String burl = obj.getString("picture");
 						home.currentBanner = new LinkItem();
-						home.currentBanner.setSummary(isShow);
-						home.currentBanner.setUrl(burl);
-						home.currentBanner.setLabel(blabel);
-						home.currentBanner.setIcon(icon);
+						home.currentBanner.setShowFlag(isShow);
+						home.currentBanner.setImageUrl(burl);
+						home.currentBanner.setTitle(blabel);
+						home.currentBanner.setLinkUrl(icon);
 						home.bannerList.add(home.currentBanner);
 					}
 				}

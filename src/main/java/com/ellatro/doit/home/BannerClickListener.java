@@ -7,7 +7,7 @@ import com.ellatro.doit.NewsDetailActivity;
 import com.ellatro.doit.model.LinkItem;
 
 /**
- * Opens NewsDetailActivity with the banner's code as newsid. The position is fixed when the page
+ * Opens NewsDetailActivity with the banner's id as newsid. The position is fixed when the page
  * is built but looked up again at click time.
  */
 class BannerClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ class BannerClickListener implements View.OnClickListener {
 				NewsDetailActivity.class);
 		localIntent.putExtra("newsid",
 				((LinkItem) this.adapter.homeFragment.bannerList
-						.get(this.position)).getCode());
+						.get(this.position)).getId());
 		this.adapter.homeFragment.startActivity(localIntent);
 	}
 }

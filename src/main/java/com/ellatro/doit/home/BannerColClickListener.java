@@ -10,7 +10,7 @@ import com.ellatro.doit.util.UserSession;
 
 /**
  * Course banners need a login: logged-out users go to LoginActivity and the course is not opened.
- * Logged-in users get the banner code as "cid".
+ * Logged-in users get the banner id as "cid".
  */
 class BannerColClickListener implements View.OnClickListener {
 	final BannerPagerAdapter2 adapter;
@@ -28,7 +28,7 @@ class BannerColClickListener implements View.OnClickListener {
 			adapter.host.startActivity(login);
 		} else {
 			Intent newsDetail = new Intent(adapter.host.getActivity(), ColDetailActivity.class);
-			String courseId = ((LinkItem) adapter.host.bannerItems.get(position)).getCode();
+			String courseId = ((LinkItem) adapter.host.bannerItems.get(position)).getId();
 			newsDetail.putExtra("cid", courseId);
 			adapter.host.startActivity(newsDetail);
 

@@ -47,14 +47,14 @@ class BannerLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 				for (int i = 0; i < ja1.length(); i++) {
 					JSONObject jo1 = ja1.getJSONObject(i);
 					String bid = jo1.getString("id");
-					// "url" goes to icon and "thumburl" to url; the pager loads images from
-					// getUrl().
+					// "url" goes to linkUrl and "thumburl" to imageUrl; the pager loads images from
+					// getImageUrl().
 					String bicon = jo1.getString("url");
 					String burl = jo1.getString("thumburl");
 					host.bannerData = new LinkItem();
-					host.bannerData.setCode(bid);
-					host.bannerData.setIcon(bicon);
-					host.bannerData.setUrl(burl);
+					host.bannerData.setId(bid);
+					host.bannerData.setLinkUrl(bicon);
+					host.bannerData.setImageUrl(burl);
 					host.bannerItems.add(host.bannerData);
 				}
 			}

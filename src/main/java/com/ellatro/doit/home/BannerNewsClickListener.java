@@ -7,7 +7,7 @@ import com.ellatro.doit.NewsDetailActivity;
 import com.ellatro.doit.model.LinkItem;
 
 /**
- * Opens NewsDetailActivity with the banner's code as "newsid"; position is fixed when the page is
+ * Opens NewsDetailActivity with the banner's id as "newsid"; position is fixed when the page is
  * built, so bannerItems must keep its order.
  */
 class BannerNewsClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class BannerNewsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Intent newsDetail = new Intent(adapter.host.getActivity(), NewsDetailActivity.class);
-		String newsId = ((LinkItem) adapter.host.bannerItems.get(position)).getCode();
+		String newsId = ((LinkItem) adapter.host.bannerItems.get(position)).getId();
 		newsDetail.putExtra("newsid", newsId);
 		adapter.host.startActivity(newsDetail);
 	}

@@ -39,10 +39,10 @@ class BannerPagerAdapter extends PagerAdapter {
 		View localView1 = View.inflate(this.homeFragment.host,
 				R.layout.homepage_viewpager_item, null);
 		localView1.setId(paramInt);
-		// A summary of "0" opens the news page. Any other value, null included, opens the video
+		// A showFlag of "0" opens the news page. Any other value, null included, opens the video
 		// player.
 		if ("0".equals(((LinkItem) this.homeFragment.bannerList.get(paramInt))
-				.getSummary())) {
+				.getShowFlag())) {
 			localView1.setOnClickListener(new BannerClickListener(this,
 					paramInt));
 		} else {
@@ -57,12 +57,12 @@ class BannerPagerAdapter extends PagerAdapter {
 			// The image-style suffix is appended with "?", which assumes the stored URL has no
 			// query string yet.
 			String str = ((LinkItem) this.homeFragment.bannerList.get(paramInt))
-					.getUrl() + "?x-oss-process=style/app_headpic";
+					.getImageUrl() + "?x-oss-process=style/app_headpic";
 			localWebImageView.loadImage(this.homeFragment.getActivity(), str,
 					0);
 			localTextView
 					.setText(((LinkItem) this.homeFragment.bannerList
-							.get(paramInt)).getLabel());
+							.get(paramInt)).getTitle());
 			// 95 of 255 leaves the title background about 37% opaque. If any earlier step throws,
 			// the page is returned without being added to the pager.
 			localTextView.getBackground().setAlpha(95);

@@ -38,8 +38,8 @@ class BannerPagerAdapter2 extends PagerAdapter {
 
 		View view = View.inflate(host.getActivity(), R.layout.homepage_viewpager_item, null);
 		view.setId(arg1);
-		String type = ((LinkItem) host.bannerItems.get(arg1)).getSummary();
-		// A summary of "0" opens news detail; any other value, null included, opens course detail.
+		String type = ((LinkItem) host.bannerItems.get(arg1)).getShowFlag();
+		// A showFlag of "0" opens news detail; any other value, null included, opens course detail.
 		if("0".equals(type)){
 			view.setOnClickListener(new BannerNewsClickListener(this, arg1));
 		}else{
@@ -52,9 +52,9 @@ class BannerPagerAdapter2 extends PagerAdapter {
 			if(host.bannerItems.size()>1){
 				host.pointContainer.setVisibility(View.VISIBLE);
 			}
-			String imageUrl = ((LinkItem) host.bannerItems.get(arg1)).getUrl();
+			String imageUrl = ((LinkItem) host.bannerItems.get(arg1)).getImageUrl();
 			imageView.loadImage(host.getActivity(), imageUrl, 0);
-			titleText.setText(((LinkItem) host.bannerItems.get(arg1)).getLabel());
+			titleText.setText(((LinkItem) host.bannerItems.get(arg1)).getTitle());
 			((ViewPager) arg0).addView(view, 0);
 		} catch (Exception e) {
 		}

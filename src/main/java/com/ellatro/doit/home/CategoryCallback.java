@@ -37,7 +37,7 @@ class CategoryCallback extends AsyncHttpResponseHandler {
 		}
 		try {
 			// Expects an array of objects holding catname, url and catid, which become title,
-			// subtitle and priority. A bad entry stops parsing there, but earlier items stay in
+			// url and categoryId. A bad entry stops parsing there, but earlier items stay in
 			// menuItems.
 			JSONArray localJSONArray = new JSONArray(paramString);
 			if (localJSONArray.length() > 0) {
@@ -54,8 +54,8 @@ class CategoryCallback extends AsyncHttpResponseHandler {
 					int j = localJSONObject.getInt("catid");
 					this.menuFragment.menuItem = new TitledItem();
 					this.menuFragment.menuItem.setTitle(str1);
-					this.menuFragment.menuItem.setSubtitle(str2);
-					this.menuFragment.menuItem.setPriority(j);
+					this.menuFragment.menuItem.setUrl(str2);
+					this.menuFragment.menuItem.setCategoryId(j);
 					this.menuFragment.menuItems
 							.add(this.menuFragment.menuItem);
 				}

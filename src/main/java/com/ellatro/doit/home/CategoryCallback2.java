@@ -33,7 +33,7 @@ class CategoryCallback2 extends com.async.http.client.AsyncHttpResponseHandler {
 			// repeated response appends all tabs again.
 			home.currentCategory = new ContactInfo();
 			
-			home.currentCategory.setAvatar("推荐");
+			home.currentCategory.setCategoryName("推荐");
 			home.categoryList.add(home.currentCategory);
 
 			if (array.length() > 0) {
@@ -41,9 +41,9 @@ class CategoryCallback2 extends com.async.http.client.AsyncHttpResponseHandler {
 					JSONObject obj = array.getJSONObject(i);
 
 					home.currentCategory = new ContactInfo();
-					home.currentCategory.setNickname(obj.getString("catid"));
-					home.currentCategory.setAvatar(obj.getString("catname"));
-					home.currentCategory.setSignature(obj.getString("url"));
+					home.currentCategory.setCategoryId(obj.getString("catid"));
+					home.currentCategory.setCategoryName(obj.getString("catname"));
+					home.currentCategory.setCategoryUrl(obj.getString("url"));
 					home.categoryList.add(home.currentCategory);
 				}
 
@@ -63,7 +63,7 @@ class CategoryCallback2 extends com.async.http.client.AsyncHttpResponseHandler {
 		try {
 			if (home.categoryList != null) {
 				// The first tab's id becomes the current category.
-				home.categoryId = ((ContactInfo) home.categoryList.get(0)).getNickname();
+				home.categoryId = ((ContactInfo) home.categoryList.get(0)).getCategoryId();
 				for (int i = 0; i < home.categoryList.size(); i++) {
 					LayoutInflater layoutInflater = LayoutInflater.from(home
 							.getActivity());
@@ -79,7 +79,7 @@ class CategoryCallback2 extends com.async.http.client.AsyncHttpResponseHandler {
 					} else {
 						lineText.setVisibility(View.INVISIBLE);
 					}
-					titleText.setText(((ContactInfo) home.categoryList.get(i)).getAvatar());
+					titleText.setText(((ContactInfo) home.categoryList.get(i)).getCategoryName());
 					home.titleContainer.addView(view);
 					// The tag is this tab's index into categoryList.
 					view.setTag(i);

@@ -23,7 +23,7 @@ class CategoryClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		HomeFragment home = callback.home;
 		int index = (Integer) view.getTag();
-		home.categoryId = ((ContactInfo) home.categoryList.get(index)).getNickname();
+		home.categoryId = ((ContactInfo) home.categoryList.get(index)).getCategoryId();
 		for (int i = 0; i < home.titleContainer.getChildCount(); i++) {
 			TextView line = (TextView) home.titleContainer.getChildAt(i)
 					.findViewById(R.id.text_news_title_line);

@@ -144,14 +144,14 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 			speakerImage = (WebImageView) speakerItem
 					.findViewById(R.id.img_speaker);
 			Log.i("data", "name----"
-					+ ((TagInfo) speakers.get(i)).getValue());
-			// The name comes from getValue, the position line from getType and the picture address
-			// from getNote.
-			speakerName.setText(((TagInfo) speakers.get(i)).getValue());
-			speakerPosition.setText(((TagInfo) speakers.get(i)).getType());
+					+ ((TagInfo) speakers.get(i)).getName());
+			// The name comes from getName, the position line from getDescription and the picture address
+			// from getAvatarUrl.
+			speakerName.setText(((TagInfo) speakers.get(i)).getName());
+			speakerPosition.setText(((TagInfo) speakers.get(i)).getDescription());
 
 			speakerImage.loadImageWithOptions(getActivity(),
-					((TagInfo) speakers.get(i)).getNote(),
+					((TagInfo) speakers.get(i)).getAvatarUrl(),
 					R.drawable.speakers_default, 20, true);
 
 			speakerContainer.addView(speakerItem);
@@ -239,14 +239,14 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 					startActivity(new Intent(getActivity(), LoginActivity.class));
 				} else {
 					intent = new Intent(getActivity(), ColDetailActivity.class);
-					// The extras map name to cid, type to vid and place to title. The gv_class
+					// The extras map courseId to cid, videoId to vid and title to title. The gv_class
 					// branch below uses the same keys.
 					intent.putExtra("cid",
-							((ProfileInfo) newClasses.get(position)).getName());
+							((ProfileInfo) newClasses.get(position)).getCourseId());
 					intent.putExtra("vid",
-							((ProfileInfo) newClasses.get(position)).getType());
+							((ProfileInfo) newClasses.get(position)).getVideoId());
 					intent.putExtra("title",
-							((ProfileInfo) newClasses.get(position)).getPlace());
+							((ProfileInfo) newClasses.get(position)).getTitle());
 					startActivity(intent);
 				}
 
@@ -257,22 +257,22 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 				} else {
 					intent = new Intent(getActivity(), ColDetailActivity.class);
 					intent.putExtra("cid",
-							((ProfileInfo) classes.get(position)).getName());
+							((ProfileInfo) classes.get(position)).getCourseId());
 					intent.putExtra("vid",
-							((ProfileInfo) classes.get(position)).getType());
+							((ProfileInfo) classes.get(position)).getVideoId());
 					intent.putExtra("title",
-							((ProfileInfo) classes.get(position)).getPlace());
+							((ProfileInfo) classes.get(position)).getTitle());
 					startActivity(intent);
 				}
 
 				break;
 			case R.id.college_listview:
 				intent = new Intent(getActivity(), AllClassActivity.class);
-				// For a college, cid comes from getId and title from getDate.
+				// For a college, cid comes from getId and title from getTitle.
 				intent.putExtra("cid",
 						((EventInfo) colleges.get(position)).getId());
 				intent.putExtra("title",
-						((EventInfo) colleges.get(position)).getDate());
+						((EventInfo) colleges.get(position)).getTitle());
 				startActivity(intent);
 				break;
 			}

@@ -164,10 +164,10 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 				// Extras keys follow the handler's mapping: "userId" carries userId, "url" carries
 				// infoUrl, and "type" carries isJoin.
 				events.putExtra("eventId", ((AgendaItem) eventList.get(index)).getId());
-				events.putExtra("userId", ((AgendaItem) eventList.get(index)).getName());
-				events.putExtra("title", ((AgendaItem) eventList.get(index)).getType());
-				events.putExtra("url", ((AgendaItem) eventList.get(index)).getDescription());
-				events.putExtra("type", ((AgendaItem) eventList.get(index)).getImageUrl());
+				events.putExtra("userId", ((AgendaItem) eventList.get(index)).getUserId());
+				events.putExtra("title", ((AgendaItem) eventList.get(index)).getTitle());
+				events.putExtra("url", ((AgendaItem) eventList.get(index)).getInfoUrl());
+				events.putExtra("type", ((AgendaItem) eventList.get(index)).getJoinState());
 				events.putExtra("isShow", "yes");
 				startActivity(events);
 			}

@@ -85,22 +85,20 @@ class EventListHandler extends com.async.http.client.AsyncHttpResponseHandler {
 					// either.
 					try {
 						time = jo1.getString("isJoin");
-						host.currentEvent.setImageUrl(time);
+						host.currentEvent.setJoinState(time);
 						String userId = jo1.getString("userId");
-						host.currentEvent.setName(userId);
+						host.currentEvent.setUserId(userId);
 					} catch (Exception e) {
 					}
 					
 					host.currentEvent.setId(id);
-					host.currentEvent.setType(eventType);
-					// Fields are stored crosswise: beginTime goes to speaker, sponsorName to date,
-					// endTime to title and headimage to time.
-					host.currentEvent.setSpeaker(date);
-					host.currentEvent.setDescription(description);
-					host.currentEvent.setLocation(location);
-					host.currentEvent.setDate(eventHost);
-					host.currentEvent.setTitle(other);
-					host.currentEvent.setTime(speaker);
+					host.currentEvent.setTitle(eventType);
+					host.currentEvent.setBeginTime(date);
+					host.currentEvent.setInfoUrl(description);
+					host.currentEvent.setAddress(location);
+					host.currentEvent.setSponsorName(eventHost);
+					host.currentEvent.setEndTime(other);
+					host.currentEvent.setImageUrl(speaker);
 					
 					host.eventList.add(host.currentEvent);
 				}

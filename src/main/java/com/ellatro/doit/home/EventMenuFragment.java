@@ -76,11 +76,11 @@ public class EventMenuFragment extends Fragment implements AdapterView.OnItemCli
 		ArrayList<Record> data = new ArrayList<Record>();
 		for (int i = 0; i < icons.length; i++) {
 			Record contact = new Record();
-			// Record fields carry the menu data: name is the 1-based row ("1" for i = 0), count
-			// holds the icon resource and url holds the title shown later in the header.
-			contact.name = i + 1 + "";
-			contact.count = icons[i];
-			contact.url = titles[i];
+			// Record fields carry the menu data: number is the 1-based row ("1" for i = 0), iconId
+			// holds the icon resource and title holds the title shown later in the header.
+			contact.number = i + 1 + "";
+			contact.iconId = icons[i];
+			contact.title = titles[i];
 			data.add(contact);
 		}
 
@@ -126,13 +126,13 @@ public class EventMenuFragment extends Fragment implements AdapterView.OnItemCli
 			UserSession.eventType = "1";
 			break;
 		}
-		// The header title comes from the clicked Record's url field, as filled in initList.
+		// The header title comes from the clicked Record's title field, as filled in initList.
 		Record record = (Record) parent.getItemAtPosition(position);
 		adapter.setSelectedPosition(position);
 		if (fragment != null) {
 			openFragment(fragment, position);
 			if (getActivity() instanceof DoitActivity) {
-				activity.setTitleText(record.url);
+				activity.setTitleText(record.title);
 			}
 		}
 

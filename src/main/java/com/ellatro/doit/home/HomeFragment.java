@@ -320,14 +320,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 				} else {
 					Intent intent2 = new Intent(getActivity(), ColDetailActivity.class);
 					// videoList is read by the clicked position, so its order must match the
-					// adapter's rows. NewsCallback stores the fields shifted: title holds the JSON
-					// "id" and date holds the JSON "title".
+					// adapter's rows. NewsCallback stores the fields: videoId holds the JSON
+					// "id" and title holds the JSON "title".
 					intent2.putExtra("cid", ((EventInfo) videoList.get(position))
 							.getId());
 					intent2.putExtra("vid", ((EventInfo) videoList.get(position))
-							.getTitle());
+							.getVideoId());
 					intent2.putExtra("title", ((EventInfo) videoList.get(position))
-							.getDate());
+							.getTitle());
 					startActivity(intent2);
 				}
 				break;

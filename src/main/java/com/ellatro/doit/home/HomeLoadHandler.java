@@ -60,10 +60,10 @@ class HomeLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 					String uname = jo2.getString("user_name");
 					String ucount = jo2.getString("user_desc");
 					String uavatar = jo2.getString("user_thumb");
-					host.speakerModel.setKey(uid);
-					host.speakerModel.setValue(uname);
-					host.speakerModel.setType(ucount);
-					host.speakerModel.setNote(uavatar);
+					host.speakerModel.setId(uid);
+					host.speakerModel.setName(uname);
+					host.speakerModel.setDescription(ucount);
+					host.speakerModel.setAvatarUrl(uavatar);
 					host.speakers.add(host.speakerModel);
 				}
 			}
@@ -83,16 +83,16 @@ class HomeLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 					String cfees = jo3.getString("prize");
 					String cavatar = jo3.getString("thumb");
 
-					// Setter names do not match the keys: cid goes to name, id to type, title to
-					// place and thumb to date.
-					host.classItem.setName(cid);
-					host.classItem.setType(cdid);
-					host.classItem.setEmail(ctype);
-					host.classItem.setRemark(ccount);
-					host.classItem.setOther(ctime);
-					host.classItem.setPlace(cspeaker);
-					host.classItem.setPhone(cfees);
-					host.classItem.setDate(cavatar);
+					// Setter names follow the keys: cid goes to courseId, id to videoId, title to
+					// title and thumb to thumbUrl.
+					host.classItem.setCourseId(cid);
+					host.classItem.setVideoId(cdid);
+					host.classItem.setAuthor(ctype);
+					host.classItem.setDescription(ccount);
+					host.classItem.setInputTime(ctime);
+					host.classItem.setTitle(cspeaker);
+					host.classItem.setPrice(cfees);
+					host.classItem.setThumbUrl(cavatar);
 					host.newClasses.add(host.classItem);
 				}
 			}
@@ -110,14 +110,14 @@ class HomeLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 					String cfees = jo4.getString("prize");
 					String cavatar = jo4.getString("thumb");
 
-					host.classItem.setName(cid);
-					host.classItem.setType(cdid);
-					host.classItem.setEmail(ctype);
-					host.classItem.setRemark(ccount);
-					host.classItem.setOther(ctime);
-					host.classItem.setPlace(cspeaker);
-					host.classItem.setPhone(cfees);
-					host.classItem.setDate(cavatar);
+					host.classItem.setCourseId(cid);
+					host.classItem.setVideoId(cdid);
+					host.classItem.setAuthor(ctype);
+					host.classItem.setDescription(ccount);
+					host.classItem.setInputTime(ctime);
+					host.classItem.setTitle(cspeaker);
+					host.classItem.setPrice(cfees);
+					host.classItem.setThumbUrl(cavatar);
 					host.classes.add(host.classItem);
 				}
 			}
@@ -135,10 +135,10 @@ class HomeLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 
 					host.collegeInfo = new EventInfo();
 					host.collegeInfo.setId(mid);
-					host.collegeInfo.setDate(mdate);
-					host.collegeInfo.setHost(mhost);
-					host.collegeInfo.setSpeaker(mspeak);
-					host.collegeInfo.setPhone(mlocation);
+					host.collegeInfo.setTitle(mdate);
+					host.collegeInfo.setThumbUrl(mhost);
+					host.collegeInfo.setInputTime(mspeak);
+					host.collegeInfo.setAddress(mlocation);
 					host.colleges.add(host.collegeInfo);
 				}
 			}

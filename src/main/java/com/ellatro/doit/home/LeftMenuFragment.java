@@ -98,10 +98,10 @@ public class LeftMenuFragment extends Fragment implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		this.currentFragment = new HomeFragment();
-		// The subtitle holds the category's "url" field from the server. It is stored before the
+		// The url holds the category's "url" field from the server. It is stored before the
 		// switch, and the title is set from the same item afterwards.
 		UserSession.categoryUrl = ((TitledItem) this.menuItems
-				.get(position)).getSubtitle();
+				.get(position)).getUrl();
 		this.menuAdapter.setSelectedPosition(position);
 		if (this.currentFragment != null) {
 			switchContent(this.currentFragment, position);

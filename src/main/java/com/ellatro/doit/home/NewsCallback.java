@@ -86,8 +86,8 @@ class NewsCallback extends com.async.http.client.AsyncHttpResponseHandler {
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject bean = array.getJSONObject(i);
 					// These reads are outside the inner try, so one incomplete video entry ends
-					// the whole video loop. Fields are stored shifted: title holds "id", date
-					// "title", location "name", summary "desc", room "voidUrl", host "thumb".
+					// the whole video loop. Fields are stored: videoId holds "id", title
+					// "title", author "name", description "desc", videoUrl "voidUrl", thumbUrl "thumb".
 					String cid = bean.getString("cid");
 					String title = bean.getString("id");
 					String date = bean.getString("title");
@@ -100,13 +100,13 @@ class NewsCallback extends com.async.http.client.AsyncHttpResponseHandler {
 					try {
 						home.currentVideo = new EventInfo();
 						home.currentVideo.setId(cid);
-						home.currentVideo.setTitle(title);
-						home.currentVideo.setDate(date);
-						home.currentVideo.setLocation(type);
-						home.currentVideo.setSummary(status);
-						home.currentVideo.setRoom(summary);
-						home.currentVideo.setSpeaker(speaker);
-						home.currentVideo.setHost(location);
+						home.currentVideo.setVideoId(title);
+						home.currentVideo.setTitle(date);
+						home.currentVideo.setAuthor(type);
+						home.currentVideo.setDescription(status);
+						home.currentVideo.setVideoUrl(summary);
+						home.currentVideo.setInputTime(speaker);
+						home.currentVideo.setThumbUrl(location);
 						home.currentVideo.setPrice(colonialNum);
 					} catch (Exception e) {
 

@@ -21,7 +21,7 @@ class SpeakerClickListener implements View.OnClickListener {
 		// The tag must be an Integer index into host.speakers; a missing tag throws on unboxing.
 		int position = (Integer) view.getTag();
 		Intent newsDetail = new Intent(host.getActivity(), SpeakDetailActivity.class);
-		String speakerId = ((TagInfo) host.speakers.get(position)).getKey();
+		String speakerId = ((TagInfo) host.speakers.get(position)).getId();
 		newsDetail.putExtra("uid", speakerId);
 		host.getActivity().startActivity(newsDetail);
 	}

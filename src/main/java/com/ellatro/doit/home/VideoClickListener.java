@@ -7,8 +7,8 @@ import com.ellatro.doit.VideoOnlineActivity;
 import com.ellatro.doit.model.LinkItem;
 
 /**
- * Opens VideoOnlineActivity for a banner whose summary is not "0". url carries getIcon and img
- * carries getUrl, while title and content both carry the label.
+ * Opens VideoOnlineActivity for a banner whose showFlag is not "0". url carries getLinkUrl and img
+ * carries getImageUrl, while title and content both carry the title.
  */
 class VideoClickListener implements View.OnClickListener {
 
@@ -25,16 +25,16 @@ class VideoClickListener implements View.OnClickListener {
 				VideoOnlineActivity.class);
 		localIntent.putExtra("url",
 				((LinkItem) this.adapter.homeFragment.bannerList
-						.get(this.position)).getIcon());
+						.get(this.position)).getLinkUrl());
 		localIntent.putExtra("title",
 				((LinkItem) this.adapter.homeFragment.bannerList
-						.get(this.position)).getLabel());
+						.get(this.position)).getTitle());
 		localIntent.putExtra("content",
 				((LinkItem) this.adapter.homeFragment.bannerList
-						.get(this.position)).getLabel());
+						.get(this.position)).getTitle());
 		localIntent.putExtra("img",
 				((LinkItem) this.adapter.homeFragment.bannerList
-						.get(this.position)).getUrl());
+						.get(this.position)).getImageUrl());
 		this.adapter.homeFragment.startActivity(localIntent);
 	}
 }

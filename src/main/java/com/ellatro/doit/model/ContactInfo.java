@@ -1,14 +1,14 @@
 package com.ellatro.doit.model;
 
 public class ContactInfo {
-	private String nickname, avatar, url, signature;
+	private String categoryId, categoryName, url, categoryUrl;
 
-	public String getNickname() { return nickname; }
-	public void setNickname(String nickname) { this.nickname = nickname; }
-	public String getAvatar() { return avatar; }
-	public void setAvatar(String avatar) { this.avatar = avatar; }
+	public String getCategoryId() { return categoryId; }
+	public void setCategoryId(String categoryId) { this.categoryId = categoryId; }
+	public String getCategoryName() { return categoryName; }
+	public void setCategoryName(String categoryName) { this.categoryName = categoryName; }
 	public String getUrl() { return url; }
 	public void setUrl(String url) { this.url = url; }
-	public String getSignature() { return signature; }
-	public void setSignature(String signature) { this.signature = signature; }
+	public String getCategoryUrl() { return categoryUrl; }
+	public void setCategoryUrl(String categoryUrl) { this.categoryUrl = categoryUrl; }
 }

@@ -1,20 +1,20 @@
 package com.ellatro.doit.model;
 
 public class ContentInfo {
-	private String id, name, date, content, summary, status, type;
+	private String videoId, title, inputTime, courseId, thumbUrl, price, author;
 
-	public String getId() { return id; }
-	public void setId(String id) { this.id = id; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public String getDate() { return date; }
-	public void setDate(String date) { this.date = date; }
-	public String getContent() { return content; }
-	public void setContent(String content) { this.content = content; }
-	public String getSummary() { return summary; }
-	public void setSummary(String summary) { this.summary = summary; }
-	public String getStatus() { return status; }
-	public void setStatus(String status) { this.status = status; }
-	public String getType() { return type; }
-	public void setType(String type) { this.type = type; }
+	public String getVideoId() { return videoId; }
+	public void setVideoId(String videoId) { this.videoId = videoId; }
+	public String getTitle() { return title; }
+	public void setTitle(String title) { this.title = title; }
+	public String getInputTime() { return inputTime; }
+	public void setInputTime(String inputTime) { this.inputTime = inputTime; }
+	public String getCourseId() { return courseId; }
+	public void setCourseId(String courseId) { this.courseId = courseId; }
+	public String getThumbUrl() { return thumbUrl; }
+	public void setThumbUrl(String thumbUrl) { this.thumbUrl = thumbUrl; }
+	public String getPrice() { return price; }
+	public void setPrice(String price) { this.price = price; }
+	public String getAuthor() { return author; }
+	public void setAuthor(String author) { this.author = author; }
 }

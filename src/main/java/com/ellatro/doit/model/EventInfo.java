@@ -1,27 +1,27 @@
 package com.ellatro.doit.model;
 
 public class EventInfo {
-	private String id, title, date, location, summary, room, speaker, host, phone;
+	private String id, videoId, title, author, description, videoUrl, inputTime, thumbUrl, address;
 	private double price;
 
 	public String getId() { return id; }
 	public void setId(String id) { this.id = id; }
+	public String getVideoId() { return videoId; }
+	public void setVideoId(String videoId) { this.videoId = videoId; }
 	public String getTitle() { return title; }
 	public void setTitle(String title) { this.title = title; }
-	public String getDate() { return date; }
-	public void setDate(String date) { this.date = date; }
-	public String getLocation() { return location; }
-	public void setLocation(String location) { this.location = location; }
-	public String getSummary() { return summary; }
-	public void setSummary(String summary) { this.summary = summary; }
-	public String getRoom() { return room; }
-	public void setRoom(String room) { this.room = room; }
-	public String getSpeaker() { return speaker; }
-	public void setSpeaker(String speaker) { this.speaker = speaker; }
-	public String getHost() { return host; }
-	public void setHost(String host) { this.host = host; }
-	public String getPhone() { return phone; }
-	public void setPhone(String phone) { this.phone = phone; }
+	public String getAuthor() { return author; }
+	public void setAuthor(String author) { this.author = author; }
+	public String getDescription() { return description; }
+	public void setDescription(String description) { this.description = description; }
+	public String getVideoUrl() { return videoUrl; }
+	public void setVideoUrl(String videoUrl) { this.videoUrl = videoUrl; }
+	public String getInputTime() { return inputTime; }
+	public void setInputTime(String inputTime) { this.inputTime = inputTime; }
+	public String getThumbUrl() { return thumbUrl; }
+	public void setThumbUrl(String thumbUrl) { this.thumbUrl = thumbUrl; }
+	public String getAddress() { return address; }
+	public void setAddress(String address) { this.address = address; }
 	public double getPrice() { return price; }
 	public void setPrice(double price) { this.price = price; }
 }

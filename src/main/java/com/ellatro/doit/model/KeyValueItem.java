@@ -1,14 +1,14 @@
 package com.ellatro.doit.model;
 
 public class KeyValueItem {
-	private String id, name, url, remark;
+	private String id, title, summary, inputTime;
 
 	public String getId() { return id; }
 	public void setId(String id) { this.id = id; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public String getUrl() { return url; }
-	public void setUrl(String url) { this.url = url; }
-	public String getRemark() { return remark; }
-	public void setRemark(String remark) { this.remark = remark; }
+	public String getTitle() { return title; }
+	public void setTitle(String title) { this.title = title; }
+	public String getSummary() { return summary; }
+	public void setSummary(String summary) { this.summary = summary; }
+	public String getInputTime() { return inputTime; }
+	public void setInputTime(String inputTime) { this.inputTime = inputTime; }
 }

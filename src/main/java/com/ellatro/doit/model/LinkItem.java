@@ -1,16 +1,16 @@
 package com.ellatro.doit.model;
 
 public class LinkItem {
-	private String code, label, icon, url, summary;
+	private String id, title, linkUrl, imageUrl, showFlag;
 
-	public String getCode() { return code; }
-	public void setCode(String code) { this.code = code; }
-	public String getLabel() { return label; }
-	public void setLabel(String label) { this.label = label; }
-	public String getIcon() { return icon; }
-	public void setIcon(String icon) { this.icon = icon; }
-	public String getUrl() { return url; }
-	public void setUrl(String url) { this.url = url; }
-	public String getSummary() { return summary; }
-	public void setSummary(String summary) { this.summary = summary; }
+	public String getId() { return id; }
+	public void setId(String id) { this.id = id; }
+	public String getTitle() { return title; }
+	public void setTitle(String title) { this.title = title; }
+	public String getLinkUrl() { return linkUrl; }
+	public void setLinkUrl(String linkUrl) { this.linkUrl = linkUrl; }
+	public String getImageUrl() { return imageUrl; }
+	public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+	public String getShowFlag() { return showFlag; }
+	public void setShowFlag(String showFlag) { this.showFlag = showFlag; }
 }

@@ -1,12 +1,12 @@
 package com.ellatro.doit.model;
 
 public class NameValue {
-	private String name, type, value;
+	private String contentId, imageUrl, title;
 
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public String getType() { return type; }
-	public void setType(String type) { this.type = type; }
-	public String getValue() { return value; }
-	public void setValue(String value) { this.value = value; }
+	public String getContentId() { return contentId; }
+	public void setContentId(String contentId) { this.contentId = contentId; }
+	public String getImageUrl() { return imageUrl; }
+	public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+	public String getTitle() { return title; }
+	public void setTitle(String title) { this.title = title; }
 }

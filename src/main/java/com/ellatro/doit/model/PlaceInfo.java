@@ -1,19 +1,19 @@
 package com.ellatro.doit.model;
 
 public class PlaceInfo {
-	private String name, district, phone, address, city;
-	private double rating;
+	private String courseId, videoUrl, videoId, title, thumbUrl;
+	private double price;
 
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public String getDistrict() { return district; }
-	public void setDistrict(String district) { this.district = district; }
-	public String getPhone() { return phone; }
-	public void setPhone(String phone) { this.phone = phone; }
-	public String getAddress() { return address; }
-	public void setAddress(String address) { this.address = address; }
-	public String getCity() { return city; }
-	public void setCity(String city) { this.city = city; }
-	public double getRating() { return rating; }
-	public void setRating(double rating) { this.rating = rating; }
+	public String getCourseId() { return courseId; }
+	public void setCourseId(String courseId) { this.courseId = courseId; }
+	public String getVideoUrl() { return videoUrl; }
+	public void setVideoUrl(String videoUrl) { this.videoUrl = videoUrl; }
+	public String getVideoId() { return videoId; }
+	public void setVideoId(String videoId) { this.videoId = videoId; }
+	public String getTitle() { return title; }
+	public void setTitle(String title) { this.title = title; }
+	public String getThumbUrl() { return thumbUrl; }
+	public void setThumbUrl(String thumbUrl) { this.thumbUrl = thumbUrl; }
+	public double getPrice() { return price; }
+	public void setPrice(double price) { this.price = price; }
 }

@@ -1,22 +1,22 @@
 package com.ellatro.doit.model;
 
 public class ProfileInfo {
-	private String name, type, email, remark, other, place, phone, date;
+	private String courseId, videoId, author, description, inputTime, title, price, thumbUrl;
 
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public String getType() { return type; }
-	public void setType(String type) { this.type = type; }
-	public String getEmail() { return email; }
-	public void setEmail(String email) { this.email = email; }
-	public String getRemark() { return remark; }
-	public void setRemark(String remark) { this.remark = remark; }
-	public String getOther() { return other; }
-	public void setOther(String other) { this.other = other; }
-	public String getPlace() { return place; }
-	public void setPlace(String place) { this.place = place; }
-	public String getPhone() { return phone; }
-	public void setPhone(String phone) { this.phone = phone; }
-	public String getDate() { return date; }
-	public void setDate(String date) { this.date = date; }
+	public String getCourseId() { return courseId; }
+	public void setCourseId(String courseId) { this.courseId = courseId; }
+	public String getVideoId() { return videoId; }
+	public void setVideoId(String videoId) { this.videoId = videoId; }
+	public String getAuthor() { return author; }
+	public void setAuthor(String author) { this.author = author; }
+	public String getDescription() { return description; }
+	public void setDescription(String description) { this.description = description; }
+	public String getInputTime() { return inputTime; }
+	public void setInputTime(String inputTime) { this.inputTime = inputTime; }
+	public String getTitle() { return title; }
+	public void setTitle(String title) { this.title = title; }
+	public String getPrice() { return price; }
+	public void setPrice(String price) { this.price = price; }
+	public String getThumbUrl() { return thumbUrl; }
+	public void setThumbUrl(String thumbUrl) { this.thumbUrl = thumbUrl; }
 }

@@ -1,8 +1,8 @@
 package com.ellatro.doit.model;
 
-/** An event menu row: name is the row number, count a drawable id, url the title. */
+/** An event menu row: its number, a drawable id and the title. */
 public class Record {
-	public String name;
-	public int count;
-	public String url;
+	public String number;
+	public int iconId;
+	public String title;
 }

@@ -1,18 +1,18 @@
 package com.ellatro.doit.model;
 
 public class ScheduleItem {
-	private String time, date, note, place, name, type;
+	private String authorFace, authorName, time, content, commentId, postId;
 
+	public String getAuthorFace() { return authorFace; }
+	public void setAuthorFace(String authorFace) { this.authorFace = authorFace; }
+	public String getAuthorName() { return authorName; }
+	public void setAuthorName(String authorName) { this.authorName = authorName; }
 	public String getTime() { return time; }
 	public void setTime(String time) { this.time = time; }
-	public String getDate() { return date; }
-	public void setDate(String date) { this.date = date; }
-	public String getNote() { return note; }
-	public void setNote(String note) { this.note = note; }
-	public String getPlace() { return place; }
-	public void setPlace(String place) { this.place = place; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public String getType() { return type; }
-	public void setType(String type) { this.type = type; }
+	public String getContent() { return content; }
+	public void setContent(String content) { this.content = content; }
+	public String getCommentId() { return commentId; }
+	public void setCommentId(String commentId) { this.commentId = commentId; }
+	public String getPostId() { return postId; }
+	public void setPostId(String postId) { this.postId = postId; }
 }

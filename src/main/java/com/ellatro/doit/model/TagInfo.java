@@ -1,14 +1,14 @@
 package com.ellatro.doit.model;
 
 public class TagInfo {
-	private String key, value, type, note;
+	private String id, name, description, avatarUrl;
 
-	public String getKey() { return key; }
-	public void setKey(String key) { this.key = key; }
-	public String getValue() { return value; }
-	public void setValue(String value) { this.value = value; }
-	public String getType() { return type; }
-	public void setType(String type) { this.type = type; }
-	public String getNote() { return note; }
-	public void setNote(String note) { this.note = note; }
+	public String getId() { return id; }
+	public void setId(String id) { this.id = id; }
+	public String getName() { return name; }
+	public void setName(String name) { this.name = name; }
+	public String getDescription() { return description; }
+	public void setDescription(String description) { this.description = description; }
+	public String getAvatarUrl() { return avatarUrl; }
+	public void setAvatarUrl(String avatarUrl) { this.avatarUrl = avatarUrl; }
 }

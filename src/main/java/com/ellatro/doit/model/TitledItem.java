@@ -1,13 +1,13 @@
 package com.ellatro.doit.model;
 
 public class TitledItem {
-	private String title, subtitle;
-	private int priority;
+	private String title, url;
+	private int categoryId;
 
 	public String getTitle() { return title; }
 	public void setTitle(String title) { this.title = title; }
-	public String getSubtitle() { return subtitle; }
-	public void setSubtitle(String subtitle) { this.subtitle = subtitle; }
-	public int getPriority() { return priority; }
-	public void setPriority(int priority) { this.priority = priority; }
+	public String getUrl() { return url; }
+	public void setUrl(String url) { this.url = url; }
+	public int getCategoryId() { return categoryId; }
+	public void setCategoryId(int categoryId) { this.categoryId = categoryId; }
 }
