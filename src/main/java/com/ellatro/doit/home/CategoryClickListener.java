@@ -23,14 +23,14 @@ class CategoryClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		HomeFragment home = callback.home;
 		int index = (Integer) view.getTag();
-		home.categoryId = ((ContactInfo) home.categoryList.get(index)).getNickname();
+		home.categoryId = ((ContactInfo) home.categoryList.get(index)).getCategoryId();
 		for (int i = 0; i < home.titleContainer.getChildCount(); i++) {
 			TextView line = (TextView) home.titleContainer.getChildAt(i)
 					.findViewById(R.id.text_news_title_line);
 			line.setVisibility(i == index ? View.VISIBLE : View.INVISIBLE);
 		}
 		home.page = 1;
-		home.loadNews(home.categoryId, home.page, UserSession.newsListType);
+		home.loadNews(home.categoryId, home.page, UserSession.LOAD_INIT);
 		int off = view.getLeft() - home.screenWidth / 2 + view.getWidth() / 2;
 		home.titleScroll.smoothScrollTo(off, 0);
 	}
