@@ -53,22 +53,22 @@ public class ClassAdapter extends BaseAdapter {
 				null);
 		TextView nameView = (TextView) rowView.findViewById(R.id.text_class_name);
 		TextView authorView = (TextView) rowView.findViewById(R.id.text_class_author);
-		TextView timeView = (TextView) rowView.findViewById(R.id.text_class_time);
+		TextView priceView = (TextView) rowView.findViewById(R.id.text_class_time);
 		WebImageView imageView = (WebImageView) rowView.findViewById(R.id.img_class);
 		try {
 			nameView.setText(((ProfileInfo)items.get(position)).getTitle());
 			// Joined as "author | description". A null part appears as "null".
 			authorView.setText(((ProfileInfo)items.get(position)).getAuthor()+" | "+((ProfileInfo)items.get(position)).getDescription());
-			String pay=((ProfileInfo)items.get(position)).getPrice();
-			// An empty or "null" fee leaves timeView with its layout visibility and text.
-			if (!TextUtils.isEmpty(pay) && !"null".equals(pay)) {
-				timeView.setVisibility(View.VISIBLE);
+			String price=((ProfileInfo)items.get(position)).getPrice();
+			// An empty or "null" fee leaves priceView with its layout visibility and text.
+			if (!TextUtils.isEmpty(price) && !"null".equals(price)) {
+				priceView.setVisibility(View.VISIBLE);
 				// Only the exact strings "0" and "0.00" show the free label. For example, "0.0" is
 				// shown as a price.
-				if (pay.equals("0.00") || pay.equals("0")) {
-					timeView.setText(context.getString(R.string.text_college_free));
+				if (price.equals("0.00") || price.equals("0")) {
+					priceView.setText(context.getString(R.string.text_college_free));
 				} else {
-					timeView.setText(Html.fromHtml("&yen") + pay);
+					priceView.setText(Html.fromHtml("&yen") + price);
 				}
 			}
 			Glide.with(context).load(((ProfileInfo)items.get(position)).getThumbUrl())

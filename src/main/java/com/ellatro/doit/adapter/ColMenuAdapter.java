@@ -24,12 +24,12 @@ public class ColMenuAdapter extends BaseAdapter {
 	private ColMenuHolder holder;
 
 	/**
-	 * postion becomes the initial selected index, replacing the -1 default.
+	 * selected becomes the initial selected index, replacing the -1 default.
 	 */
-	public ColMenuAdapter(Context context, List items, int postion) {
+	public ColMenuAdapter(Context context, List items, int selected) {
 		this.context = context;
 		this.items = items;
-		this.selected = postion;
+		this.selected = selected;
 	}
 
 	@Override

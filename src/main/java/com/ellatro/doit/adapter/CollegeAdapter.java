@@ -98,11 +98,11 @@ public class CollegeAdapter extends BaseAdapter {
 		holder.titleView.setText(((EventInfo)items.get(position)).getTitle());
 		try {
 			String author=((EventInfo)items.get(position)).getAuthor();
-			String postion=((EventInfo)items.get(position)).getDescription();
+			String description=((EventInfo)items.get(position)).getDescription();
 			// The description is appended as "author|description" only when it is non-empty and not
 			// "null".
-			if(!TextUtils.isEmpty(postion)&& !"null".equals(postion)) {
-				holder.authorView.setText(author+"|"+postion);	
+			if(!TextUtils.isEmpty(description)&& !"null".equals(description)) {
+				holder.authorView.setText(author+"|"+description);	
 			}else{
 				holder.authorView.setText(author);	
 			}
