@@ -67,14 +67,14 @@ public class CommentExpandableAdapter extends BaseExpandableListAdapter {
 		// A new child row is inflated on every call, and convertView is not reused.
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.recomment_item, null);
-		TextView auther = (TextView) view.findViewById(R.id.text_re_auther);
-		TextView content = (TextView) view.findViewById(R.id.text_re_content);
-		TextView time = (TextView) view.findViewById(R.id.text_re_time);
+		TextView authorView = (TextView) view.findViewById(R.id.text_re_auther);
+		TextView contentView = (TextView) view.findViewById(R.id.text_re_content);
+		TextView timeView = (TextView) view.findViewById(R.id.text_re_time);
 
 		// The first line is built as the child's id, then " @", then the group's author name.
-		auther.setText(getChildData(groupPosition, childPosition).getId()+" @" + getGroupData(groupPosition).getAuthorName());
-		content.setText(getChildData(groupPosition, childPosition).getUrl());
-		time.setText(getChildData(groupPosition, childPosition).getContent());
+		authorView.setText(getChildData(groupPosition, childPosition).getId()+" @" + getGroupData(groupPosition).getAuthorName());
+		contentView.setText(getChildData(groupPosition, childPosition).getUrl());
+		timeView.setText(getChildData(groupPosition, childPosition).getContent());
 		return view;
 	}
 
@@ -127,13 +127,13 @@ public class CommentExpandableAdapter extends BaseExpandableListAdapter {
 		try {
 			// getAuthorFace() supplies the avatar image location, with speakers_default as the
 			// placeholder.
-			final String avater = getGroupData(groupPosition).getAuthorFace();
-			holder.avatar.loadImageWithOptions(context, avater, R.drawable.speakers_default, 20,
+			final String avatarUrl = getGroupData(groupPosition).getAuthorFace();
+			holder.avatar.loadImageWithOptions(context, avatarUrl, R.drawable.speakers_default, 20,
 					true);
 
 			final String content = getGroupData(groupPosition).getContent();
-			final String userId = getGroupData(groupPosition).getPostId();
-			final String userName = getGroupData(groupPosition).getCommentId();
+			final String postId = getGroupData(groupPosition).getPostId();
+			final String commentId = getGroupData(groupPosition).getCommentId();
 
 			holder.authorView.setText(getGroupData(groupPosition).getAuthorName());
 
@@ -142,7 +142,7 @@ public class CommentExpandableAdapter extends BaseExpandableListAdapter {
 
 			// The reply listener captures this group's postId and commentId values at bind time.
 			holder.replyButton.setOnClickListener(new CommentReplyListener(
-					this, userId, userName));
+					this, postId, commentId));
 
 		} catch (final Exception e) {
 
@@ -157,7 +157,7 @@ public class CommentExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 

@@ -11,19 +11,19 @@ import com.ellatro.doit.BaseActivity;
 class CommentReplyListener implements View.OnClickListener {
 
 	CommentReplyListener(CommentExpandableAdapter adapter,
-			String userId, String userName) {
+			String postId, String commentId) {
 		owner = adapter;
-		commentId = userId;
-		this.userName = userName;
+		this.postId = postId;
+		this.commentId = commentId;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		((BaseActivity) owner.context).showCommentDialog(
-		commentId, userName );
+		postId, commentId );
 	}
 
 	final CommentExpandableAdapter owner;
-	private final String userName;
 	private final String commentId;
+	private final String postId;
 }
