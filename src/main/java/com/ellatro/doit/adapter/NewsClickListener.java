@@ -15,7 +15,7 @@ class NewsClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		final Intent intent = new Intent(owner.context,
 				NewsDetailActivity.class);
 		// newsId is read when the click happens, not when the listener is created.

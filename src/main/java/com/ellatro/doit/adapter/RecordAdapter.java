@@ -81,11 +81,11 @@ public class RecordAdapter extends BaseAdapter {
 		// a recycled row keeps nothing of its previous record.
 		try {
 
-			String type = context.getString(R.string.guest) + "："
+			String authorText = context.getString(R.string.guest) + "："
 					+ ((ContentInfo) items.get(position)).getAuthor();
 			if (!TextUtils.isEmpty(((ContentInfo) items.get(position)).getAuthor())) {
 				holder.authorView.setVisibility(View.VISIBLE);
-				holder.authorView.setText(type);
+				holder.authorView.setText(authorText);
 			} else {
 				holder.authorView.setVisibility(View.GONE);
 			}

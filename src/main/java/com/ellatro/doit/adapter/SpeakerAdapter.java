@@ -51,14 +51,14 @@ public class SpeakerAdapter extends BaseAdapter {
 				.findViewById(R.id.text_speaker_name);
 		TextView positionView = (TextView) rowView
 				.findViewById(R.id.text_speaker_position);
-		WebImageView headerView = (WebImageView) rowView
+		WebImageView avatarView = (WebImageView) rowView
 				.findViewById(R.id.img_speaker);
 		// Exceptions are ignored. A failure leaves the later fields unset, but the row is still
 		// returned.
 		try {
 			nameView.setText(((TagInfo) items.get(position)).getName());
 			positionView.setText(((TagInfo) items.get(position)).getDescription());
-			headerView.loadImage(context,((TagInfo) items.get(position)).getAvatarUrl(),
+			avatarView.loadImage(context,((TagInfo) items.get(position)).getAvatarUrl(),
 					R.drawable.speakers_default, 20, true);
 		} catch (Exception e) {
 		}

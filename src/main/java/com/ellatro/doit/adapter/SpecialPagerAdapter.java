@@ -48,11 +48,11 @@ public class SpecialPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View container, final int position) {
 		holder = new SpecialHolder(this);
-		View convertView = LayoutInflater.from(context).inflate(
+		View pageView = LayoutInflater.from(context).inflate(
 				R.layout.special_item_home, null);
 		// Each page's view id equals its position.
-		convertView.setId(position);
-		holder.imageView = (WebImageView) convertView
+		pageView.setId(position);
+		holder.imageView = (WebImageView) pageView
 				.findViewById(R.id.img_special);
 		String url = ((LinkInfo) items.get(position))
 				.getUrl();
@@ -66,10 +66,10 @@ public class SpecialPagerAdapter extends PagerAdapter {
 		}
 
 		holder.imageView.setOnClickListener(new SpecialItemClickListener(this, position));
-		((ViewPager) container).addView(convertView, 0);
+		((ViewPager) container).addView(pageView, 0);
 		// The page itself gets a no-op listener, so only taps on the image open anything.
-		convertView.setOnClickListener(new PlaceholderClickListener(this));
-		return convertView;
+		pageView.setOnClickListener(new PlaceholderClickListener(this));
+		return pageView;
 	}
 
 	@Override
