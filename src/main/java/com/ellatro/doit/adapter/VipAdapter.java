@@ -50,10 +50,10 @@ public class VipAdapter extends BaseAdapter {
 		rowView = LayoutInflater.from(context).inflate(R.layout.vip_item, null);
 		
 		TextView timeView=(TextView) rowView.findViewById(R.id.text_vip_time);
-		TextView mPriceView=(TextView) rowView.findViewById(R.id.text_vip_price);
-		TextView mDiscountView=(TextView) rowView.findViewById(R.id.text_vip_discount);
-		TextView mYHView=(TextView) rowView.findViewById(R.id.text_vip_yh);
-		TextView mOpenView=(TextView) rowView.findViewById(R.id.text_vip_open);
+		TextView priceView=(TextView) rowView.findViewById(R.id.text_vip_price);
+		TextView discountView=(TextView) rowView.findViewById(R.id.text_vip_discount);
+		TextView discountTagView=(TextView) rowView.findViewById(R.id.text_vip_yh);
+		TextView openButton=(TextView) rowView.findViewById(R.id.text_vip_open);
 		timeView.setText(((AddressInfo)items.get(position)).getEmail());
 		// price is a field that is overwritten on each getView, so it only holds the row being
 		// built.
@@ -63,14 +63,14 @@ public class VipAdapter extends BaseAdapter {
 		// Only the exact string "null" falls back to the price. An empty or null discount still
 		// takes this branch and is shown after the currency sign.
 		if(!"null".equals(discount)){
-			mDiscountView.setText(Html.fromHtml("&yen")+discount);
+			discountView.setText(Html.fromHtml("&yen")+discount);
 			// Rows are freshly inflated every call, so this view is never hidden again once shown.
-			mYHView.setVisibility(View.VISIBLE);
+			discountTagView.setVisibility(View.VISIBLE);
 		}else{
-			mDiscountView.setText(price);
+			discountView.setText(price);
 		}
-		mPriceView.setText(price);
-		mOpenView.setOnClickListener(new VipPayClickListener(this, position));
+		priceView.setText(price);
+		openButton.setOnClickListener(new VipPayClickListener(this, position));
 		return rowView;
 	}
 	

@@ -22,24 +22,24 @@ class VipPayClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		String  discount="";
-		Intent baoming = new Intent(adapter.context, PayActivity.class);
+		Intent intent = new Intent(adapter.context, PayActivity.class);
 		String id=((AddressInfo)adapter.items.get(position)).getId();
 		String price=((AddressInfo)adapter.items.get(position)).getName();
-		String phone=((AddressInfo)adapter.items.get(position)).getPhone();
+		String offerDiscount=((AddressInfo)adapter.items.get(position)).getPhone();
 		String title=((AddressInfo)adapter.items.get(position)).getAddress();
-		baoming.putExtra("price", price);
+		intent.putExtra("price", price);
 		// Unlike the list row, an empty value also falls back to the price, so "discount" is
-		// always sent. For example, phone "null" with price "99" sends discount "99".
-		if(!TextUtils.isEmpty(phone)&& !"null".equals(phone)) {
-			discount=phone;
-			baoming.putExtra("discount", discount);
+		// always sent. For example, offerDiscount "null" with price "99" sends discount "99".
+		if(!TextUtils.isEmpty(offerDiscount)&& !"null".equals(offerDiscount)) {
+			discount=offerDiscount;
+			intent.putExtra("discount", discount);
 		}else{
 			discount=price;	
-			baoming.putExtra("discount", discount);
+			intent.putExtra("discount", discount);
 		}
-		baoming.putExtra("title", title);
-		baoming.putExtra("id", id);
-		adapter.context.startActivity(baoming);
+		intent.putExtra("title", title);
+		intent.putExtra("id", id);
+		adapter.context.startActivity(intent);
 	}
 	
 }
