@@ -48,11 +48,11 @@ public class CollectionAdapter extends BaseAdapter {
 		View rowView;
 		rowView=LayoutInflater.from(context).inflate(R.layout.mycollection_item, null);
 		TextView title=(TextView) rowView.findViewById(R.id.mycollection_title_item);
-		String status=((UserProfile)items.get(position)).getTitle();
-		// An empty or null status leaves the layout's default title text. Rows are never reused,
+		String titleText=((UserProfile)items.get(position)).getTitle();
+		// An empty or null titleText leaves the layout's default title text. Rows are never reused,
 		// so no earlier title can remain.
-		if (!TextUtils.isEmpty(status)) {
-			title.setText(status);
+		if (!TextUtils.isEmpty(titleText)) {
+			title.setText(titleText);
 		}
 		return rowView;
 	}
