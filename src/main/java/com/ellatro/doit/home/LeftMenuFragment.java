@@ -48,25 +48,25 @@ public class LeftMenuFragment extends Fragment implements AdapterView.OnItemClic
 	 * Does nothing unless the fragment is attached to a DoitActivity. The position does not change
 	 * how the switch is made.
 	 */
-	private void switchContent(Fragment paramFragment, int paramInt) {
+	private void switchContent(Fragment fragment, int position) {
 		if ((getActivity() != null)
 				&& ((getActivity() instanceof DoitActivity))) {
-			if (paramInt ==  0) {
-				((DoitActivity) this.activity).switchFragment(paramFragment,
+			if (position ==  0) {
+				this.activity.switchFragment(fragment,
 						false);
 			} else {
-				((DoitActivity) this.activity).switchFragment(paramFragment,
+				this.activity.switchFragment(fragment,
 						false);
 			}
 		}
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		// The host is cast to DoitActivity, so any other host throws ClassCastException here.
 		this.activity = ((DoitActivity) getActivity());
-		this.menuView = paramLayoutInflater.inflate(
+		this.menuView = inflater.inflate(
 				R.layout.left_fragment_menu, null);
 		this.menuListView = ((ListView) this.menuView
 				.findViewById(R.id.item_listview));
@@ -82,17 +82,17 @@ public class LeftMenuFragment extends Fragment implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
-		if (paramBundle != null) {
-			this.selectedPosition = paramBundle.getInt("select");
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		if (savedInstanceState != null) {
+			this.selectedPosition = savedInstanceState.getInt("select");
 		}
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle paramBundle) {
-		super.onSaveInstanceState(paramBundle);
-		paramBundle.putInt("select", this.selectedPosition);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("select", this.selectedPosition);
 	}
 
 	public void onItemClick(AdapterView parent, View view, int position,
@@ -106,7 +106,7 @@ public class LeftMenuFragment extends Fragment implements AdapterView.OnItemClic
 		if (this.currentFragment != null) {
 			switchContent(this.currentFragment, position);
 			if ((getActivity() instanceof DoitActivity)) {
-				((DoitActivity) this.activity)
+				this.activity
 						.setTitleText(((TitledItem) this.menuItems
 								.get(position)).getTitle());
 			}

@@ -22,12 +22,12 @@ class ProgressPoller extends Thread {
 			// what=1, "pro"=5 message, about every 800 ms.
 			while (fragment.downloadRunning) {
 				Thread.sleep(800L);
-				Message m = fragment.progressHandler.obtainMessage();
-				m.what = 1;
+				Message message = fragment.progressHandler.obtainMessage();
+				message.what = 1;
 				Bundle bundle = new Bundle();
 				bundle.putInt("pro", 5);
-				m.setData(bundle);
-				m.sendToTarget();
+				message.setData(bundle);
+				message.sendToTarget();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -20,9 +20,9 @@ class SpeakerClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The tag must be an Integer index into host.speakers; a missing tag throws on unboxing.
 		int position = (Integer) view.getTag();
-		Intent newsDetail = new Intent(host.getActivity(), SpeakDetailActivity.class);
+		Intent speakerDetail = new Intent(host.getActivity(), SpeakDetailActivity.class);
 		String speakerId = ((TagInfo) host.speakers.get(position)).getId();
-		newsDetail.putExtra("uid", speakerId);
-		host.getActivity().startActivity(newsDetail);
+		speakerDetail.putExtra("uid", speakerId);
+		host.getActivity().startActivity(speakerDetail);
 	}
 }

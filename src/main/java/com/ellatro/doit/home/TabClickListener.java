@@ -1,6 +1,7 @@
 package com.ellatro.doit.home;
 
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,27 +26,26 @@ class TabClickListener implements View.OnClickListener {
 		int selectedTabIndex = ((Integer) clickedView.getTag()).intValue();
 		((IdName) fragment.newClassList.get(selectedTabIndex)).getId();
 		for (int tabIndex = 0; tabIndex < fragment.newClassList.size(); ++tabIndex) {
-			View mTabItem = fragment.titleContainer.getChildAt(tabIndex);
-			TextView mTabItemIndicator = (TextView) mTabItem
+			View tabItem = fragment.titleContainer.getChildAt(tabIndex);
+			TextView tabIndicator = (TextView) tabItem
 					.findViewById(R.id.text_line);
-			TextView mTabItemTitle = (TextView) mTabItem
+			TextView tabTitle = (TextView) tabItem
 					.findViewById(R.id.text_type);
 			if (tabIndex == selectedTabIndex) {
-				mTabItemIndicator.setVisibility(View.VISIBLE);
-				LinearLayout.LayoutParams pa = new LinearLayout.LayoutParams(
+				tabIndicator.setVisibility(View.VISIBLE);
+				LinearLayout.LayoutParams indicatorParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				// The underline is 50px narrower than the title. getWidth is 0 before the title is
 				// laid out.
-				pa.width = (mTabItemTitle.getWidth() - 50);
-				pa.height = 9;
-				// 17 is Gravity.CENTER.
-				pa.gravity = 17;
-				pa.topMargin = 20;
-				mTabItemIndicator.setLayoutParams(pa);
+				indicatorParams.width = (tabTitle.getWidth() - 50);
+				indicatorParams.height = 9;
+				indicatorParams.gravity = Gravity.CENTER;
+				indicatorParams.topMargin = 20;
+				tabIndicator.setLayoutParams(indicatorParams);
 
-				Log.i("data", "type-------" + mTabItemTitle.getWidth());
+				Log.i("data", "type-------" + tabTitle.getWidth());
 			} else {
-				mTabItemIndicator.setVisibility(View.GONE);
+				tabIndicator.setVisibility(View.GONE);
 			}
 
 		}

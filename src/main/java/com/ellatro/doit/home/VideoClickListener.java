@@ -15,26 +15,26 @@ class VideoClickListener implements View.OnClickListener {
 	final BannerPagerAdapter adapter;
 	private final int position;
 
-	VideoClickListener(BannerPagerAdapter paramBannerPagerAdapter, int paramInt) {
-		this.adapter = paramBannerPagerAdapter;
-		this.position = paramInt;
+	VideoClickListener(BannerPagerAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
-	public void onClick(View paramView) {
-		Intent localIntent = new Intent(this.adapter.homeFragment.getActivity(),
+	public void onClick(View view) {
+		Intent intent = new Intent(this.adapter.homeFragment.getActivity(),
 				VideoOnlineActivity.class);
-		localIntent.putExtra("url",
+		intent.putExtra("url",
 				((LinkItem) this.adapter.homeFragment.bannerList
 						.get(this.position)).getLinkUrl());
-		localIntent.putExtra("title",
+		intent.putExtra("title",
 				((LinkItem) this.adapter.homeFragment.bannerList
 						.get(this.position)).getTitle());
-		localIntent.putExtra("content",
+		intent.putExtra("content",
 				((LinkItem) this.adapter.homeFragment.bannerList
 						.get(this.position)).getTitle());
-		localIntent.putExtra("img",
+		intent.putExtra("img",
 				((LinkItem) this.adapter.homeFragment.bannerList
 						.get(this.position)).getImageUrl());
-		this.adapter.homeFragment.startActivity(localIntent);
+		this.adapter.homeFragment.startActivity(intent);
 	}
 }
