@@ -49,96 +49,96 @@ class HomeLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 			// getString throws if "img" is missing, which skips every list below and leaves
 			// colleges empty.
 			host.cachedUrl = object.getString("img");
-			JSONArray ja2 = object.getJSONArray("user");
-			if (ja2.length() > 0) {
-				for (int j = 0; j < ja2.length(); j++) {
-					JSONObject jo2 = ja2.getJSONObject(j);
+			JSONArray speakerArray = object.getJSONArray("user");
+			if (speakerArray.length() > 0) {
+				for (int j = 0; j < speakerArray.length(); j++) {
+					JSONObject speakerJson = speakerArray.getJSONObject(j);
 					// A new TagInfo is made per entry, so the speakerModel field ends up holding
 					// the last one parsed.
 					host.speakerModel = new TagInfo();
-					String uid = jo2.getString("user_id");
-					String uname = jo2.getString("user_name");
-					String ucount = jo2.getString("user_desc");
-					String uavatar = jo2.getString("user_thumb");
+					String uid = speakerJson.getString("user_id");
+					String uname = speakerJson.getString("user_name");
+					String udesc = speakerJson.getString("user_desc");
+					String uavatar = speakerJson.getString("user_thumb");
 					host.speakerModel.setId(uid);
 					host.speakerModel.setName(uname);
-					host.speakerModel.setDescription(ucount);
+					host.speakerModel.setDescription(udesc);
 					host.speakerModel.setAvatarUrl(uavatar);
 					host.speakers.add(host.speakerModel);
 				}
 			}
 			// "randomevideo" fills newClasses and "video" fills classes, both with the same field
 			// mapping.
-			JSONArray ja3 = object.getJSONArray("randomevideo");
-			if (ja3.length() > 0) {
-				for (int j = 0; j < ja3.length(); j++) {
-					JSONObject jo3 = ja3.getJSONObject(j);
+			JSONArray newClassArray = object.getJSONArray("randomevideo");
+			if (newClassArray.length() > 0) {
+				for (int j = 0; j < newClassArray.length(); j++) {
+					JSONObject classJson = newClassArray.getJSONObject(j);
 					host.classItem = new ProfileInfo();
-					String cid = jo3.getString("cid");
-					String cdid = jo3.getString("id");
-					String ctype = jo3.getString("name");
-					String ccount = jo3.getString("desc");
-					String ctime = jo3.getString("inputTime");
-					String cspeaker = jo3.getString("title");
-					String cfees = jo3.getString("prize");
-					String cavatar = jo3.getString("thumb");
+					String courseId = classJson.getString("cid");
+					String videoId = classJson.getString("id");
+					String author = classJson.getString("name");
+					String description = classJson.getString("desc");
+					String inputTime = classJson.getString("inputTime");
+					String title = classJson.getString("title");
+					String price = classJson.getString("prize");
+					String thumbUrl = classJson.getString("thumb");
 
 					// Setter names follow the keys: cid goes to courseId, id to videoId, title to
 					// title and thumb to thumbUrl.
-					host.classItem.setCourseId(cid);
-					host.classItem.setVideoId(cdid);
-					host.classItem.setAuthor(ctype);
-					host.classItem.setDescription(ccount);
-					host.classItem.setInputTime(ctime);
-					host.classItem.setTitle(cspeaker);
-					host.classItem.setPrice(cfees);
-					host.classItem.setThumbUrl(cavatar);
+					host.classItem.setCourseId(courseId);
+					host.classItem.setVideoId(videoId);
+					host.classItem.setAuthor(author);
+					host.classItem.setDescription(description);
+					host.classItem.setInputTime(inputTime);
+					host.classItem.setTitle(title);
+					host.classItem.setPrice(price);
+					host.classItem.setThumbUrl(thumbUrl);
 					host.newClasses.add(host.classItem);
 				}
 			}
-			JSONArray ja4 = object.getJSONArray("video");
-			if (ja4.length() > 0) {
-				for (int j = 0; j < ja4.length(); j++) {
-					JSONObject jo4 = ja4.getJSONObject(j);
+			JSONArray classArray = object.getJSONArray("video");
+			if (classArray.length() > 0) {
+				for (int j = 0; j < classArray.length(); j++) {
+					JSONObject classJson = classArray.getJSONObject(j);
 					host.classItem = new ProfileInfo();
-					String cid = jo4.getString("cid");
-					String cdid = jo4.getString("id");
-					String ctype = jo4.getString("name");
-					String ccount = jo4.getString("desc");
-					String ctime = jo4.getString("inputTime");
-					String cspeaker = jo4.getString("title");
-					String cfees = jo4.getString("prize");
-					String cavatar = jo4.getString("thumb");
+					String courseId = classJson.getString("cid");
+					String videoId = classJson.getString("id");
+					String author = classJson.getString("name");
+					String description = classJson.getString("desc");
+					String inputTime = classJson.getString("inputTime");
+					String title = classJson.getString("title");
+					String price = classJson.getString("prize");
+					String thumbUrl = classJson.getString("thumb");
 
-					host.classItem.setCourseId(cid);
-					host.classItem.setVideoId(cdid);
-					host.classItem.setAuthor(ctype);
-					host.classItem.setDescription(ccount);
-					host.classItem.setInputTime(ctime);
-					host.classItem.setTitle(cspeaker);
-					host.classItem.setPrice(cfees);
-					host.classItem.setThumbUrl(cavatar);
+					host.classItem.setCourseId(courseId);
+					host.classItem.setVideoId(videoId);
+					host.classItem.setAuthor(author);
+					host.classItem.setDescription(description);
+					host.classItem.setInputTime(inputTime);
+					host.classItem.setTitle(title);
+					host.classItem.setPrice(price);
+					host.classItem.setThumbUrl(thumbUrl);
 					host.classes.add(host.classItem);
 				}
 			}
-			JSONArray ja5 = object.getJSONArray("meeting");
-			if (ja5.length() > 0) {
-				for (int j = 0; j < ja5.length(); j++) {
-					JSONObject j5o = ja5.getJSONObject(j);
+			JSONArray meetingArray = object.getJSONArray("meeting");
+			if (meetingArray.length() > 0) {
+				for (int j = 0; j < meetingArray.length(); j++) {
+					JSONObject meetingJson = meetingArray.getJSONObject(j);
 					// If any key is missing, the exception ends parsing, but meetings already
 					// added stay in colleges.
-					String mid = j5o.getString("metting_id");
-					String mdate = j5o.getString("metting_catName");
-					String mhost = j5o.getString("metting_thumb");
-					String mspeak = j5o.getString("metting_inputTime");
-					String mlocation = j5o.getString("metting_didian");
+					String meetingId = meetingJson.getString("metting_id");
+					String title = meetingJson.getString("metting_catName");
+					String thumbUrl = meetingJson.getString("metting_thumb");
+					String inputTime = meetingJson.getString("metting_inputTime");
+					String address = meetingJson.getString("metting_didian");
 
 					host.collegeInfo = new EventInfo();
-					host.collegeInfo.setId(mid);
-					host.collegeInfo.setTitle(mdate);
-					host.collegeInfo.setThumbUrl(mhost);
-					host.collegeInfo.setInputTime(mspeak);
-					host.collegeInfo.setAddress(mlocation);
+					host.collegeInfo.setId(meetingId);
+					host.collegeInfo.setTitle(title);
+					host.collegeInfo.setThumbUrl(thumbUrl);
+					host.collegeInfo.setInputTime(inputTime);
+					host.collegeInfo.setAddress(address);
 					host.colleges.add(host.collegeInfo);
 				}
 			}

@@ -44,21 +44,21 @@ class NewsCallback extends com.async.http.client.AsyncHttpResponseHandler {
 			home.videoList.clear();
 			home.newsList.clear();
 			home.thumbList.clear();
-			JSONObject obj = new JSONObject(response);
+			JSONObject root = new JSONObject(response);
 
-			JSONArray array = obj.getJSONArray("news");
+			JSONArray array = root.getJSONArray("news");
 			if (array.length() > 0) {
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject bean = array.getJSONObject(i);
+					JSONObject newsJson = array.getJSONObject(i);
 					// currentNews is created before its fields are read, so a bean with a missing
 					// field is still added with only the fields read so far.
 					try {
 						home.currentNews = new NewsBean();
-						home.currentNews.setContentId(bean.getString("newsID"));
-						home.currentNews.setTitle(bean.getString("newstitle"));
-						home.currentNews.setImg(bean.getString("img"));
-						home.currentNews.setAuthorName(bean.getString("authorname"));
-						home.currentNews.setInputTime(bean.getString("inputtime"));
+						home.currentNews.setContentId(newsJson.getString("newsID"));
+						home.currentNews.setTitle(newsJson.getString("newstitle"));
+						home.currentNews.setImg(newsJson.getString("img"));
+						home.currentNews.setAuthorName(newsJson.getString("authorname"));
+						home.currentNews.setInputTime(newsJson.getString("inputtime"));
 					} catch (Exception e) {
 					}
 					home.newsList.add(home.currentNews);
@@ -66,48 +66,48 @@ class NewsCallback extends com.async.http.client.AsyncHttpResponseHandler {
 			}
 			// Sections are parsed in the order news, thumbnails, video. A missing section ends
 			// parsing of the rest but keeps the lists already filled.
-			array = obj.getJSONObject("image").getJSONArray("thumblist");
+			array = root.getJSONObject("image").getJSONArray("thumblist");
 			if (array.length() > 0) {
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject bean = array.getJSONObject(i);
+					JSONObject thumbJson = array.getJSONObject(i);
 					try {
 						home.currentThumb = new LinkInfo();
-						home.currentThumb.setName(bean.getString("title"));
-						home.currentThumb.setContent(bean.getString("url"));
-						home.currentThumb.setUrl(bean.getString("thumburl"));
+						home.currentThumb.setName(thumbJson.getString("title"));
+						home.currentThumb.setContent(thumbJson.getString("url"));
+						home.currentThumb.setUrl(thumbJson.getString("thumburl"));
 					} catch (Exception e) {
 						thumbStatus = -1;
 					}
 					home.thumbList.add(home.currentThumb);
 				}
 			}
-			array = obj.getJSONArray("video");
+			array = root.getJSONArray("video");
 			if (array.length() > 0) {
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject bean = array.getJSONObject(i);
+					JSONObject videoJson = array.getJSONObject(i);
 					// These reads are outside the inner try, so one incomplete video entry ends
 					// the whole video loop. Fields are stored: videoId holds "id", title
 					// "title", author "name", description "desc", videoUrl "voidUrl", thumbUrl "thumb".
-					String cid = bean.getString("cid");
-					String title = bean.getString("id");
-					String date = bean.getString("title");
-					String summary = bean.getString("voidUrl");
-					String location = bean.getString("thumb");
-					String speaker = bean.getString("inputTime");
-					String type = bean.getString("name");
-					String status = bean.getString("desc");
-					double colonialNum = bean.getDouble("prize");
+					String cid = videoJson.getString("cid");
+					String videoId = videoJson.getString("id");
+					String title = videoJson.getString("title");
+					String videoUrl = videoJson.getString("voidUrl");
+					String thumbUrl = videoJson.getString("thumb");
+					String inputTime = videoJson.getString("inputTime");
+					String author = videoJson.getString("name");
+					String description = videoJson.getString("desc");
+					double price = videoJson.getDouble("prize");
 					try {
 						home.currentVideo = new EventInfo();
 						home.currentVideo.setId(cid);
-						home.currentVideo.setVideoId(title);
-						home.currentVideo.setTitle(date);
-						home.currentVideo.setAuthor(type);
-						home.currentVideo.setDescription(status);
-						home.currentVideo.setVideoUrl(summary);
-						home.currentVideo.setInputTime(speaker);
-						home.currentVideo.setThumbUrl(location);
-						home.currentVideo.setPrice(colonialNum);
+						home.currentVideo.setVideoId(videoId);
+						home.currentVideo.setTitle(title);
+						home.currentVideo.setAuthor(author);
+						home.currentVideo.setDescription(description);
+						home.currentVideo.setVideoUrl(videoUrl);
+						home.currentVideo.setInputTime(inputTime);
+						home.currentVideo.setThumbUrl(thumbUrl);
+						home.currentVideo.setPrice(price);
 					} catch (Exception e) {
 
 					}
