@@ -119,7 +119,7 @@ class BannerCallback extends com.async.http.client.AsyncHttpResponseHandler {
 					.setOnPageChangeListener(new BannerPageChangeListener(this));
 			home.bannerAdapter = new BannerPagerAdapter(home);
 			home.bannerPager.setAdapter(home.bannerAdapter);
-			// Guarded by loadState, so this schedules nothing if the fragment has already started
+			// Guarded by bannerTimerState, so this schedules nothing if the fragment has already started
 			// the timer.
 			home.startBannerTimer();
 			home.scrollView.smoothScrollTo(0, 20);

@@ -2,6 +2,7 @@ package com.ellatro.doit.home;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -58,7 +59,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
 	Activity host;
 	// 轮播条
-	public int loadState = 0;
+	public int bannerTimerState = 0;
 	ViewPager bannerPager = null;
 	List bannerList = new ArrayList();
 	private ScheduledExecutorService scheduler;
@@ -109,9 +110,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
 	// 全部新闻
 	CustomListView allNewsListView;
-	NewsBean unusedNews;
+	NewsBean currentAllNews;
 	int page = 1, pageSize = 6;
-	List unusedList = new ArrayList();
+	List allNewsList = new ArrayList();
 
 	// 查看更多
 	private EditText searchEdit;
@@ -119,7 +120,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	private TextView docNewsMoreText, specialMoreText;
 	View rootView;
 
-	protected void loadNews(final String catId, int page, final int type) {
+	protected void loadNews(final String catId, int page, final int loadType) {
 		com.async.http.client.RequestParams params = new com.async.http.client.RequestParams();
 		String url = ApiUrls.baseUrl;
 		// An empty id or the literal text "null" falls back to the top-news request with adtype 1.
@@ -138,9 +139,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 			params.put("num", page);
 			params.put("adtype", 1);
 		}
-		// type is passed to NewsListCallback unchanged. The first load uses
+		// loadType is passed to NewsListCallback unchanged. The first load uses
 		// UserSession.LOAD_INIT and later pages use LOAD_MORE.
-		DoitApplication.httpClient.get(url, params, new NewsListCallback(this, type));
+		DoitApplication.httpClient.get(url, params, new NewsListCallback(this, loadType));
 	}
 
 	public void loadData() {
@@ -167,11 +168,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
 	@SuppressLint("InflateParams")
 	@Override
-	public View onCreateView(LayoutInflater ifl, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// All views must be looked up before the loads below run, because their callbacks write to
 		// these fields (rootView, point buttons, scrollView, list views).
-		rootView = ifl.inflate(R.layout.homepage, null);
+		rootView = inflater.inflate(R.layout.homepage, null);
 
 		docNewsMoreText = (TextView) rootView
 				.findViewById(R.id.text_doit_news_more);
@@ -262,7 +263,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	public void onDestroyView() {
 		try {
 			if (scheduledTask != null) {
-				// cancel(true) interrupts a rotation in progress. loadState stays 1, so
+				// cancel(true) interrupts a rotation in progress. bannerTimerState stays 1, so
 				// startBannerTimer will not schedule a task again afterwards.
 				scheduledTask.cancel(true);
 				scheduler.shutdown();
@@ -299,12 +300,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		try {
 			switch (parent.getId()) {
 			case R.id.listview_allnews:
-				NewsBean newsy = (NewsBean) parent
+				NewsBean allNews = (NewsBean) parent
 						.getItemAtPosition(position);
-				Intent intenty = new Intent(getActivity(), NewsDetailActivity.class);
-				intenty.putExtra("newsid", newsy.getContentId());
-				intenty.putExtra("bean", newsy);
-				startActivity(intenty);
+				Intent allNewsIntent = new Intent(getActivity(), NewsDetailActivity.class);
+				allNewsIntent.putExtra("newsid", allNews.getContentId());
+				allNewsIntent.putExtra("bean", allNews);
+				startActivity(allNewsIntent);
 				break;
 			case R.id.listview_news:
 				NewsBean news = (NewsBean) parent.getItemAtPosition(position);
@@ -318,17 +319,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 				if(!UserSession.isLogin) {
 					startActivity(new Intent(getActivity(), LoginActivity.class));
 				} else {
-					Intent intent2 = new Intent(getActivity(), ColDetailActivity.class);
+					Intent videoIntent = new Intent(getActivity(), ColDetailActivity.class);
 					// videoList is read by the clicked position, so its order must match the
 					// adapter's rows. NewsCallback stores the fields: videoId holds the JSON
 					// "id" and title holds the JSON "title".
-					intent2.putExtra("cid", ((EventInfo) videoList.get(position))
+					videoIntent.putExtra("cid", ((EventInfo) videoList.get(position))
 							.getId());
-					intent2.putExtra("vid", ((EventInfo) videoList.get(position))
+					videoIntent.putExtra("vid", ((EventInfo) videoList.get(position))
 							.getVideoId());
-					intent2.putExtra("title", ((EventInfo) videoList.get(position))
+					videoIntent.putExtra("title", ((EventInfo) videoList.get(position))
 							.getTitle());
-					startActivity(intent2);
+					startActivity(videoIntent);
 				}
 				break;
 			}
@@ -337,8 +338,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	}
 
 	public void readScreenSize() {
-		// "window" is the value of Context.WINDOW_SERVICE.
-		WindowManager windowManager = (WindowManager) getActivity().getSystemService("window");
+		WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 		screenWidth = windowManager.getDefaultDisplay().getWidth();
 		screenHeight = windowManager.getDefaultDisplay().getHeight();
 	}
@@ -363,14 +363,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	}
 
 	/**
-	 * loadState goes from 0 to 1 on the first call, so only one rotation task is scheduled even
+	 * bannerTimerState goes from 0 to 1 on the first call, so only one rotation task is scheduled even
 	 * though onResume() and BannerCallback both call this. The first rotation comes after 8 s, then each
 	 * later one 5 s after the previous one ends.
 	 */
 	final void startBannerTimer() {
-		if (loadState == 0) {
+		if (bannerTimerState == 0) {
 			scheduler = Executors.newSingleThreadScheduledExecutor();
-			loadState = 1;
+			bannerTimerState = 1;
 			scheduledTask = scheduler.scheduleWithFixedDelay(
 					new BannerRotateThread(this), 8, 5, TimeUnit.SECONDS);
 		}

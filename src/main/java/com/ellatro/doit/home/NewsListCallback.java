@@ -29,7 +29,7 @@ class NewsListCallback extends AsyncHttpResponseHandler {
 		super.onSuccess(content);
 		try {
 			if (mode == UserSession.LOAD_INIT) {
-				home.unusedList.clear();
+				home.allNewsList.clear();
 			}
 			JSONArray root = new JSONArray(content);
 			if (root.length() >= home.pageSize) {
@@ -40,18 +40,18 @@ class NewsListCallback extends AsyncHttpResponseHandler {
 				home.allNewsListView.hideFooter();
 			}
 			for (int i = 0; i < root.length(); i++) {
-				JSONObject temp = root.getJSONObject(i);
-				home.unusedNews = new NewsBean();
-				home.unusedNews.setContentId(temp.getString("contentid"));
-				home.unusedNews.setTitle(temp.getString("title"));
-				home.unusedNews.setInputTime(temp.getString("inputtime"));
-				home.unusedNews.setAuthorName(temp.getString("authorname"));
-				home.unusedNews.setCommentCount(temp.getString("commentcount"));
-				home.unusedNews.setZanCount(temp.getString("zancount"));
-				home.unusedNews.setAuthorFace(temp.getString("authorface"));
-				home.unusedNews.setImg(temp.getString("img"));
-				home.unusedNews.setUrl(temp.getString("url"));
-				home.unusedList.add(home.unusedNews);
+				JSONObject newsJson = root.getJSONObject(i);
+				home.currentAllNews = new NewsBean();
+				home.currentAllNews.setContentId(newsJson.getString("contentid"));
+				home.currentAllNews.setTitle(newsJson.getString("title"));
+				home.currentAllNews.setInputTime(newsJson.getString("inputtime"));
+				home.currentAllNews.setAuthorName(newsJson.getString("authorname"));
+				home.currentAllNews.setCommentCount(newsJson.getString("commentcount"));
+				home.currentAllNews.setZanCount(newsJson.getString("zancount"));
+				home.currentAllNews.setAuthorFace(newsJson.getString("authorface"));
+				home.currentAllNews.setImg(newsJson.getString("img"));
+				home.currentAllNews.setUrl(newsJson.getString("url"));
+				home.allNewsList.add(home.currentAllNews);
 			}
 			// 加载更多成功后才翻页
 			if (mode == UserSession.LOAD_MORE) {
@@ -67,7 +67,7 @@ class NewsListCallback extends AsyncHttpResponseHandler {
 		try {
 			home.allNewsListView.onLoadMoreComplete();
 			if (home.isAdded()) {
-				home.allNewsListView.setAdapter(new NewsAdapter(home.getActivity(), home.unusedList));
+				home.allNewsListView.setAdapter(new NewsAdapter(home.getActivity(), home.allNewsList));
 				AppUtils.setListViewHeightBasedOnChildren(home.allNewsListView);
 			}
 		} catch (Exception e) {

@@ -33,7 +33,7 @@ public class MainScreenTest extends DoitTestBase {
 	private HomeFragment home() {
 		main = Robolectric.buildActivity(DoitActivity.class).setup().get();
 		HomeFragment home = (HomeFragment) content();
-		waitFor(() -> home.unusedList.size() == 6 && home.bannerList.size() == 2 && home.categoryList.size() == 3);
+		waitFor(() -> home.allNewsList.size() == 6 && home.bannerList.size() == 2 && home.categoryList.size() == 3);
 		return home;
 	}
 
@@ -89,7 +89,7 @@ public class MainScreenTest extends DoitTestBase {
 		assertEquals(View.GONE, home.pointButton2.getVisibility());
 
 		loadMore(home.allNewsListView);
-		waitFor(() -> home.unusedList.size() == 8);
+		waitFor(() -> home.allNewsList.size() == 8);
 		assertEquals(2, home.page);
 		assertEquals("2", BackendServer.requests("home/index/topnews").get(1).get("num"));
 		// the last page turns load-more off: another tap sends nothing
@@ -98,7 +98,7 @@ public class MainScreenTest extends DoitTestBase {
 
 		// a category tab loads that category from its first page
 		home.titleContainer.getChildAt(1).performClick();
-		waitFor(() -> home.unusedList.size() == 4);
+		waitFor(() -> home.allNewsList.size() == 4);
 		assertEquals("1", BackendServer.requests("home/index/news").get(0).get("catid"));
 		assertEquals(View.VISIBLE, home.titleContainer.getChildAt(1).findViewById(R.id.text_news_title_line).getVisibility());
 		assertEquals(View.INVISIBLE, home.titleContainer.getChildAt(0).findViewById(R.id.text_news_title_line).getVisibility());
@@ -115,7 +115,7 @@ public class MainScreenTest extends DoitTestBase {
 	@Test
 	public void bannerTimerRotatesAndWraps() {
 		HomeFragment home = home();
-		assertEquals(1, home.loadState);
+		assertEquals(1, home.bannerTimerState);
 		new BannerRotateThread(home).run();
 		View first = home.pointContainer.getChildAt(0), second = home.pointContainer.getChildAt(1);
 		waitFor(() -> dot(second) == R.drawable.homepage_point_blue);
