@@ -48,7 +48,7 @@ class HeadUploadResponseHandler extends AsyncHttpResponseHandler {
 			resultCode = json.getInt("result");
 			JSONObject passportInfo = json.getJSONObject("passportInfo");
 			headImageUrl = passportInfo.getString("headimage");
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -77,7 +77,7 @@ class HeadUploadResponseHandler extends AsyncHttpResponseHandler {
 						fragment.getString(R.string.text_head_upload2));
 				break;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			ToastUtils.showToast(fragment.getActivity(),
 					fragment.getString(R.string.text_head_upload1));
 		}

@@ -1,6 +1,5 @@
 package com.ellatro.doit.home;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -18,7 +17,7 @@ import com.ellatro.doit.util.ApiUrls;
 import com.ellatro.doit.util.UserSession;
 
 /**
- * Posts the file at PersonalFragment.photoDir as multipart fields userid and face. One toast
+ * Posts the file at PersonalFragment.photoFile as multipart fields userid and face. One toast
  * runnable is posted to the main looper for each outcome.
  */
 class HeadUploadTask implements Runnable {
@@ -32,12 +31,11 @@ class HeadUploadTask implements Runnable {
 	public void run() {
 		// Without a network the request is skipped and UploadFailNotifier runs.
 		if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
-			String fileName = PersonalFragment.photoDir.getName();
-			String serverPath = UserSession.userId;
-			String filePath = PersonalFragment.photoDir.getAbsolutePath();
+			String fileName = PersonalFragment.photoFile.getName();
+			String userId = UserSession.userId;
+			String filePath = PersonalFragment.photoFile.getAbsolutePath();
 			try {
-				String urlStr = ApiUrls.faceUploadUrl;
-				URL url = new URL(urlStr);
+				URL url = new URL(ApiUrls.faceUploadUrl);
 				HttpURLConnection con = (HttpURLConnection) url
 						.openConnection();
 				con.setDoInput(true);
@@ -60,7 +58,7 @@ class HeadUploadTask implements Runnable {
 						+ "name=\"userid\"" + "\r\n");
 				ds.writeBytes("\r\n");
 				// writeBytes keeps only the low byte of each char, so the user id must be ASCII.
-				ds.writeBytes(serverPath);
+				ds.writeBytes(userId);
 				ds.writeBytes("\r\n");
 				ds.writeBytes("--" + "*****"
 						+ "\r\n");
@@ -86,18 +84,18 @@ class HeadUploadTask implements Runnable {
 				// This sends the request and waits for the reply. An HTTP error status throws here
 				// and ends in the retry toast.
 				InputStream is = con.getInputStream();
-				StringBuffer bs = new StringBuffer();
+				StringBuffer response = new StringBuffer();
 				int ch;
 				while ((ch = is.read()) != -1) {
-					bs.append((char) ch);
+					response.append((char) ch);
 				}
-				Log.i("data", "上传-----------" + bs);
-				if (bs != null) {
-					JSONObject json = new JSONObject(bs.toString());
+				Log.i("data", "上传-----------" + response);
+				if (response != null) {
+					JSONObject json = new JSONObject(response.toString());
 					// A missing "message" field throws and shows the retry toast. The value is
 					// stored under the "hean_icon" key.
 					UserSession.uploadedHeadImage = json.getString("message");
-					AppUtils.putStringPref((Context) fragment.getActivity(),
+					AppUtils.putStringPref(fragment.getActivity(),
 							"hean_icon", UserSession.uploadedHeadImage);
 					new Handler(Looper.getMainLooper())
 							.post(new UploadSuccessNotifier(this));

@@ -43,31 +43,31 @@ class NewsResponseHandler extends AsyncHttpResponseHandler {
 
 			if (array.length() > 0) {
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject arrayJSON = null;
-					JSONObject sonJSON = null;
-					arrayJSON = array.getJSONObject(i);
+					JSONObject newsJson = null;
+					JSONObject contentJson = null;
+					newsJson = array.getJSONObject(i);
 					// Each item needs a new map. Reusing one would make every entry the same map.
-					fragment.extraParams = new HashMap<String, String>();
-					fragment.extraParams.put("news_id",
-							arrayJSON.getString("contentid"));
-					fragment.extraParams.put("news_title",
-							arrayJSON.getString("title"));
+					fragment.offlineItem = new HashMap<String, String>();
+					fragment.offlineItem.put("news_id",
+							newsJson.getString("contentid"));
+					fragment.offlineItem.put("news_title",
+							newsJson.getString("title"));
 					// The body text is nested as content.content.
-					sonJSON = arrayJSON.getJSONObject("content");
-					fragment.extraParams.put("news_content",
-							sonJSON.getString("content"));
-					fragment.extraParams.put("news_author",
-							arrayJSON.getString("authorname"));
-					fragment.extraParams.put("news_time",
-							arrayJSON.getString("inputtime"));
-					fragment.extraParams.put("news_bg",
-							arrayJSON.getString("img"));
-					fragment.extraParams.put("news_headimage",
-							arrayJSON.getString("authorface"));
-					fragment.offlineItems.add(fragment.extraParams);
+					contentJson = newsJson.getJSONObject("content");
+					fragment.offlineItem.put("news_content",
+							contentJson.getString("content"));
+					fragment.offlineItem.put("news_author",
+							newsJson.getString("authorname"));
+					fragment.offlineItem.put("news_time",
+							newsJson.getString("inputtime"));
+					fragment.offlineItem.put("news_bg",
+							newsJson.getString("img"));
+					fragment.offlineItem.put("news_headimage",
+							newsJson.getString("authorface"));
+					fragment.offlineItems.add(fragment.offlineItem);
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 
 	}
@@ -90,7 +90,7 @@ class NewsResponseHandler extends AsyncHttpResponseHandler {
 					fragment.offlineItems);
 			AppUtils.putStringPref(fragment.getActivity(), "lasttime",
 					fragment.offlineTimes);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 
 	}

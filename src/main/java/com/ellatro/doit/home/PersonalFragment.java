@@ -119,9 +119,9 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 	/** 标准的Base64编码方式上传到服务器的图片数据 **/
 	String avatarData;
 	List offlineItems = new ArrayList();
-	Map extraParams;
+	Map offlineItem;
 
-	static File photoDir;
+	static File photoFile;
 
 	int currentPage = 1;
 
@@ -168,25 +168,25 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 		if (((DoitBaseActivity) hostActivity).resumed) {
 			photoDialog = new Dialog(hostActivity,
 					R.style.ActionSheetDialogStyle);
-			View inflate = View
+			View dialogView = View
 					.inflate(hostActivity, R.layout.dialog_camara, null);
-			photoDialog.setContentView(inflate);
+			photoDialog.setContentView(dialogView);
 
 			Window dialogWindow = photoDialog.getWindow();
 			// Sheet sits at the bottom, 10 px above the edge, spanning the full display width.
 			dialogWindow.setGravity(Gravity.BOTTOM);
-			WindowManager.LayoutParams wl = dialogWindow.getAttributes();
-			wl.y = 10;
+			WindowManager.LayoutParams windowParams = dialogWindow.getAttributes();
+			windowParams.y = 10;
 			Display display = hostActivity.getWindowManager()
 					.getDefaultDisplay();
-			wl.width = display.getWidth();
-			dialogWindow.setAttributes(wl);
+			windowParams.width = display.getWidth();
+			dialogWindow.setAttributes(windowParams);
 
-			TextView take_photo = (TextView) inflate
+			TextView take_photo = (TextView) dialogView
 					.findViewById(R.id.me_take_photo);
-			TextView local_photo = (TextView) inflate
+			TextView local_photo = (TextView) dialogView
 					.findViewById(R.id.me_local_photo);
-			TextView cancell_photo = (TextView) inflate
+			TextView cancell_photo = (TextView) dialogView
 					.findViewById(R.id.me_cancell);
 			take_photo.setOnClickListener(this);
 			local_photo.setOnClickListener(this);
@@ -269,7 +269,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/** 用户头像上传线程管理器 **/
-	Runnable refreshTask = new Runnable() {
+	Runnable uploadAvatarTask = new Runnable() {
 		public void run() {
 			try {
 				uploadAvatar(avatarData);
@@ -282,12 +282,12 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * Sends passportId and the Base64 image; the reply goes to HeadUploadResponseHandler.
 	 */
-	public void uploadAvatar(String info) {
+	public void uploadAvatar(String imageData) {
 		// 上传头像图片
 		String url = ApiUrls.uploadHeadUrl;
 		RequestParams params = new RequestParams();
 		params.put("passportId", UserSession.userId);
-		params.put("img", info);
+		params.put("img", imageData);
 		DoitApplication.httpClient.post(url, params,
 				new HeadUploadResponseHandler(this));
 	}
@@ -387,10 +387,9 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 						e.printStackTrace();
 					}
 				} else {
-					Bundle bd = data.getExtras();
-					if (bd != null) {
-						Object obj = bd.get("data");
-						galleryBitmap = (Bitmap) obj;
+					Bundle extras = data.getExtras();
+					if (extras != null) {
+						galleryBitmap = (Bitmap) extras.get("data");
 					} else {
 						break;
 					}

@@ -49,9 +49,9 @@ class PhotoLoadHandler extends Handler {
 				outputStream.close();
 				// Closing a ByteArrayOutputStream has no effect, so its bytes are still readable
 				// here.
-				byte[] buffers = outputStream.toByteArray();
-				Log.i("data", "buffer------" + buffers);
-				fragment.avatarData = Base64Utils.encode(buffers);
+				byte[] imageBytes = outputStream.toByteArray();
+				Log.i("data", "buffer------" + imageBytes);
+				fragment.avatarData = Base64Utils.encode(imageBytes);
 				Log.i("data", "base64Str------" + fragment.avatarData);
 				fragment.uploadAvatar(fragment.avatarData);
 			} catch (FileNotFoundException e) {
@@ -61,8 +61,7 @@ class PhotoLoadHandler extends Handler {
 			}
 			break;
 		case 1:
-			// Duration 1 equals Toast.LENGTH_LONG.
-			Toast.makeText(fragment.getActivity(), "异常", 1).show();
+			Toast.makeText(fragment.getActivity(), "异常", Toast.LENGTH_LONG).show();
 			break;
 		default:
 			break;

@@ -28,16 +28,16 @@ class PhotoSaveTask extends Thread {
 	@Override
 	public void run() {
 		try {
-			String bitFile = Environment.getExternalStorageDirectory()
+			String folderPath = Environment.getExternalStorageDirectory()
 					.toString() + "/Doit/photo";
-			File folderDir = new File(bitFile);
+			File folderDir = new File(folderPath);
 
 			// mkdirs also creates missing parent folders. Its result is not checked, so a failure
 			// only shows when the stream is opened.
 			if (!folderDir.exists()) {
 				folderDir.mkdirs();
 			}
-			File file = new File(bitFile, "head.jpg");
+			File file = new File(folderPath, "head.jpg");
 			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(file);
@@ -66,20 +66,20 @@ class PhotoSaveTask extends Thread {
 			// Reads the file written above, so it must run after the first stream is closed.
 			Bitmap avatarImage = AppUtils.decodeSampledBitmap(avatarImagePath,
 					200, 200);
-			File file1 = new File(bitFile, "head.jpg");
-			FileOutputStream fos1 = null;
+			File sampledFile = new File(folderPath, "head.jpg");
+			FileOutputStream sampledFos = null;
 			try {
-				fos1 = new FileOutputStream(file1);
-				avatarImage.compress(Bitmap.CompressFormat.PNG, 100, fos1);
-				fos1.flush();
+				sampledFos = new FileOutputStream(sampledFile);
+				avatarImage.compress(Bitmap.CompressFormat.PNG, 100, sampledFos);
+				sampledFos.flush();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
 				try {
-					if (fos1 != null) {
-						fos1.close();
+					if (sampledFos != null) {
+						sampledFos.close();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();

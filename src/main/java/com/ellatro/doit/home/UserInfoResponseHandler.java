@@ -62,7 +62,7 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
 			// -1, set by the Throwable override, hides the login text and disables taps on the
 			// head image.
 			errorCode = -1;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -81,8 +81,8 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
 				fragment.loginText.setText(fragment.nickName);
 				fragment.loginText.setClickable(false);
 			} else if (errorCode == -1) {
-				// 4 is View.INVISIBLE, so the text keeps its space.
-				fragment.loginText.setVisibility(4);
+				// The text keeps its space.
+				fragment.loginText.setVisibility(View.INVISIBLE);
 				fragment.headImage.setClickable(false);
 			} else {
 				fragment.loginText.setText(fragment.getString(R.string.text_login));
@@ -98,7 +98,7 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
 			if (!TextUtils.isEmpty(fragment.userAvatar))
 				HttpUtil.loadBitmap(new URL(fragment.userAvatar),
 						new UserAvatarCallback(this));
-		}catch (Exception localException1){
+		}catch (Exception e){
 		}
 	}
 }
