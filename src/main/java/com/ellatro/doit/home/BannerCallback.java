@@ -117,7 +117,7 @@ class BannerCallback extends com.async.http.client.AsyncHttpResponseHandler {
 			}
 			home.bannerPager
 					.setOnPageChangeListener(new BannerPageChangeListener(this));
-			home.bannerAdapter = new BannerPagerAdapter(home);
+			home.bannerAdapter = new HomeBannerPagerAdapter(home);
 			home.bannerPager.setAdapter(home.bannerAdapter);
 			// Guarded by loadState, so this schedules nothing if the fragment has already started
 			// the timer.

@@ -12,10 +12,10 @@ import com.ellatro.doit.model.LinkItem;
  */
 class BannerClickListener implements View.OnClickListener {
 
-	final BannerPagerAdapter adapter;
+	final HomeBannerPagerAdapter adapter;
 	private final int position;
 
-	BannerClickListener(BannerPagerAdapter paramBannerPagerAdapter, int paramInt) {
+	BannerClickListener(HomeBannerPagerAdapter paramBannerPagerAdapter, int paramInt) {
 		this.adapter = paramBannerPagerAdapter;
 		this.position = paramInt;
 	}

@@ -13,10 +13,10 @@ import com.ellatro.doit.util.UserSession;
  * Logged-in users get the banner id as "cid".
  */
 class BannerColClickListener implements View.OnClickListener {
-	final BannerPagerAdapter2 adapter;
+	final CollegeBannerPagerAdapter adapter;
 	private final int position;
 
-	BannerColClickListener(BannerPagerAdapter2 bannerPagerAdapter2, int arg1) {
+	BannerColClickListener(CollegeBannerPagerAdapter bannerPagerAdapter2, int arg1) {
 		adapter = bannerPagerAdapter2;
 		position = arg1;
 	}

@@ -131,7 +131,7 @@ class BannerLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 			}
 			host.bannerPager.setOnPageChangeListener(new BannerPageListener(this));
 
-			host.homeHelper = new BannerPagerAdapter2(host);
+			host.homeHelper = new CollegeBannerPagerAdapter(host);
 			host.bannerPager.setAdapter(host.homeHelper);
 			// Rotation starts only after the adapter is attached.
 			host.startBannerRotation();

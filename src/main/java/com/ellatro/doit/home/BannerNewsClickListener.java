@@ -11,10 +11,10 @@ import com.ellatro.doit.model.LinkItem;
  * built, so bannerItems must keep its order.
  */
 class BannerNewsClickListener implements View.OnClickListener {
-	final BannerPagerAdapter2 adapter;
+	final CollegeBannerPagerAdapter adapter;
 	private final int position;
 
-	BannerNewsClickListener(BannerPagerAdapter2 bannerPagerAdapter2, int arg1) {
+	BannerNewsClickListener(CollegeBannerPagerAdapter bannerPagerAdapter2, int arg1) {
 		adapter = bannerPagerAdapter2;
 		position = arg1;
 	}

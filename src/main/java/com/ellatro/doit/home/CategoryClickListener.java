@@ -13,9 +13,9 @@ import com.ellatro.doit.util.UserSession;
  */
 class CategoryClickListener implements View.OnClickListener {
 
-	final CategoryCallback2 callback;
+	final HomeCategoryCallback callback;
 
-	CategoryClickListener(CategoryCallback2 callback) {
+	CategoryClickListener(HomeCategoryCallback callback) {
 		this.callback = callback;
 	}
 

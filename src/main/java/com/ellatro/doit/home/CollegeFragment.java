@@ -98,7 +98,7 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 	List newClasses = new ArrayList();
 	List classes = new ArrayList();
 
-	BannerPagerAdapter2 homeHelper;
+	CollegeBannerPagerAdapter homeHelper;
 
 	LinkItem bannerData;
 	int bannerCount;

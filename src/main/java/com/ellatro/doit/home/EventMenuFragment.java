@@ -38,7 +38,7 @@ public class EventMenuFragment extends Fragment implements AdapterView.OnItemCli
 	private View initView(LayoutInflater ifl) {
 		View view = ifl.inflate(R.layout.event_menu, null);
 
-		// activity is assigned only here, so openFragment, onItemClick and BackClickListener2 all
+		// activity is assigned only here, so openFragment, onItemClick and EventMenuBackClickListener all
 		// rely on initView having run first.
 		activity = (DoitActivity) getActivity();
 
@@ -46,7 +46,7 @@ public class EventMenuFragment extends Fragment implements AdapterView.OnItemCli
 
 		ImageView backImg = (ImageView) view.findViewById(R.id.img_back);
 
-		backImg.setOnClickListener(new BackClickListener2(this));
+		backImg.setOnClickListener(new EventMenuBackClickListener(this));
 
 		return view;
 

@@ -63,7 +63,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	List bannerList = new ArrayList();
 	private ScheduledExecutorService scheduler;
 	private ScheduledFuture scheduledTask;
-	BannerPagerAdapter bannerAdapter;
+	HomeBannerPagerAdapter bannerAdapter;
 	int currentBannerIndex;
 	@SuppressLint("HandlerLeak")
 	Handler bannerHandler = new BannerHandler(this);
@@ -146,7 +146,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	public void loadData() {
 		readScreenSize();
 
-		// loadNews below reads categoryId as it stands now. CategoryCallback2 assigns it only once
+		// loadNews below reads categoryId as it stands now. HomeCategoryCallback assigns it only once
 		// the categories are parsed.
 		loadCategories();
 
@@ -162,7 +162,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		params.put("c", "Index");
 		params.put("a", "category");
 
-		DoitApplication.httpClient.get(url, params, new CategoryCallback2(this));
+		DoitApplication.httpClient.get(url, params, new HomeCategoryCallback(this));
 	}
 
 	@SuppressLint("InflateParams")

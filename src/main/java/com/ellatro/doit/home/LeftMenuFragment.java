@@ -74,8 +74,8 @@ public class LeftMenuFragment extends Fragment implements AdapterView.OnItemClic
 		this.recommendText=((TextView)this.menuView.findViewById(R.id.text_tuijian));
 		this.recommendText.setOnClickListener(new RecommendClickListener(this));
 		this.backImage=((ImageView)this.menuView.findViewById(R.id.img_back));
-		this.backImage.setOnClickListener(new BackClickListener(this));
-		// CategoryCallback appends to menuItems rather than replacing it.
+		this.backImage.setOnClickListener(new LeftMenuBackClickListener(this));
+		// LeftMenuCategoryCallback appends to menuItems rather than replacing it.
 		loadCategories();
 
 		return this.menuView;
@@ -119,7 +119,7 @@ public class LeftMenuFragment extends Fragment implements AdapterView.OnItemClic
 		params.put("m", "Home");
 		params.put("c", "Index");
 		params.put("a", "category");
-		DoitApplication.httpClient.get(requestUrl, params, new CategoryCallback(this));
+		DoitApplication.httpClient.get(requestUrl, params, new LeftMenuCategoryCallback(this));
 	}
 
 }

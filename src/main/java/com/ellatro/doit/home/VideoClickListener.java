@@ -12,10 +12,10 @@ import com.ellatro.doit.model.LinkItem;
  */
 class VideoClickListener implements View.OnClickListener {
 
-	final BannerPagerAdapter adapter;
+	final HomeBannerPagerAdapter adapter;
 	private final int position;
 
-	VideoClickListener(BannerPagerAdapter paramBannerPagerAdapter, int paramInt) {
+	VideoClickListener(HomeBannerPagerAdapter paramBannerPagerAdapter, int paramInt) {
 		this.adapter = paramBannerPagerAdapter;
 		this.position = paramInt;
 	}

@@ -10,11 +10,11 @@ import com.ellatro.doit.model.ContactInfo;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class CategoryCallback2 extends com.async.http.client.AsyncHttpResponseHandler {
+class HomeCategoryCallback extends com.async.http.client.AsyncHttpResponseHandler {
 
 	final HomeFragment home;
 
-	CategoryCallback2(HomeFragment home) {
+	HomeCategoryCallback(HomeFragment home) {
 		super();
 		this.home = home;
 	}

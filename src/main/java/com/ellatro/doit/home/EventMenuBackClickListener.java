@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ellatro.doit.util.UserSession;
 
-class BackClickListener2 implements View.OnClickListener {
+class EventMenuBackClickListener implements View.OnClickListener {
 
 	final EventMenuFragment activity;
 
-	BackClickListener2(EventMenuFragment activity) {
+	EventMenuBackClickListener(EventMenuFragment activity) {
 
 		this.activity = activity;
 

@@ -12,11 +12,11 @@ import com.ellatro.doit.util.AppUtils;
  * Handles the category request. Items are parsed into menuItems, and the list adapter is built in
  * a separate step.
  */
-class CategoryCallback extends AsyncHttpResponseHandler {
+class LeftMenuCategoryCallback extends AsyncHttpResponseHandler {
 
 	final LeftMenuFragment menuFragment;
 
-	CategoryCallback(LeftMenuFragment paramLeftMenuFragment) {
+	LeftMenuCategoryCallback(LeftMenuFragment paramLeftMenuFragment) {
 		this.menuFragment = paramLeftMenuFragment;
 	}
 

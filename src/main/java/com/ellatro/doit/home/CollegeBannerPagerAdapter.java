@@ -13,11 +13,11 @@ import com.ellatro.doit.view.WebImageView;
 /**
  * Builds one banner page per bannerItems entry.
  */
-class BannerPagerAdapter2 extends PagerAdapter {
+class CollegeBannerPagerAdapter extends PagerAdapter {
 	
 	final CollegeFragment host;
 
-	BannerPagerAdapter2(CollegeFragment collegeFragment) {
+	CollegeBannerPagerAdapter(CollegeFragment collegeFragment) {
 		host = collegeFragment;
 	}
 	

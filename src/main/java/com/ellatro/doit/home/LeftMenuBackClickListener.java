@@ -10,11 +10,11 @@ import com.ellatro.doit.util.UserSession;
  * Behaves exactly like RecommendClickListener, resetting to a new HomeFragment, an empty category
  * and the default homepage title.
  */
-class BackClickListener implements View.OnClickListener {
+class LeftMenuBackClickListener implements View.OnClickListener {
 
 	final LeftMenuFragment menuFragment;
 
-	BackClickListener(LeftMenuFragment paramLeftMenuFragment) {
+	LeftMenuBackClickListener(LeftMenuFragment paramLeftMenuFragment) {
 		this.menuFragment = paramLeftMenuFragment;
 	}
 

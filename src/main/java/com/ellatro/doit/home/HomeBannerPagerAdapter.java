@@ -14,11 +14,11 @@ import com.ellatro.doit.view.WebImageView;
  * Banner adapter that reads its page count and content from homeFragment.bannerList on every call.
  * The list must not shrink while pages built from it are still shown.
  */
-class BannerPagerAdapter extends PagerAdapter {
+class HomeBannerPagerAdapter extends PagerAdapter {
 
 	final HomeFragment homeFragment;
 
-	BannerPagerAdapter(HomeFragment paramHomeFragment) {
+	HomeBannerPagerAdapter(HomeFragment paramHomeFragment) {
 		this.homeFragment = paramHomeFragment;
 	}
 
