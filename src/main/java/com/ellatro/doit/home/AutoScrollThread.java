@@ -13,7 +13,7 @@ public class AutoScrollThread extends Thread {
 	public void run() {
 		// Wraps to 0 after the last banner, e.g. 3 banners give 0, 1, 2, 0. An empty list throws
 		// ArithmeticException.
-		host.bannerCount = (host.bannerCount + 1) % host.bannerItems.size();
+		host.currentBannerIndex = (host.currentBannerIndex + 1) % host.bannerItems.size();
 		host.bannerHandler.obtainMessage().sendToTarget();
 	}
 }

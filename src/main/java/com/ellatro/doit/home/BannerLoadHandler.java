@@ -41,7 +41,7 @@ class BannerLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 		try {
 			JSONObject object = new JSONObject(content);
 
-			// Neither bannerItems nor newClassList is cleared first, so each response appends.
+			// Neither bannerItems nor classTypes is cleared first, so each response appends.
 			JSONArray ja1 = object.getJSONArray("thumblist");
 			if (ja1.length() > 0) {
 				for (int i = 0; i < ja1.length(); i++) {
@@ -65,10 +65,10 @@ class BannerLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 					JSONObject jo2 = ja2.getJSONObject(j);
 					String cid = jo2.getString("id");
 					String ctitle = jo2.getString("catname");
-					host.homeData = new IdName();
-					host.homeData.setId(cid);
-					host.homeData.setName(ctitle);
-					host.newClassList.add(host.homeData);
+					host.classType = new IdName();
+					host.classType.setId(cid);
+					host.classType.setName(ctitle);
+					host.classTypes.add(host.classType);
 				}
 			}
 
@@ -92,11 +92,11 @@ class BannerLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 		}
 		try {
 			// one tab per typelist entry, tagged with its index for TabClickListener
-			for (int i = 0; i < host.newClassList.size(); i++) {
+			for (int i = 0; i < host.classTypes.size(); i++) {
 				View tab = View.inflate(host.getActivity(), R.layout.college_type_item, null);
-				((TextView) tab.findViewById(R.id.text_type)).setText(((IdName) host.newClassList.get(i)).getName());
+				((TextView) tab.findViewById(R.id.text_type)).setText(((IdName) host.classTypes.get(i)).getName());
 				tab.setTag(i);
-				tab.setOnClickListener(host.bannerListener);
+				tab.setOnClickListener(host.tabClickListener);
 				host.titleContainer.addView(tab);
 			}
 			host.bannerPager = (ViewPager) host.rootView.findViewById(R.id.viewpager_banner);
@@ -131,8 +131,8 @@ class BannerLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 			}
 			host.bannerPager.setOnPageChangeListener(new BannerPageListener(this));
 
-			host.homeHelper = new CollegeBannerPagerAdapter(host);
-			host.bannerPager.setAdapter(host.homeHelper);
+			host.bannerAdapter = new CollegeBannerPagerAdapter(host);
+			host.bannerPager.setAdapter(host.bannerAdapter);
 			// Rotation starts only after the adapter is attached.
 			host.startBannerRotation();
 		} catch (Exception e) {

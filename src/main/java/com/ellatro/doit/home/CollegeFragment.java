@@ -58,14 +58,14 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 	WebImageView bannerImage;
 	com.b.a.a.ImageLoader imageLoader = DoitApplication.imageLoader;
 
-	CollegeAdapter collegeGridAdapter;
+	CollegeAdapter collegeListAdapter;
 	ClassAdapter newClassAdapter;
 
 	ProfileInfo classItem;
 	EventInfo collegeInfo;
 
 	List colleges = new ArrayList();
-	List newClassList = new ArrayList();
+	List classTypes = new ArrayList();
 
 	private LinearLayout speakerContainer;
 	ViewPager speakerPager;
@@ -98,16 +98,16 @@ public class CollegeFragment extends Fragment implements View.OnClickListener,
 	List newClasses = new ArrayList();
 	List classes = new ArrayList();
 
-	CollegeBannerPagerAdapter homeHelper;
+	CollegeBannerPagerAdapter bannerAdapter;
 
 	LinkItem bannerData;
-	int bannerCount;
+	int currentBannerIndex;
 
-	String cachedUrl;
+	String bannerImageUrl;
 
-	IdName homeData;
+	IdName classType;
 
-	View.OnClickListener bannerListener = new TabClickListener(this);
+	View.OnClickListener tabClickListener = new TabClickListener(this);
 
 	@SuppressLint("HandlerLeak")
 	Handler bannerHandler = new PageSwitchHandler(this);

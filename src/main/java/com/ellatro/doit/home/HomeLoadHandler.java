@@ -48,7 +48,7 @@ class HomeLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 
 			// getString throws if "img" is missing, which skips every list below and leaves
 			// colleges empty.
-			host.cachedUrl = object.getString("img");
+			host.bannerImageUrl = object.getString("img");
 			JSONArray ja2 = object.getJSONArray("user");
 			if (ja2.length() > 0) {
 				for (int j = 0; j < ja2.length(); j++) {
@@ -162,15 +162,15 @@ class HomeLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 		}
 		try {
 			if (host.isAdded()) {
-				if (!TextUtils.isEmpty(host.cachedUrl)) {
+				if (!TextUtils.isEmpty(host.bannerImageUrl)) {
 					// The query suffix selects a server-side image style, and is added only when
-					// cachedUrl is non-empty.
-					String imageUrl = host.cachedUrl + "?x-oss-process=style/app_headpic";
+					// bannerImageUrl is non-empty.
+					String imageUrl = host.bannerImageUrl + "?x-oss-process=style/app_headpic";
 					host.imageLoader.display(host.bannerImage,imageUrl);
 				}
 				host.addSpeakers();
-				host.collegeGridAdapter = new CollegeAdapter(host.getActivity(), host.colleges, 0);
-				host.collegeListView.setAdapter(host.collegeGridAdapter);
+				host.collegeListAdapter = new CollegeAdapter(host.getActivity(), host.colleges, 0);
+				host.collegeListView.setAdapter(host.collegeListAdapter);
 				host.newClassAdapter = new ClassAdapter(host.getActivity(), host.classes);
 				host.classGrid.setAdapter(host.newClassAdapter);
 

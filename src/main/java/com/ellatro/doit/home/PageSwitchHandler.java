@@ -16,8 +16,8 @@ class PageSwitchHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {// 切换页面
-		// Every message shows page bannerCount, and the message content is ignored.
-		fragment.bannerPager.setCurrentItem(fragment.bannerCount);
+		// Every message shows page currentBannerIndex, and the message content is ignored.
+		fragment.bannerPager.setCurrentItem(fragment.currentBannerIndex);
 	}
 
 }

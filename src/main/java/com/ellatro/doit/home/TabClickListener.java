@@ -20,11 +20,11 @@ class TabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View clickedView) {
-		// Each tab's tag must be its Integer index in newClassList, matching its child position in
+		// Each tab's tag must be its Integer index in classTypes, matching its child position in
 		// titleContainer.
 		int selectedTabIndex = ((Integer) clickedView.getTag()).intValue();
-		((IdName) fragment.newClassList.get(selectedTabIndex)).getId();
-		for (int tabIndex = 0; tabIndex < fragment.newClassList.size(); ++tabIndex) {
+		((IdName) fragment.classTypes.get(selectedTabIndex)).getId();
+		for (int tabIndex = 0; tabIndex < fragment.classTypes.size(); ++tabIndex) {
 			View mTabItem = fragment.titleContainer.getChildAt(tabIndex);
 			TextView mTabItemIndicator = (TextView) mTabItem
 					.findViewById(R.id.text_line);

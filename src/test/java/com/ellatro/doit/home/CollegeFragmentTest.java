@@ -34,7 +34,7 @@ public class CollegeFragmentTest extends DoitTestBase {
 		main.findViewById(R.id.btn2_event).performClick();
 		main.getFragmentManager().executePendingTransactions();
 		college = (CollegeFragment) main.getFragmentManager().findFragmentById(R.id.content_frame);
-		waitFor(() -> college.collegeListView.getAdapter() != null && college.homeHelper != null);
+		waitFor(() -> college.collegeListView.getAdapter() != null && college.bannerAdapter != null);
 		return college;
 	}
 
