@@ -30,7 +30,7 @@ import java.util.List;
 @SuppressLint("InflateParams")
 public class EventListFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-	base.app.helper.ContextHelper pagerAdapter;
+	base.app.helper.ContextHelper contextHelper;
 
 	TextView titleTab1;
 	TextView titleTab2;
@@ -151,7 +151,7 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> listview, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> listview, View view, int position, long id) {
 		// Tapping the header gives index -1; the catch swallows the exception, so nothing opens.
 		try {
 			if (!UserSession.isLogin) {
@@ -160,16 +160,16 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 			} else {
 				// the list has a header row, so list positions are shifted by one
 				int index = position - 1;
-				Intent events = new Intent(getActivity(), AllNewsDetailActivity.class);
+				Intent eventDetail = new Intent(getActivity(), AllNewsDetailActivity.class);
 				// Extras keys follow the handler's mapping: "userId" carries userId, "url" carries
 				// infoUrl, and "type" carries isJoin.
-				events.putExtra("eventId", ((AgendaItem) eventList.get(index)).getId());
-				events.putExtra("userId", ((AgendaItem) eventList.get(index)).getUserId());
-				events.putExtra("title", ((AgendaItem) eventList.get(index)).getTitle());
-				events.putExtra("url", ((AgendaItem) eventList.get(index)).getInfoUrl());
-				events.putExtra("type", ((AgendaItem) eventList.get(index)).getJoinState());
-				events.putExtra("isShow", "yes");
-				startActivity(events);
+				eventDetail.putExtra("eventId", ((AgendaItem) eventList.get(index)).getId());
+				eventDetail.putExtra("userId", ((AgendaItem) eventList.get(index)).getUserId());
+				eventDetail.putExtra("title", ((AgendaItem) eventList.get(index)).getTitle());
+				eventDetail.putExtra("url", ((AgendaItem) eventList.get(index)).getInfoUrl());
+				eventDetail.putExtra("type", ((AgendaItem) eventList.get(index)).getJoinState());
+				eventDetail.putExtra("isShow", "yes");
+				startActivity(eventDetail);
 			}
 
 		} catch (Exception ex) {
@@ -193,7 +193,7 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 		line3 = (TextView) rootView.findViewById(R.id.text_line3);
 		line4 = (TextView) rootView.findViewById(R.id.text_line4);
 
-		pagerAdapter = new base.app.helper.ContextHelper(getActivity());
+		contextHelper = new base.app.helper.ContextHelper(getActivity());
 	}
 
 }

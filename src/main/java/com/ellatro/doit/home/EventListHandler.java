@@ -52,12 +52,12 @@ class EventListHandler extends com.async.http.client.AsyncHttpResponseHandler {
 				// 无响应
 				resultCode = -1;
 			}
-			JSONObject dateJsonFirst = new JSONObject(content);
+			JSONObject responseJson = new JSONObject(content);
 			if (loadType == UserSession.LOAD_REFRESH) {
 				host.eventList.clear();
 			}
-			JSONArray result = dateJsonFirst.getJSONArray("eventList");
-			if (result.length() == host.pageSize) {
+			JSONArray events = responseJson.getJSONArray("eventList");
+			if (events.length() == host.pageSize) {
 				// 底部显示更多按钮
 				host.listView.setCanLoadMore(true);
 				host.listView.showLoadMoreView();
@@ -67,38 +67,38 @@ class EventListHandler extends com.async.http.client.AsyncHttpResponseHandler {
 				host.listView.hideLoadMoreView();
 			}
 			// An empty page also sets -1; after a load-more, onFinish() keeps the earlier pages shown.
-			if (result.length() > 0) {
-				for (int i = 0; i < result.length(); i++) {
-					JSONObject jo1 = result.getJSONObject(i);
+			if (events.length() > 0) {
+				for (int i = 0; i < events.length(); i++) {
+					JSONObject eventJson = events.getJSONObject(i);
 					host.currentEvent = new AgendaItem();
-					String id = jo1.getString("eventId");
-					String eventType = jo1.getString("title");
-					String date = jo1.getString("beginTime");
-					String description = jo1.getString("infoUrl");
-					String location = jo1.getString("address");
-					String eventHost = jo1.getString("sponsorName");
-					String other = jo1.getString("endTime");
-					String speaker = jo1.getString("headimage");
-					String time = "";
+					String id = eventJson.getString("eventId");
+					String title = eventJson.getString("title");
+					String beginTime = eventJson.getString("beginTime");
+					String infoUrl = eventJson.getString("infoUrl");
+					String address = eventJson.getString("address");
+					String sponsorName = eventJson.getString("sponsorName");
+					String endTime = eventJson.getString("endTime");
+					String headImage = eventJson.getString("headimage");
+					String isJoin = "";
 					
 					// isJoin and userId are optional; when isJoin is missing, userId is not read
 					// either.
 					try {
-						time = jo1.getString("isJoin");
-						host.currentEvent.setJoinState(time);
-						String userId = jo1.getString("userId");
+						isJoin = eventJson.getString("isJoin");
+						host.currentEvent.setJoinState(isJoin);
+						String userId = eventJson.getString("userId");
 						host.currentEvent.setUserId(userId);
 					} catch (Exception e) {
 					}
 					
 					host.currentEvent.setId(id);
-					host.currentEvent.setTitle(eventType);
-					host.currentEvent.setBeginTime(date);
-					host.currentEvent.setInfoUrl(description);
-					host.currentEvent.setAddress(location);
-					host.currentEvent.setSponsorName(eventHost);
-					host.currentEvent.setEndTime(other);
-					host.currentEvent.setImageUrl(speaker);
+					host.currentEvent.setTitle(title);
+					host.currentEvent.setBeginTime(beginTime);
+					host.currentEvent.setInfoUrl(infoUrl);
+					host.currentEvent.setAddress(address);
+					host.currentEvent.setSponsorName(sponsorName);
+					host.currentEvent.setEndTime(endTime);
+					host.currentEvent.setImageUrl(headImage);
 					
 					host.eventList.add(host.currentEvent);
 				}
