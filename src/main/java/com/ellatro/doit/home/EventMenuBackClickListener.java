@@ -6,19 +6,19 @@ import com.ellatro.doit.util.UserSession;
 
 class EventMenuBackClickListener implements View.OnClickListener {
 
-	final EventMenuFragment activity;
+	final EventMenuFragment menuFragment;
 
-	EventMenuBackClickListener(EventMenuFragment activity) {
+	EventMenuBackClickListener(EventMenuFragment menuFragment) {
 
-		this.activity = activity;
+		this.menuFragment = menuFragment;
 
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Reopens the event list with the eventType already in UserSession and clears the search
 		// keyword. This needs the fragment's activity field to be set.
-		activity.activity.switchFragment(new EventListFragment(),false);
+		menuFragment.activity.switchFragment(new EventListFragment(),false);
 
 		UserSession.keyword = "";
 	}

@@ -35,8 +35,8 @@ public class EventMenuFragment extends Fragment implements AdapterView.OnItemCli
 			R.drawable.left_item3, R.drawable.left_item4 };
 	Record[] records = new Record[titles.length];
 
-	private View initView(LayoutInflater ifl) {
-		View view = ifl.inflate(R.layout.event_menu, null);
+	private View initView(LayoutInflater inflater) {
+		View view = inflater.inflate(R.layout.event_menu, null);
 
 		// activity is assigned only here, so openFragment, onItemClick and EventMenuBackClickListener all
 		// rely on initView having run first.
@@ -57,13 +57,13 @@ public class EventMenuFragment extends Fragment implements AdapterView.OnItemCli
 	 * 
 	 * @param fragment
 	 *            fragment
-	 * @param type
+	 * @param position
 	 *            位置
 	 */
-	private void openFragment(Fragment fragment, int type) {
+	private void openFragment(Fragment fragment, int position) {
 		if (getActivity() != null) {
 			if (getActivity() instanceof DoitActivity) {
-				if (type == 0) {
+				if (position == 0) {
 					activity.switchFragment(fragment, false);
 				} else {
 					activity.switchFragment(fragment, false);
@@ -75,13 +75,13 @@ public class EventMenuFragment extends Fragment implements AdapterView.OnItemCli
 	private void initList() {
 		ArrayList<Record> data = new ArrayList<Record>();
 		for (int i = 0; i < icons.length; i++) {
-			Record contact = new Record();
+			Record record = new Record();
 			// Record fields carry the menu data: number is the 1-based row ("1" for i = 0), iconId
 			// holds the icon resource and title holds the title shown later in the header.
-			contact.number = i + 1 + "";
-			contact.iconId = icons[i];
-			contact.title = titles[i];
-			data.add(contact);
+			record.number = i + 1 + "";
+			record.iconId = icons[i];
+			record.title = titles[i];
+			data.add(record);
 		}
 
 		adapter = new EventMenuAdapter(getActivity(), data);
@@ -91,9 +91,9 @@ public class EventMenuFragment extends Fragment implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater ifl, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = initView(ifl);
+		View view = initView(inflater);
 		initList();
 		return view;
 	}
