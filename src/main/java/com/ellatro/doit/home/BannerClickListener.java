@@ -15,17 +15,17 @@ class BannerClickListener implements View.OnClickListener {
 	final HomeBannerPagerAdapter adapter;
 	private final int position;
 
-	BannerClickListener(HomeBannerPagerAdapter paramBannerPagerAdapter, int paramInt) {
-		this.adapter = paramBannerPagerAdapter;
-		this.position = paramInt;
+	BannerClickListener(HomeBannerPagerAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
-	public void onClick(View paramView) {
-		Intent localIntent = new Intent(this.adapter.homeFragment.getActivity(),
+	public void onClick(View view) {
+		Intent newsDetail = new Intent(this.adapter.homeFragment.getActivity(),
 				NewsDetailActivity.class);
-		localIntent.putExtra("newsid",
+		newsDetail.putExtra("newsid",
 				((LinkItem) this.adapter.homeFragment.bannerList
 						.get(this.position)).getId());
-		this.adapter.homeFragment.startActivity(localIntent);
+		this.adapter.homeFragment.startActivity(newsDetail);
 	}
 }

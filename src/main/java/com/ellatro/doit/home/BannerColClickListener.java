@@ -16,9 +16,9 @@ class BannerColClickListener implements View.OnClickListener {
 	final CollegeBannerPagerAdapter adapter;
 	private final int position;
 
-	BannerColClickListener(CollegeBannerPagerAdapter bannerPagerAdapter2, int arg1) {
-		adapter = bannerPagerAdapter2;
-		position = arg1;
+	BannerColClickListener(CollegeBannerPagerAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override
@@ -27,10 +27,10 @@ class BannerColClickListener implements View.OnClickListener {
 			Intent login = new Intent(adapter.host.getActivity(), LoginActivity.class);
 			adapter.host.startActivity(login);
 		} else {
-			Intent newsDetail = new Intent(adapter.host.getActivity(), ColDetailActivity.class);
+			Intent courseDetail = new Intent(adapter.host.getActivity(), ColDetailActivity.class);
 			String courseId = ((LinkItem) adapter.host.bannerItems.get(position)).getId();
-			newsDetail.putExtra("cid", courseId);
-			adapter.host.startActivity(newsDetail);
+			courseDetail.putExtra("cid", courseId);
+			adapter.host.startActivity(courseDetail);
 
 		}
 	}

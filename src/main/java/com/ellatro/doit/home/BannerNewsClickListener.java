@@ -14,9 +14,9 @@ class BannerNewsClickListener implements View.OnClickListener {
 	final CollegeBannerPagerAdapter adapter;
 	private final int position;
 
-	BannerNewsClickListener(CollegeBannerPagerAdapter bannerPagerAdapter2, int arg1) {
-		adapter = bannerPagerAdapter2;
-		position = arg1;
+	BannerNewsClickListener(CollegeBannerPagerAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

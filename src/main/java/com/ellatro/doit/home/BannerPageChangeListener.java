@@ -33,11 +33,11 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 					.setBackgroundResource(R.drawable.homepage_point_gray);
 		}
 
-		Button cur_button = (Button) callback.home.pointContainer
+		Button selectedButton = (Button) callback.home.pointContainer
 				.getChildAt(i);
 
-		cur_button.setBackgroundResource(R.drawable.homepage_point_blue);
-		callback.home.pointButton0 = cur_button;
+		selectedButton.setBackgroundResource(R.drawable.homepage_point_blue);
+		callback.home.pointButton0 = selectedButton;
 
 	}
 

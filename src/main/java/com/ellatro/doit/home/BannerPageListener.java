@@ -17,11 +17,11 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
@@ -29,12 +29,12 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
 	 * page index.
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		if (loader.host.pointButton0 != null) {
 			loader.host.pointButton0.setBackgroundResource(R.drawable.s2);
 		}
-		Button sortButton = (Button) loader.host.pointContainer.getChildAt(arg0);
-		sortButton.setBackgroundResource(R.drawable.s1);
-		loader.host.pointButton0 = sortButton;
+		Button selectedButton = (Button) loader.host.pointContainer.getChildAt(position);
+		selectedButton.setBackgroundResource(R.drawable.s1);
+		loader.host.pointButton0 = selectedButton;
 	}
 }

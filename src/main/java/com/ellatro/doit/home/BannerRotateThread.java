@@ -4,8 +4,8 @@ public class BannerRotateThread extends Thread {
 
 	final HomeFragment homeFragment;
 
-	public BannerRotateThread(HomeFragment paramHomeFragment) {
-		this.homeFragment = paramHomeFragment;
+	public BannerRotateThread(HomeFragment homeFragment) {
+		this.homeFragment = homeFragment;
 	}
 
 	public void run() {

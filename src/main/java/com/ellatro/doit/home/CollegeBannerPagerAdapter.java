@@ -27,23 +27,23 @@ class CollegeBannerPagerAdapter extends PagerAdapter {
 	}
 	
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page object is its own view, so equality is enough.
-		return arg0.equals(arg1);
+		return view.equals(object);
 	}	
 	
 	@SuppressLint("InflateParams")
 	@Override
-	public Object instantiateItem(View arg0, int arg1) {
+	public Object instantiateItem(View container, int position) {
 
 		View view = View.inflate(host.getActivity(), R.layout.homepage_viewpager_item, null);
-		view.setId(arg1);
-		String type = ((LinkItem) host.bannerItems.get(arg1)).getShowFlag();
+		view.setId(position);
+		String showFlag = ((LinkItem) host.bannerItems.get(position)).getShowFlag();
 		// A showFlag of "0" opens news detail; any other value, null included, opens course detail.
-		if("0".equals(type)){
-			view.setOnClickListener(new BannerNewsClickListener(this, arg1));
+		if("0".equals(showFlag)){
+			view.setOnClickListener(new BannerNewsClickListener(this, position));
 		}else{
-			view.setOnClickListener(new BannerColClickListener(this, arg1));
+			view.setOnClickListener(new BannerColClickListener(this, position));
 		}
 		WebImageView imageView = (WebImageView) view.findViewById(R.id.image);
 		TextView titleText =  (TextView) view.findViewById(R.id.text_news_title);
@@ -52,10 +52,10 @@ class CollegeBannerPagerAdapter extends PagerAdapter {
 			if(host.bannerItems.size()>1){
 				host.pointContainer.setVisibility(View.VISIBLE);
 			}
-			String imageUrl = ((LinkItem) host.bannerItems.get(arg1)).getImageUrl();
+			String imageUrl = ((LinkItem) host.bannerItems.get(position)).getImageUrl();
 			imageView.loadImage(host.getActivity(), imageUrl, 0);
-			titleText.setText(((LinkItem) host.bannerItems.get(arg1)).getTitle());
-			((ViewPager) arg0).addView(view, 0);
+			titleText.setText(((LinkItem) host.bannerItems.get(position)).getTitle());
+			((ViewPager) container).addView(view, 0);
 		} catch (Exception e) {
 		}
 		// Returned even when the try block failed, in which case the view was never added to the

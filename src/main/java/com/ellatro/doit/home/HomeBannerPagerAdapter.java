@@ -18,8 +18,8 @@ class HomeBannerPagerAdapter extends PagerAdapter {
 
 	final HomeFragment homeFragment;
 
-	HomeBannerPagerAdapter(HomeFragment paramHomeFragment) {
-		this.homeFragment = paramHomeFragment;
+	HomeBannerPagerAdapter(HomeFragment homeFragment) {
+		this.homeFragment = homeFragment;
 	}
 
 	@Override
@@ -28,54 +28,54 @@ class HomeBannerPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View paramView, Object paramObject) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page is its own key, because instantiation returns the inflated view itself.
-		return paramView.equals(paramObject);
+		return view.equals(object);
 	}
 
 	@Override
 	@SuppressLint({ "InflateParams" })
-	public Object instantiateItem(View paramViewGroup, int paramInt) {
-		View localView1 = View.inflate(this.homeFragment.host,
+	public Object instantiateItem(View container, int position) {
+		View view = View.inflate(this.homeFragment.host,
 				R.layout.homepage_viewpager_item, null);
-		localView1.setId(paramInt);
+		view.setId(position);
 		// A showFlag of "0" opens the news page. Any other value, null included, opens the video
 		// player.
-		if ("0".equals(((LinkItem) this.homeFragment.bannerList.get(paramInt))
+		if ("0".equals(((LinkItem) this.homeFragment.bannerList.get(position))
 				.getShowFlag())) {
-			localView1.setOnClickListener(new BannerClickListener(this,
-					paramInt));
+			view.setOnClickListener(new BannerClickListener(this,
+					position));
 		} else {
-			localView1.setOnClickListener(new VideoClickListener(this,
-					paramInt));
+			view.setOnClickListener(new VideoClickListener(this,
+					position));
 		}
-		WebImageView localWebImageView = (WebImageView) localView1
+		WebImageView imageView = (WebImageView) view
 				.findViewById(R.id.image);
-		TextView localTextView = (TextView) localView1
+		TextView titleText = (TextView) view
 				.findViewById(R.id.text_news_title);
 		try {
 			// The image-style suffix is appended with "?", which assumes the stored URL has no
 			// query string yet.
-			String str = ((LinkItem) this.homeFragment.bannerList.get(paramInt))
+			String imageUrl = ((LinkItem) this.homeFragment.bannerList.get(position))
 					.getImageUrl() + "?x-oss-process=style/app_headpic";
-			localWebImageView.loadImage(this.homeFragment.getActivity(), str,
+			imageView.loadImage(this.homeFragment.getActivity(), imageUrl,
 					0);
-			localTextView
+			titleText
 					.setText(((LinkItem) this.homeFragment.bannerList
-							.get(paramInt)).getTitle());
+							.get(position)).getTitle());
 			// 95 of 255 leaves the title background about 37% opaque. If any earlier step throws,
 			// the page is returned without being added to the pager.
-			localTextView.getBackground().setAlpha(95);
-			((ViewPager) paramViewGroup).addView(localView1, 0);
-		} catch (Exception localException) {
+			titleText.getBackground().setAlpha(95);
+			((ViewPager) container).addView(view, 0);
+		} catch (Exception e) {
 		}
 
-		return localView1;
+		return view;
 	}
 
 	@Override
-	public void destroyItem(View paramViewGroup, int paramInt,
-			Object paramObject) {
-		((ViewPager) paramViewGroup).removeView((View) paramObject);
+	public void destroyItem(View container, int position,
+			Object object) {
+		((ViewPager) container).removeView((View) object);
 	}
 }
