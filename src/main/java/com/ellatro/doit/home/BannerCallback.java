@@ -43,26 +43,26 @@ class BannerCallback extends com.async.http.client.AsyncHttpResponseHandler {
 					// Only entries with isshow "0" get an id from "id". Every entry keeps isshow
 					// as its showFlag. Note that linkUrl is filled from "url" and imageUrl from "picture".
 					if ("0".equals(isShow)) {
-						String bcode = obj.getString("id");
-						String blabel = obj.getString("title");
-						String icon = obj.getString("url");
-						String burl = obj.getString("picture");
+						String id = obj.getString("id");
+						String title = obj.getString("title");
+						String linkUrl = obj.getString("url");
+						String imageUrl = obj.getString("picture");
 						home.currentBanner = new LinkItem();
-						home.currentBanner.setId(bcode);
-						home.currentBanner.setTitle(blabel);
-						home.currentBanner.setLinkUrl(icon);
-						home.currentBanner.setImageUrl(burl);
+						home.currentBanner.setId(id);
+						home.currentBanner.setTitle(title);
+						home.currentBanner.setLinkUrl(linkUrl);
+						home.currentBanner.setImageUrl(imageUrl);
 						home.currentBanner.setShowFlag(isShow);
 						home.bannerList.add(home.currentBanner);
 					} else {
-						String blabel = obj.getString("title");
-						String icon = obj.getString("url");
-						String burl = obj.getString("picture");
+						String title = obj.getString("title");
+						String linkUrl = obj.getString("url");
+						String imageUrl = obj.getString("picture");
 						home.currentBanner = new LinkItem();
 						home.currentBanner.setShowFlag(isShow);
-						home.currentBanner.setImageUrl(burl);
-						home.currentBanner.setTitle(blabel);
-						home.currentBanner.setLinkUrl(icon);
+						home.currentBanner.setImageUrl(imageUrl);
+						home.currentBanner.setTitle(title);
+						home.currentBanner.setLinkUrl(linkUrl);
 						home.bannerList.add(home.currentBanner);
 					}
 				}

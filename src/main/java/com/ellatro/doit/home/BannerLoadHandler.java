@@ -42,29 +42,29 @@ class BannerLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 			JSONObject object = new JSONObject(content);
 
 			// Neither bannerItems nor classTypes is cleared first, so each response appends.
-			JSONArray ja1 = object.getJSONArray("thumblist");
-			if (ja1.length() > 0) {
-				for (int i = 0; i < ja1.length(); i++) {
-					JSONObject jo1 = ja1.getJSONObject(i);
-					String bid = jo1.getString("id");
+			JSONArray thumbList = object.getJSONArray("thumblist");
+			if (thumbList.length() > 0) {
+				for (int i = 0; i < thumbList.length(); i++) {
+					JSONObject thumb = thumbList.getJSONObject(i);
+					String bid = thumb.getString("id");
 					// "url" goes to linkUrl and "thumburl" to imageUrl; the pager loads images from
 					// getImageUrl().
-					String bicon = jo1.getString("url");
-					String burl = jo1.getString("thumburl");
+					String linkUrl = thumb.getString("url");
+					String imageUrl = thumb.getString("thumburl");
 					host.bannerData = new LinkItem();
 					host.bannerData.setId(bid);
-					host.bannerData.setLinkUrl(bicon);
-					host.bannerData.setImageUrl(burl);
+					host.bannerData.setLinkUrl(linkUrl);
+					host.bannerData.setImageUrl(imageUrl);
 					host.bannerItems.add(host.bannerData);
 				}
 			}
 			// A missing "typelist" throws after the banners are already added, so they still show.
-			JSONArray ja2 = object.getJSONArray("typelist");
-			if (ja2.length() > 0) {
-				for (int j = 0; j < ja2.length(); j++) {
-					JSONObject jo2 = ja2.getJSONObject(j);
-					String cid = jo2.getString("id");
-					String ctitle = jo2.getString("catname");
+			JSONArray typeList = object.getJSONArray("typelist");
+			if (typeList.length() > 0) {
+				for (int j = 0; j < typeList.length(); j++) {
+					JSONObject type = typeList.getJSONObject(j);
+					String cid = type.getString("id");
+					String ctitle = type.getString("catname");
 					host.classType = new IdName();
 					host.classType.setId(cid);
 					host.classType.setName(ctitle);

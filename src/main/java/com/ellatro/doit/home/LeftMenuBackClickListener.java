@@ -3,7 +3,6 @@ package com.ellatro.doit.home;
 import android.view.View;
 
 import com.sellelia.app.R;
-import com.ellatro.doit.DoitActivity;
 import com.ellatro.doit.util.UserSession;
 
 /**
@@ -14,14 +13,14 @@ class LeftMenuBackClickListener implements View.OnClickListener {
 
 	final LeftMenuFragment menuFragment;
 
-	LeftMenuBackClickListener(LeftMenuFragment paramLeftMenuFragment) {
-		this.menuFragment = paramLeftMenuFragment;
+	LeftMenuBackClickListener(LeftMenuFragment menuFragment) {
+		this.menuFragment = menuFragment;
 	}
 
-	public void onClick(View paramView) {
-		((DoitActivity) this.menuFragment.activity).switchFragment(new
+	public void onClick(View view) {
+		this.menuFragment.activity.switchFragment(new
 				HomeFragment(),false);
 		UserSession.categoryUrl="";
-		((DoitActivity)this.menuFragment.activity).setTitleText(this.menuFragment.getResources().getString(R.string.homepage_title));
+		this.menuFragment.activity.setTitleText(this.menuFragment.getResources().getString(R.string.homepage_title));
 	}
 }

@@ -16,8 +16,8 @@ class LeftMenuCategoryCallback extends AsyncHttpResponseHandler {
 
 	final LeftMenuFragment menuFragment;
 
-	LeftMenuCategoryCallback(LeftMenuFragment paramLeftMenuFragment) {
-		this.menuFragment = paramLeftMenuFragment;
+	LeftMenuCategoryCallback(LeftMenuFragment menuFragment) {
+		this.menuFragment = menuFragment;
 	}
 
 	@Override
@@ -30,8 +30,8 @@ class LeftMenuCategoryCallback extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(String paramString) {
-		super.onSuccess(paramString);
+	public void onSuccess(String content) {
+		super.onSuccess(content);
 		if (this.menuFragment.activity.resumed) {
 			AppUtils.dismissProgress();
 		}
@@ -39,34 +39,34 @@ class LeftMenuCategoryCallback extends AsyncHttpResponseHandler {
 			// Expects an array of objects holding catname, url and catid, which become title,
 			// url and categoryId. A bad entry stops parsing there, but earlier items stay in
 			// menuItems.
-			JSONArray localJSONArray = new JSONArray(paramString);
-			if (localJSONArray.length() > 0) {
+			JSONArray categories = new JSONArray(content);
+			if (categories.length() > 0) {
 				// The loop exits through return after the last index, and an empty array adds
 				// nothing.
 				for (int i = 0;; i++) {
-					if (i >= localJSONArray.length()) {
+					if (i >= categories.length()) {
 						return;
 					}
-					JSONObject localJSONObject = localJSONArray
+					JSONObject category = categories
 							.getJSONObject(i);
-					String str1 = localJSONObject.getString("catname");
-					String str2 = localJSONObject.getString("url");
-					int j = localJSONObject.getInt("catid");
+					String title = category.getString("catname");
+					String url = category.getString("url");
+					int catId = category.getInt("catid");
 					this.menuFragment.menuItem = new TitledItem();
-					this.menuFragment.menuItem.setTitle(str1);
-					this.menuFragment.menuItem.setUrl(str2);
-					this.menuFragment.menuItem.setCategoryId(j);
+					this.menuFragment.menuItem.setTitle(title);
+					this.menuFragment.menuItem.setUrl(url);
+					this.menuFragment.menuItem.setCategoryId(catId);
 					this.menuFragment.menuItems
 							.add(this.menuFragment.menuItem);
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
-		super.onFailure(paramThrowable, paramString);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		if (this.menuFragment.activity.resumed) {
 			AppUtils.dismissProgress();
 		}
@@ -84,7 +84,7 @@ class LeftMenuCategoryCallback extends AsyncHttpResponseHandler {
 					this.menuFragment.getActivity(), this.menuFragment.menuItems);
 			this.menuFragment.menuListView
 					.setAdapter(this.menuFragment.menuAdapter);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }
