@@ -24,8 +24,7 @@ class BannerColClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (!UserSession.isLogin) {
-			Intent login = new Intent(adapter.host.getActivity(), LoginActivity.class);
-			adapter.host.startActivity(login);
+			adapter.host.startActivity(new Intent(adapter.host.getActivity(), LoginActivity.class));
 		} else {
 			Intent courseDetail = new Intent(adapter.host.getActivity(), ColDetailActivity.class);
 			String courseId = ((LinkItem) adapter.host.bannerItems.get(position)).getId();

@@ -1,6 +1,5 @@
 package com.ellatro.doit.home;
 
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -19,12 +18,11 @@ class DownloadProgressHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message what) {
-		if (what.what == 1) {
-			Bundle pro = what.getData();
+	public void handleMessage(Message msg) {
+		if (msg.what == 1) {
 			// "pro" is an increment, not a total. With 50 then 50, the sum reaches 100 and the
 			// download is complete.
-			fragment.downloadProgress += pro.getInt("pro");
+			fragment.downloadProgress += msg.getData().getInt("pro");
 			fragment.downloadText.setText(String
 					.valueOf(fragment.downloadProgress) + "%");
 			if (fragment.downloadProgress >= 100) {

@@ -119,8 +119,7 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 	public void onClick(View v) {
 		// Tabs only move the underline; every tab reloads the first page with LOAD_INIT and no
 		// tab value.
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.text_title1:
 			line1.setVisibility(View.VISIBLE);
 			line2.setVisibility(View.INVISIBLE);
@@ -155,8 +154,7 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 		// Tapping the header gives index -1; the catch swallows the exception, so nothing opens.
 		try {
 			if (!UserSession.isLogin) {
-				Intent login = new Intent(getActivity(), LoginActivity.class);
-				startActivity(login);
+				startActivity(new Intent(getActivity(), LoginActivity.class));
 			} else {
 				// the list has a header row, so list positions are shifted by one
 				int index = position - 1;

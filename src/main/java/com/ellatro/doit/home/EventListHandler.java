@@ -86,8 +86,7 @@ class EventListHandler extends com.async.http.client.AsyncHttpResponseHandler {
 					try {
 						isJoin = eventJson.getString("isJoin");
 						host.currentEvent.setJoinState(isJoin);
-						String userId = eventJson.getString("userId");
-						host.currentEvent.setUserId(userId);
+						host.currentEvent.setUserId(eventJson.getString("userId"));
 					} catch (Exception e) {
 					}
 					
