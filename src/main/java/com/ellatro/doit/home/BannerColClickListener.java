@@ -13,24 +13,23 @@ import com.ellatro.doit.util.UserSession;
  * Logged-in users get the banner id as "cid".
  */
 class BannerColClickListener implements View.OnClickListener {
-	final BannerPagerAdapter2 adapter;
+	final CollegeBannerPagerAdapter adapter;
 	private final int position;
 
-	BannerColClickListener(BannerPagerAdapter2 bannerPagerAdapter2, int arg1) {
-		adapter = bannerPagerAdapter2;
-		position = arg1;
+	BannerColClickListener(CollegeBannerPagerAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override
 	public void onClick(View view) {
 		if (!UserSession.isLogin) {
-			Intent login = new Intent(adapter.host.getActivity(), LoginActivity.class);
-			adapter.host.startActivity(login);
+			adapter.host.startActivity(new Intent(adapter.host.getActivity(), LoginActivity.class));
 		} else {
-			Intent newsDetail = new Intent(adapter.host.getActivity(), ColDetailActivity.class);
+			Intent courseDetail = new Intent(adapter.host.getActivity(), ColDetailActivity.class);
 			String courseId = ((LinkItem) adapter.host.bannerItems.get(position)).getId();
-			newsDetail.putExtra("cid", courseId);
-			adapter.host.startActivity(newsDetail);
+			courseDetail.putExtra("cid", courseId);
+			adapter.host.startActivity(courseDetail);
 
 		}
 	}

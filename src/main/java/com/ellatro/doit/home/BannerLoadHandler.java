@@ -41,34 +41,34 @@ class BannerLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 		try {
 			JSONObject object = new JSONObject(content);
 
-			// Neither bannerItems nor newClassList is cleared first, so each response appends.
-			JSONArray ja1 = object.getJSONArray("thumblist");
-			if (ja1.length() > 0) {
-				for (int i = 0; i < ja1.length(); i++) {
-					JSONObject jo1 = ja1.getJSONObject(i);
-					String bid = jo1.getString("id");
+			// Neither bannerItems nor classTypes is cleared first, so each response appends.
+			JSONArray thumbList = object.getJSONArray("thumblist");
+			if (thumbList.length() > 0) {
+				for (int i = 0; i < thumbList.length(); i++) {
+					JSONObject thumb = thumbList.getJSONObject(i);
+					String bid = thumb.getString("id");
 					// "url" goes to linkUrl and "thumburl" to imageUrl; the pager loads images from
 					// getImageUrl().
-					String bicon = jo1.getString("url");
-					String burl = jo1.getString("thumburl");
+					String linkUrl = thumb.getString("url");
+					String imageUrl = thumb.getString("thumburl");
 					host.bannerData = new LinkItem();
 					host.bannerData.setId(bid);
-					host.bannerData.setLinkUrl(bicon);
-					host.bannerData.setImageUrl(burl);
+					host.bannerData.setLinkUrl(linkUrl);
+					host.bannerData.setImageUrl(imageUrl);
 					host.bannerItems.add(host.bannerData);
 				}
 			}
 			// A missing "typelist" throws after the banners are already added, so they still show.
-			JSONArray ja2 = object.getJSONArray("typelist");
-			if (ja2.length() > 0) {
-				for (int j = 0; j < ja2.length(); j++) {
-					JSONObject jo2 = ja2.getJSONObject(j);
-					String cid = jo2.getString("id");
-					String ctitle = jo2.getString("catname");
-					host.homeData = new IdName();
-					host.homeData.setId(cid);
-					host.homeData.setName(ctitle);
-					host.newClassList.add(host.homeData);
+			JSONArray typeList = object.getJSONArray("typelist");
+			if (typeList.length() > 0) {
+				for (int j = 0; j < typeList.length(); j++) {
+					JSONObject type = typeList.getJSONObject(j);
+					String cid = type.getString("id");
+					String ctitle = type.getString("catname");
+					host.classType = new IdName();
+					host.classType.setId(cid);
+					host.classType.setName(ctitle);
+					host.classTypes.add(host.classType);
 				}
 			}
 
@@ -92,11 +92,11 @@ class BannerLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 		}
 		try {
 			// one tab per typelist entry, tagged with its index for TabClickListener
-			for (int i = 0; i < host.newClassList.size(); i++) {
+			for (int i = 0; i < host.classTypes.size(); i++) {
 				View tab = View.inflate(host.getActivity(), R.layout.college_type_item, null);
-				((TextView) tab.findViewById(R.id.text_type)).setText(((IdName) host.newClassList.get(i)).getName());
+				((TextView) tab.findViewById(R.id.text_type)).setText(((IdName) host.classTypes.get(i)).getName());
 				tab.setTag(i);
-				tab.setOnClickListener(host.bannerListener);
+				tab.setOnClickListener(host.tabClickListener);
 				host.titleContainer.addView(tab);
 			}
 			host.bannerPager = (ViewPager) host.rootView.findViewById(R.id.viewpager_banner);
@@ -131,8 +131,8 @@ class BannerLoadHandler extends com.async.http.client.AsyncHttpResponseHandler {
 			}
 			host.bannerPager.setOnPageChangeListener(new BannerPageListener(this));
 
-			host.homeHelper = new BannerPagerAdapter2(host);
-			host.bannerPager.setAdapter(host.homeHelper);
+			host.bannerAdapter = new CollegeBannerPagerAdapter(host);
+			host.bannerPager.setAdapter(host.bannerAdapter);
 			// Rotation starts only after the adapter is attached.
 			host.startBannerRotation();
 		} catch (Exception e) {

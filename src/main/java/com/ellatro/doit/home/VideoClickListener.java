@@ -12,10 +12,10 @@ import com.ellatro.doit.model.LinkItem;
  */
 class VideoClickListener implements View.OnClickListener {
 
-	final BannerPagerAdapter adapter;
+	final HomeBannerPagerAdapter adapter;
 	private final int position;
 
-	VideoClickListener(BannerPagerAdapter adapter, int position) {
+	VideoClickListener(HomeBannerPagerAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

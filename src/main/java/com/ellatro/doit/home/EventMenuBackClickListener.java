@@ -4,21 +4,21 @@ import android.view.View;
 
 import com.ellatro.doit.util.UserSession;
 
-class BackClickListener2 implements View.OnClickListener {
+class EventMenuBackClickListener implements View.OnClickListener {
 
-	final EventMenuFragment activity;
+	final EventMenuFragment menuFragment;
 
-	BackClickListener2(EventMenuFragment activity) {
+	EventMenuBackClickListener(EventMenuFragment menuFragment) {
 
-		this.activity = activity;
+		this.menuFragment = menuFragment;
 
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Reopens the event list with the eventType already in UserSession and clears the search
 		// keyword. This needs the fragment's activity field to be set.
-		activity.activity.switchFragment(new EventListFragment(),false);
+		menuFragment.activity.switchFragment(new EventListFragment(),false);
 
 		UserSession.keyword = "";
 	}
